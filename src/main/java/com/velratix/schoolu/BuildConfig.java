@@ -1,0 +1,4 @@
+package com.velratix.schoolu;
+
+public final class BuildConfig {
+}

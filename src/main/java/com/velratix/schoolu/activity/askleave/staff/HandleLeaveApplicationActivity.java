@@ -1,0 +1,157 @@
+package com.velratix.schoolu.activity.askleave.staff;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.velratix.schoolu.R;
+import com.velratix.schoolu.activity.BaseActivity;
+import com.velratix.schoolu.http.AskLeaveHttpUtils;
+import com.velratix.schoolu.model.bo.LeaveApplication;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Staff screen for one leave request. It loads the detail by leaveId, then lets the staff member
+ * agree to or reject it.
+ */
+public class HandleLeaveApplicationActivity extends BaseActivity {
+    /**
+     * Sent to the server as the request type and stored as the chat message extra. The click
+     * handlers pass 2 and 3 literally, so keep them in step with these.
+     */
+    public static final int AGREE_ASK = 2;
+    public static final int REJECT_ASK = 3;
+    Button agreeAsk;
+    TextView askContent;
+    private TextView askEndTime;
+    GridView askLeavePictures;
+    TextView askStdClass;
+    TextView askStdName;
+    TextView askTime;
+    TextView askType;
+    long curNoteId;
+    LeaveApplication data;
+    private long leaveId;
+    int messageId;
+    Button rejectAsk;
+    SimpleDateFormat timeFormat;
+
+    public class MyGridViewAdapter extends BaseAdapter {
+        private String[] imageUrls = new String[0];
+        private ImageLoader imageLoader = ImageLoader.getInstance();
+
+        /**
+         * A null array is kept as the empty default, so getCount returns 0.
+         */
+        public MyGridViewAdapter(String[] imageUrls) {
+            if (imageUrls != null) {
+                this.imageUrls = imageUrls;
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return this.imageUrls.length;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return this.imageUrls[position];
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ImageView imageView;
+            // Newly inflated cells keep their ImageView in the tag, so recycled cells skip
+            // findViewById.
+            if (convertView == null) {
+                convertView = LayoutInflater.from(HandleLeaveApplicationActivity.this.mContext).inflate(R.layout.item_one_photo, null);
+                imageView = (ImageView) convertView.findViewById(R.id.img_one_photo);
+                convertView.setTag(imageView);
+            } else {
+                imageView = (ImageView) convertView.getTag();
+            }
+            this.imageLoader.displayImage(this.imageUrls[position], imageView);
+            return convertView;
+        }
+    }
+
+    @Override
+    protected void initView() {
+        // Shows the day plus an AM/PM marker only; hour and minute are not shown.
+        this.timeFormat = new SimpleDateFormat("yyyy/MM/dd a");
+        this.agreeAsk = (Button) findViewById(R.id.agree_ask);
+        this.rejectAsk = (Button) findViewById(R.id.reject_ask);
+        this.askStdName = (TextView) findViewById(R.id.leave_std_name);
+        this.askStdClass = (TextView) findViewById(R.id.leave_std_class_name);
+        this.askType = (TextView) findViewById(R.id.ask_detail_type);
+        this.askTime = (TextView) findViewById(R.id.ask_detail_begin_to_end_time);
+        this.askContent = (TextView) findViewById(R.id.ask_detail_content);
+        this.askLeavePictures = (GridView) findViewById(R.id.ask_pictures);
+    }
+
+    @Override
+    protected void initData() {
+        // Missing extras default to -1. A messageId of -1 later means there is no chat message to
+        // update.
+        this.leaveId = getIntent().getLongExtra("leaveId", -1);
+        this.curNoteId = getIntent().getLongExtra("leaveNoteId", -1);
+        this.messageId = getIntent().getIntExtra("messageId", -1);
+        // data stays null until this request succeeds. The agree and reject buttons only get
+        // listeners at that point.
+        AskLeaveHttpUtils.getStdLeaveApplicationDetail(this.leaveId, new HandleLeaveApplicationActivity$1(this));
+    }
+
+    /**
+     * requestType is handed to the callback, so the chat extra and the dialog match the action
+     * that was sent.
+     */
+    final void dealLeaveAsk(long leaveId, long leaveNoteId, final int requestType) {
+        AskLeaveHttpUtils.dealStdLeaveApplication(leaveId, leaveNoteId, requestType, new HandleLeaveApplicationActivity$2(this, requestType));
+    }
+
+    @Override
+    public String getActivityTitle() {
+        return "请假详情";
+    }
+
+    /**
+     * Needs data to be loaded. A type other than AGREE_ASK or REJECT_ASK gives a dialog with no
+     * message.
+     */
+    final void promptDialog(final int requestType) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
+        builder.a("提示");
+        if (requestType == AGREE_ASK) {
+            builder.b("您已经同意" + this.data.getStdName() + "的请假请求");
+        } else if (requestType == REJECT_ASK) {
+            builder.b("您已经拒绝" + this.data.getStdName() + "的请假请求");
+        }
+        builder.a("确定", new HandleLeaveApplicationActivity$3(this));
+        builder.c();
+    }
+
+    @Override
+    protected int setContentViewResId() {
+        return R.layout.handle_leave_application_activity;
+    }
+
+    @Override
+    protected void onBroadcastReceive(Context context, Intent intent) {
+    }
+}

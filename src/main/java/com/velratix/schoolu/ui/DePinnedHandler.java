@@ -1,0 +1,9 @@
+package com.velratix.schoolu.ui;
+
+/**
+ * Marker interface; declares no members.
+ */
+
+public interface DePinnedHandler
+{
+}
