@@ -116,7 +116,7 @@ public class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        Dexter.a(this);
+        Dexter.initialize(this);
 
         // App.getAppContext() still returns null at this point, so nothing reached from this init
         // may depend on it.
@@ -240,15 +240,15 @@ public class App extends MultiDexApplication {
 
         // 通用图片加载config
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
-        config.a(3);
-        config.a();
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
         // 用URI的MD5作为缓存文件名
-        config.a(new Md5FileNameGenerator());
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 缓存大小上限 50MB
-        config.b(50 * 1024 * 1024);
+        config.diskCacheSize(50 * 1024 * 1024);
 
-        config.a(QueueProcessingType.LIFO);
-        config.b();
-        ImageLoader.a().a(config.c());
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
     }
 }

@@ -117,11 +117,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 
     protected void initActionBar() {
         actionBar = getSupportActionBar();
-        actionBar.a(R.layout.action_bar);//使用自定义的ActionBar布局
-        actionBar.d(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.a(false);
-        actionBar.d(true);
-        actionBar.c(false);
+        actionBar.setCustomView(R.layout.action_bar);//使用自定义的ActionBar布局
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         // These lookups need R.layout.action_bar to contain all three ids. Until this method runs,
         // titleTv, rightItem and leftItem are null. setTitle checks for null, but hideRightItem,
         // setRightItem and setTitleTv do not.
@@ -296,14 +296,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
         }
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         initBroadcastRecevier();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

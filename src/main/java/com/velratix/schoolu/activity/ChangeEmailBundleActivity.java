@@ -103,15 +103,15 @@ public class ChangeEmailBundleActivity extends BaseActivity {
 
     protected void promptDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.a("提示");
+        builder.setTitle("提示");
         // With no bound address the confirmation goes to the new mailbox. Otherwise it goes to the
         // previously bound one.
         if (TextUtils.isEmpty(oldEmail)) {
-            builder.b("我们已向您新邮箱里发了一封确认邮件，请进入您的邮箱检查邮件");
+            builder.setMessage("我们已向您新邮箱里发了一封确认邮件，请进入您的邮箱检查邮件");
         } else {
-            builder.b("我们已向您原绑定邮箱里发了一封确认邮件，请进入您的邮箱检查邮件");
+            builder.setMessage("我们已向您原绑定邮箱里发了一封确认邮件，请进入您的邮箱检查邮件");
         }
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -119,7 +119,7 @@ public class ChangeEmailBundleActivity extends BaseActivity {
                 finish();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override

@@ -111,10 +111,10 @@ public class ChangePwdActivity extends BaseActivity {
     protected void showDialog(final boolean success, String message) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("提示");
-        builder.b(message);
-        builder.a(false);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Only a successful change logs out. After an error the user stays on this screen
@@ -126,7 +126,7 @@ public class ChangePwdActivity extends BaseActivity {
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class FunctionIntroducedActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 
-		this.getSupportActionBar().c(R.string.function_introduce);
+		this.getSupportActionBar().setTitle(R.string.function_introduce);
 
 		mWebView = (WebView) this.findViewById(R.id.function_introdiced_webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);

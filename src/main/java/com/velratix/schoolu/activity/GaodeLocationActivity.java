@@ -60,26 +60,26 @@ public class GaodeLocationActivity extends ActionBarActivity implements AMapLoca
         // picking mode.
         if (mMsg != null) {
             button.setVisibility(View.GONE);
-            aMap.c().b(false);
-            aMap.b(false);
+            aMap.getUiSettings().setMyLocationButtonEnabled(false);
+            aMap.setMyLocationEnabled(false);
             LatLng latLng = new LatLng(mMsg.getLat(), mMsg.getLng());
             // Centres on the received point with zoom 18, tilt 0 and bearing 30.
-            aMap.a(CameraUpdateFactory
+            aMap.moveCamera(CameraUpdateFactory
                     .newCameraPosition(new CameraPosition(latLng, 18, 0, 30)));
-            aMap.a(new MarkerOptions()
-                    .a(0.5f, 0.5f)
-                    .a(latLng)
-                    .a(mMsg.getPoi())
-                    .b(mMsg.getLat() + "," + mMsg.getLng())
-                    .b(true));
+            aMap.addMarker(new MarkerOptions()
+                    .anchor(0.5f, 0.5f)
+                    .position(latLng)
+                    .title(mMsg.getPoi())
+                    .snippet(mMsg.getLat() + "," + mMsg.getLng())
+                    .draggable(true));
         } else {
 
             // Picking mode registers this activity as the location source, so activate and
             // deactivate drive the location client.
-            aMap.a(this);// 设置定位监听
-            aMap.c().b(true);// 设置默认定位按钮是否显示
-            aMap.b(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位
-            aMap.a(CameraUpdateFactory.a(8f));
+            aMap.setLocationSource(this);// 设置定位监听
+            aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
+            aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位
+            aMap.moveCamera(CameraUpdateFactory.zoomTo(8f));
         }
 
     }
@@ -117,16 +117,16 @@ public class GaodeLocationActivity extends ActionBarActivity implements AMapLoca
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().b(R.drawable.actionbar_icon);
-        getSupportActionBar().b(true);
-        getSupportActionBar().e(R.drawable.de_actionbar_back);
-        getSupportActionBar().a("定位");
+        getSupportActionBar().setIcon(R.drawable.actionbar_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.de_actionbar_back);
+        getSupportActionBar().setTitle("定位");
 
         setContentView(R.layout.gaode_location_activity);
 
 
         mapView = (MapView) findViewById(R.id.gaode_location_act_map);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         button = (Button) findViewById(R.id.gaode_location_act_btn);
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -152,7 +152,7 @@ public class GaodeLocationActivity extends ActionBarActivity implements AMapLoca
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class GaodeLocationActivity extends ActionBarActivity implements AMapLoca
 
 
         if (mListener != null && amapLocation != null) {
-            mListener.a(amapLocation);// 显示系统小蓝点
+            mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             Log.d("LocationSourceActivity", "经度：" + amapLocation.getLatitude() + "," + "纬度：" + amapLocation.getLongitude());
 
         }
@@ -213,19 +213,19 @@ public class GaodeLocationActivity extends ActionBarActivity implements AMapLoca
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
         deactivate();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 }

@@ -173,8 +173,8 @@ public class GroupCreateActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				new AlertDialog.Builder(GroupCreateActivity.this)
-						.a("选择群组类别")
-						.a(classificationStrs,
+						.setTitle("选择群组类别")
+						.setSingleChoiceItems(classificationStrs,
 								0,
 								new DialogInterface.OnClickListener() {
 
@@ -188,7 +188,7 @@ public class GroupCreateActivity extends BaseActivity {
 										classification = which;
 										dialog.dismiss();
 									}
-								}).b("取消", null).c();
+								}).setNegativeButton("取消", null).show();
 
 			}
 		});
@@ -200,8 +200,8 @@ public class GroupCreateActivity extends BaseActivity {
 						// each time it opens.
 						tagSelectedNum = 0;
 						new AlertDialog.Builder(GroupCreateActivity.this)
-								.a("选择标签")
-								.a(tagStrs,
+								.setTitle("选择标签")
+								.setMultiChoiceItems(tagStrs,
 										null,
 										new DialogInterface.OnMultiChoiceClickListener() {
 
@@ -221,7 +221,7 @@ public class GroupCreateActivity extends BaseActivity {
 												}
 											}
 										})
-								.a("确定",
+								.setPositiveButton("确定",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -242,7 +242,7 @@ public class GroupCreateActivity extends BaseActivity {
 													updateTagViews();
 												}
 											}
-										}).b("取消", null).c();
+										}).setNegativeButton("取消", null).show();
 
 					}
 				});

@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity implements DeEditTextHolder.OnEd
         }
         String schoolListStr = PreferenceUtils.getSchoolList();
         if (!TextUtils.isEmpty(schoolListStr)) {
-            schoolListDTO = CommonUtils.gson.a(schoolListStr, SchoolListDTO.class);
+            schoolListDTO = CommonUtils.gson.fromJson(schoolListStr, SchoolListDTO.class);
             MyAdapter adapter = new MyAdapter(this);
             mLvSchoolList.setAdapter(adapter);
         } else {
@@ -426,7 +426,7 @@ public class LoginActivity extends BaseActivity implements DeEditTextHolder.OnEd
                 @Override
                 public void onSuccess(Response response, SchoolListDTO data) {
                     schoolListDTO = data;
-                    PreferenceUtils.saveSchoolList(CommonUtils.gson.a(data));
+                    PreferenceUtils.saveSchoolList(CommonUtils.gson.toJson(data));
                     MyAdapter adapter = new MyAdapter(mContext);
                     mLvSchoolList.setAdapter(adapter);
                 }
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseActivity implements DeEditTextHolder.OnEd
     @Override
     protected void initView() {
         mDialog = new LoadingDialog(mContext);
-        getSupportActionBar().c();
+        getSupportActionBar().hide();
         mainView = findViewById(R.id.login_act_main_ly);
         mainView.setVisibility(View.VISIBLE);
         mTvCantLogin = (TextView) findViewById(R.id.tv_cant_login);

@@ -131,19 +131,19 @@ public abstract class SignMapActivity extends BaseActivity implements LocationSo
         //自定义定位图标样式
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.location_marker));
-        myLocationStyle.b(Color.BLACK);
+        myLocationStyle.strokeColor(Color.BLACK);
         //设置圆形的填充颜色
-        myLocationStyle.a(Color.argb(signRadius, 0, 0, 180));
+        myLocationStyle.radiusFillColor(Color.argb(signRadius, 0, 0, 180));
         //设置圆形的边框粗细
         myLocationStyle.strokeWidth(1f);
         aMap.setMyLocationStyle(myLocationStyle);
         //激活定位
         aMap.setLocationSource(this);
         //显示默认的蓝点
-        aMap.c().b(true);
-        aMap.b(true);
+        aMap.getUiSettings().setMyLocationButtonEnabled(true);
+        aMap.setMyLocationEnabled(true);
         //缩放
-        aMap.a(CameraUpdateFactory.a(8f));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(8f));
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class SignMapActivity extends BaseActivity implements LocationSo
         mlocationClient.stopLocation();
         double latitude = amapLocation.getLatitude();
         double longitude = amapLocation.getLongitude();
-        aMap.b(CameraUpdateFactory.a(new LatLng(latitude, longitude)));
+        aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(latitude, longitude)));
         if (mListener != null) {
             // Only error code 0 counts as a fix; only then is the map listener fed and the search
             // started.
@@ -218,7 +218,7 @@ public abstract class SignMapActivity extends BaseActivity implements LocationSo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
@@ -248,7 +248,7 @@ public abstract class SignMapActivity extends BaseActivity implements LocationSo
             ToastUtils.toast(mContext, "未找到签到地点，请联系管理员");
             return false;
         }
-        double distance = AMapUtils.a(
+        double distance = AMapUtils.calculateLineDistance(
                 new LatLng(location.getLatitude(), location.getLongitude()),
                 new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()));
         return distance < signRadius;
@@ -387,25 +387,25 @@ public abstract class SignMapActivity extends BaseActivity implements LocationSo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mapView.a(savedInstanceState); // 此方法必须重写
+        mapView.onCreate(savedInstanceState); // 此方法必须重写
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
 

@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        getSupportActionBar().c();
+        getSupportActionBar().hide();
         // Three pages; only the last takes a tap to continue.
         SplashFragment splashFragment1 = new SplashFragment();
         splashFragment1.setRes(R.drawable.welcome_bg1, false);

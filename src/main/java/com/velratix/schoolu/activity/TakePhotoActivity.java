@@ -53,7 +53,7 @@ public class TakePhotoActivity extends BaseActivity {
     protected void initActionBar() {
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
     }
 

@@ -39,7 +39,7 @@ public class UpdateActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        getSupportActionBar().c();
+        getSupportActionBar().hide();
         alreadyNewestLy = findViewById(R.id.update_act_already_newest_ly);
         needUpdateLy = findViewById(R.id.update_act_need_update_ly);
         checkStatusTv = (TextView) findViewById(R.id.update_act_check_tv);

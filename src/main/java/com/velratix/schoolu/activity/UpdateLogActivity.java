@@ -29,7 +29,7 @@ public class UpdateLogActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        getSupportActionBar().c(R.string.update_log);
+        getSupportActionBar().setTitle(R.string.update_log);
 
         mWebView = (WebView) findViewById(R.id.update_log_webview);
         mWebView.getSettings().setJavaScriptEnabled(true);

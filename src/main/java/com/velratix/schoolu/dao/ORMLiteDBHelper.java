@@ -52,7 +52,7 @@ public class ORMLiteDBHelper extends OrmLiteSqliteOpenHelper {
      * printed, so a failure may leave some tables missing.
      */
     public void reset() {
-        DebugUtils.a(TAG, "ORMLiteDBHelper reset");
+        DebugUtils.log(TAG, "ORMLiteDBHelper reset");
         connectionSource = getConnectionSource();
         database = this.getWritableDatabase();
         if (null != database && null != connectionSource) {
@@ -73,7 +73,7 @@ public class ORMLiteDBHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
-        DebugUtils.a(TAG, "ORMLiteDBHelper onCreate");
+        DebugUtils.log(TAG, "ORMLiteDBHelper onCreate");
         this.database = db;
         this.connectionSource = connectionSource;
         try {

@@ -25,7 +25,7 @@ public class UserRelatedGroupDao implements DaoConstants {
     private Dao<UserRelatedGroupPO, Integer> dao;
 
     public UserRelatedGroupDao(Context context) throws SQLException {
-        dbHelper = ORMLiteDBHelper.getHelper(context);
+        dbHelper = ORMLiteDBHelper.getInstance(context);
         dao = dbHelper.getDao(UserRelatedGroupPO.class);
     }
 

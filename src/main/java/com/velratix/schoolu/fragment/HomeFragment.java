@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements Constants {
     protected ImageLoader mImgLoader = ImageLoader.getInstance();
 
     private void initRecycleImage() {
-        CommonHttpUtils.getRecommendPage(new OKHttpUtils.CallSeverAPIListener<RecommendPageDTO>() {
+        CommonHttpUtils.getBannerList(new OKHttpUtils.CallSeverAPIListener<RecommendPageDTO>() {
             @Override
             public void onSuccess(Response response, RecommendPageDTO body) {
                 // Banners are appended to recommondFragmentList, so each successful call adds to

@@ -18,6 +18,7 @@ import com.velratix.schoolu.activity.coursetable.student.CourseDetailActivity;
 import com.velratix.schoolu.dao.StudentCourseTableDao;
 import com.velratix.schoolu.model.bo.StudentCoursePO;
 
+import java.sql.SQLException;
 import java.util.List;
 
 /**
@@ -81,9 +82,13 @@ public class StudentCourseTableFragment extends Fragment {
          * a new adapter is set.
          */
         public MyRecyclerViewAdapter() {
-            stdCourseTableDao = new StudentCourseTableDao(context);
             itemCount = tableRow * tableColumn;
-            courses = stdCourseTableDao.findByWeekNumId(weekNumId);
+            try {
+                stdCourseTableDao = new StudentCourseTableDao(context);
+                courses = stdCourseTableDao.findByWeekNumId(weekNumId);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         /**

@@ -42,7 +42,7 @@ public class CommonHttpUtils implements Constants{
             map.put("loginName",loginName);
             map.put("password",password);
             String body = RSAUtils.encrypt(CommonUtils.jsonHelper.toJson(map));
-            OKHttpUtils.getInstance().callSeverApi("http://www.campus.example/webapp/app/login", body, listener, UserIdDTO.class,false);
+            OKHttpUtils.getInstance().callSeverApiWithoutToken("http://www.campus.example/webapp/app/login", body, listener, UserIdDTO.class,false);
         } catch (Exception e) {
             e.printStackTrace();
             if (null!=listener){
@@ -64,7 +64,7 @@ public class CommonHttpUtils implements Constants{
             map.put("password",password);
             map.put("schoolId",""+schoolId);
             String body = RSAUtils.encrypt(CommonUtils.jsonHelper.toJson(map));
-            OKHttpUtils.getInstance().callSeverApi("http://www.campus.example/webapp/app/login", body, listener, UserIdDTO.class,false);
+            OKHttpUtils.getInstance().callSeverApiWithoutToken("http://www.campus.example/webapp/app/login", body, listener, UserIdDTO.class,false);
         } catch (Exception e) {
             e.printStackTrace();
             if (null!=listener){
@@ -172,7 +172,7 @@ public class CommonHttpUtils implements Constants{
         try {
             Map<String,Object> map = new HashMap<>();
             map.put("email", email);
-            OKHttpUtils.getInstance().callSeverApi("http://www.campus.example/webapp/unauthorized/resetPasswordReq", CommonUtils.jsonHelper.toJson(map), listener, EmptyResult.class,false);
+            OKHttpUtils.getInstance().callSeverApiWithoutToken("http://www.campus.example/webapp/unauthorized/resetPasswordReq", CommonUtils.jsonHelper.toJson(map), listener, EmptyResult.class,false);
         } catch (Exception e) {
             e.printStackTrace();
             if (null!=listener){

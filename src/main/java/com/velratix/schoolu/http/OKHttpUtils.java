@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
@@ -246,13 +247,13 @@ public class OKHttpUtils {
                 logMessage("para:" + jiamiedPara);
                 client.newCall(buildTokenFormRequest(url, "para", jiamiedPara)).enqueue(new Callback() {
                     @Override
-                    public void onFailure(Request request, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                         subscriber.onError(e);
                     }
 
                     @Override
-                    public void onResponse(Response response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
                             // string() reads the whole body into memory and can be called only
                             // once per response.
@@ -309,7 +310,7 @@ public class OKHttpUtils {
             logMessage("para:" + para);
             client.newCall(buildTokenFormRequest(url, "para", para)).enqueue(new Callback() {
                 @Override
-                public void onFailure(Request request, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // Transport failures always reach the listener as code -1, which separates
                     // them from server codes.
                     notifyApiError(-1,
@@ -318,7 +319,7 @@ public class OKHttpUtils {
                 }
 
                 @Override
-                public void onResponse(Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     try {
                         String content = response.body().string();
                         BaseResponse json = CommonUtils.gson.fromJson(content,
@@ -364,14 +365,14 @@ public class OKHttpUtils {
         logMessage("para:" + para);
         client.newCall(buildFormRequest(url, "para", para)).enqueue(new Callback() {
             @Override
-            public void onFailure(Request request, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 notifyApiError(-1,
                         "网络异常", listener);
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String content = response.body().string();
                     BaseResponse json = CommonUtils.gson.fromJson(content,
@@ -443,13 +444,13 @@ public class OKHttpUtils {
                 client.newCall(buildMultipartRequest(url, "para", jiamiedPara, fileKeys,
                         compoi)).enqueue(new Callback() {
                     @Override
-                    public void onFailure(Request request, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                         subscriber.onError(e);
                     }
 
                     @Override
-                    public void onResponse(Response response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
                             String content = response.body().string();
                             DebugUtils.log("lihua", content);
@@ -502,13 +503,13 @@ public class OKHttpUtils {
         client.newCall(buildMultipartRequest(url, "para", para, fileKeys,
                 compoi)).enqueue(new Callback() {
             @Override
-            public void onFailure(Request request, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 notifyApiError(-1, "网络错误", listener);
             }
 
             @Override
-            public void onResponse(Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String content = response.body().string();
                     BaseResponse json = CommonUtils.gson.fromJson(content,
@@ -550,12 +551,12 @@ public class OKHttpUtils {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Request request, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // This is the Content-Length reported by the server and the denominator for
                 // progress.
                 long total = response.body().contentLength();
@@ -648,13 +649,13 @@ public class OKHttpUtils {
             logMessage("para:" + jiamiedPara);
             utils.client.newCall(utils.buildFormRequest(url, "para", jiamiedPara)).enqueue(new Callback() {
                 @Override
-                public void onFailure(Request request, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
                 }
 
                 @Override
-                public void onResponse(Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     try {
                         String content = response.body().string();
                         BaseResponse json = CommonUtils.gson.fromJson(content,

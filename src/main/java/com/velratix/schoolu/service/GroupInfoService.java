@@ -347,7 +347,7 @@ public class GroupInfoService {
         // The group leaves the joined map only after the copy to the cache, so getGroupInfo still
         // finds it afterwards.
         WholeUserInfoService.getInstance().getGroupInfoMap().remove(groupId);
-        EventBus.getDefault().d(GroupEvent.KICK_SELF);
+        EventBus.getDefault().post(GroupEvent.KICK_SELF);
         // The conversation id is the group id as a decimal string, e.g. 1024 becomes "1024". Both
         // callback results are ignored.
         RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.GROUP, String.valueOf(groupId),

@@ -178,7 +178,7 @@ public class RecvCustomMsgService {
     private void handleJoinGroupRequestResult(JoinGroupRequestResultMessage message)throws SQLException{
         if(message.getjoinReqResult().getDealStatus()==2){//同意加群申请
             WholeUserInfoService.getInstance().updateGroupFromServer(message.getjoinReqResult().getGroupInfo());
-            EventBus.a().d(GroupEvent.ADD_GROUP);
+            EventBus.getDefault().post(GroupEvent.ADD_GROUP);
         }
     }
 

@@ -143,7 +143,7 @@ public class SysMenuResService implements Constants {
      * later overwrites the earlier one in the map.
      */
     public void collectMenuItems(MenuItem item, Map<Long, MenuItem> map) {
-        map.put(item.getMenuSign(), item);
+        map.put(Long.valueOf(item.getMenuSign()), item);
         if (item.getNextLevelList() != null) {
             for (MenuItem item1 : item.getNextLevelList()) {
                 collectMenuItems(item1, map);
@@ -535,6 +535,10 @@ public class SysMenuResService implements Constants {
         }
 
         public void launch(Context context) {
+        }
+
+        public void execute(Context context) {
+            launch(context);
         }
     }
 }

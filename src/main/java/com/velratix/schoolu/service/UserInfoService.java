@@ -215,10 +215,10 @@ public class UserInfoService {
 
 	public void saveFriend(FriendUserInfoBO friendUserInfoBO)
 			throws SQLException {
-		// The user row goes through updateUser, and the relation goes through updateRelation
+		// The user row goes through save, and the relation goes through updateRelation
 		// rather than save, with the type taken from the BO.
 		UserInfoPO po = UserInfoService.toUserInfoPO(friendUserInfoBO);
-		userInfoDao.updateUser(po);
+		userInfoDao.save(po);
 		UserRelationPO relationPO = new UserRelationPO();
 		relationPO.setOwnerId(ownerId);
 		relationPO.setRelationType(friendUserInfoBO.getFriendsType());
@@ -229,7 +229,7 @@ public class UserInfoService {
 
 	public void addBaseUser(BaseUserInfo userInfo) throws SQLException {
 		UserInfoPO po = baseToPo(userInfo);
-		userInfoDao.updateUser(po);
+		userInfoDao.save(po);
 		UserRelationPO relationPO = new UserRelationPO();
 		relationPO.setOwnerId(ownerId);
 		// Type 3 marks the owner's own entry, and loadRelations reads it back as the self info.
@@ -251,7 +251,7 @@ public class UserInfoService {
 		// updated user row stays. Only base fields reach the user row, because the friend is
 		// passed as BaseUserInfo.
 		UserInfoPO po = baseToPo(friendUserInfo);
-		userInfoDao.updateUser(po);
+		userInfoDao.save(po);
 		UserRelationPO relationPO = new UserRelationPO();
 		relationPO.setOwnerId(ownerId);
 		relationPO.setRelationType(friendUserInfo.getFriendsType());
@@ -330,7 +330,7 @@ public class UserInfoService {
 	 */
 	public void addUnlinkedUser(BaseUserInfo userInfo) throws SQLException {
 		UserInfoPO po = baseToPo(userInfo);
-		userInfoDao.updateUser(po);
+		userInfoDao.save(po);
 		UserRelationPO relationPO = new UserRelationPO();
 		relationPO.setOwnerId(ownerId);
 		// Type 99 is outside 1 and 3, so loadRelations and findFriend cache these users as type 2.
@@ -348,7 +348,7 @@ public class UserInfoService {
 	public void saveFriendRelation(FriendUserInfo friendUserInfo)
 			throws SQLException {
 		UserInfoPO po = baseToPo(friendUserInfo);
-		userInfoDao.updateUser(po);
+		userInfoDao.save(po);
 		UserRelationPO relationPO = new UserRelationPO();
 		relationPO.setOwnerId(ownerId);
 		relationPO.setRelationType(friendUserInfo.getFriendsType());
@@ -377,6 +377,6 @@ public class UserInfoService {
 	 */
 	public void saveUserInfo(BaseUserInfo baseUserInfo) throws SQLException {
 		UserInfoPO po = baseToPo(baseUserInfo);
-		userInfoDao.updateUser(po);
+		userInfoDao.save(po);
 	}
 }

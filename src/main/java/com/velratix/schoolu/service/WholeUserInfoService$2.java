@@ -36,7 +36,7 @@ class WholeUserInfoService$2 implements Runnable {
             service.sysUserInfo = SimpleInfoStoreService.getInstance().getInfo("cur_sys_user_info", SysUserInfo.class);
             // A generic list has no Class to pass, so the role list is read as a raw string
             // together with the List<SysRole> type token.
-            service.sysRoleList = (List)CommonUtils.gson.a(SimpleInfoStoreService.getInstance().getInfoString("sys_role_list"), (new WholeUserInfoService$2$1(this)).b());
+            service.sysRoleList = (List)CommonUtils.gson.fromJson(SimpleInfoStoreService.getInstance().getInfoString("sys_role_list"), (new WholeUserInfoService$2$1(this)).getType());
             listener.onLoaded();
         } catch (Exception e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public class WholeUserInfoService {
     }
 
     public void clearGroupCache(long groupId) throws SQLException {
-        GroupInfoService.getInstance().clearGroupCache(groupId);
+        GroupInfoService.getInstance().kickSelf(groupId);
     }
 
     public void clearUserCache(Context context, long userId) throws SQLException {

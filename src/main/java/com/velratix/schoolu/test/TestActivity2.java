@@ -64,19 +64,19 @@ public class TestActivity2 extends SignMapActivity
         // failures are only printed and the distance text stays unset.
         try
         {
-            distance.setText("距离"+ AMapUtils.a(userPosition,endPosition));
+            distance.setText("距离"+ AMapUtils.calculateLineDistance(userPosition,endPosition));
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
         MarkerOptions markerOption = new MarkerOptions();
-        markerOption.a(0.5f, 0.5f).b(false)
-                .a(BitmapDescriptorFactory
-                        .a(210.0f));
-        markerOption.a(new LatLng(latitude, longitude)).a(addrName);
+        markerOption.anchor(0.5f, 0.5f).draggable(false)
+                .icon(BitmapDescriptorFactory
+                        .defaultMarker(210.0f));
+        markerOption.position(new LatLng(latitude, longitude)).title(addrName);
 
-        aMap.a(markerOption);
+        aMap.addMarker(markerOption);
 
 
     }
@@ -119,7 +119,7 @@ public class TestActivity2 extends SignMapActivity
         try
         {
             userPosition = new LatLng(loc.getLatitude(),loc.getLongitude());
-            ((TextView)findViewById(R.id.distance)).setText("距离:"+ AMapUtils.a(userPosition,endPosition));
+            ((TextView)findViewById(R.id.distance)).setText("距离:"+ AMapUtils.calculateLineDistance(userPosition,endPosition));
             ((TextView)findViewById(R.id.user_position)).setText("当前位置："+loc.getAddress());
             ((TextView)findViewById(R.id.user_latitude)).setText("当前纬度"+loc.getLatitude());
             ((TextView)findViewById(R.id.user_longitude)).setText("当前经度"+loc.getLongitude());

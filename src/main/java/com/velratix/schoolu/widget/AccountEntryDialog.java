@@ -43,15 +43,15 @@ public class AccountEntryDialog extends Dialog {
      */
     final void showResetMailNotice() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.a("提示");
-        builder.b("我们已经向您的邮箱发送了一封密码重置邮件，请进入您的邮箱查收");
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage("我们已经向您的邮箱发送了一封密码重置邮件，请进入您的邮箱查收");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AccountEntryDialog.this.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AccountEntryDialog extends Dialog {
                 if(CommonUtils.isEmail(mailbox)){
                     loadingDialog.showMessage("正在处理");
                     loadingDialog.show();
-                    CommonHttpUtils.sendResetPasswordEmail(mailbox, new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
+                    CommonHttpUtils.requestPasswordReset(mailbox, new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
                         @Override
                         public void onError(int i, String s) {
                             // On error this dialog stays open, so the user can correct the address

@@ -16,7 +16,7 @@ import com.velratix.schoolu.R;
  */
 public class AsyncImageView extends ImageView {
     private DisplayImageOptions displayOptions;
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public AsyncImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,7 +24,7 @@ public class AsyncImageView extends ImageView {
         int i = this.getResources().getDimensionPixelSize(R.dimen.dimen_5_dip);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, io.rong.imkit.R.styleable.AsyncImageView);
-        this.displayOptions = new DisplayImageOptions.Builder().a(R.drawable.loading_img).b(true).c(true).a();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_img).cacheInMemory(true).cacheOnDisk(true).build();
         typedArray.recycle();
     }
 
@@ -36,6 +36,6 @@ public class AsyncImageView extends ImageView {
      * Each call starts a new load for this view through imageLoader, using displayOptions.
      */
     public void setResource(String uri) {
-        this.imageLoader.a(uri, this, this.displayOptions);
+        this.imageLoader.displayImage(uri, this, this.displayOptions);
     }
 }

@@ -21,7 +21,7 @@ public class PortraitImageView extends ImageView {
      * Rebuilt on every setResource call, so it always reflects the current circleImage flag.
      */
     private DisplayImageOptions displayOptions;
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private boolean circleImage = false;
 
     public PortraitImageView(Context context, AttributeSet attrs) {
@@ -34,23 +34,23 @@ public class PortraitImageView extends ImageView {
 
     private void buildDisplayOptions() {
         int i = this.getResources().getDimensionPixelSize(com.velratix.schoolu.R.dimen.dimen_5_dip);
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().a(com.velratix.schoolu.R.drawable.loading_img)
-                .b(com.velratix.schoolu.R.drawable.de_default_portrait)
-                .c(com.velratix.schoolu.R.drawable.de_default_portrait)
-                .b(true).c(true);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(com.velratix.schoolu.R.drawable.loading_img)
+                .showImageForEmptyUri(com.velratix.schoolu.R.drawable.de_default_portrait)
+                .showImageOnFail(com.velratix.schoolu.R.drawable.de_default_portrait)
+                .cacheInMemory(true).cacheOnDisk(true);
         if (!circleImage) {
-            builder.a(new RoundedBitmapDisplayer(i));
+            builder.displayer(new RoundedBitmapDisplayer(i));
         } else {
-            builder.a(new RoundedBitmapDisplayer(0));
+            builder.displayer(new RoundedBitmapDisplayer(0));
         }
-        this.displayOptions = builder.a();
+        this.displayOptions = builder.build();
     }
 
     /**
      * The caller's options are used as given, ignoring circleImage and the portrait placeholders.
      */
     public void loadImage(String uri, DisplayImageOptions images) {
-        this.imageLoader.a(uri, this, images);
+        this.imageLoader.displayImage(uri, this, images);
     }
 
     public void setDefaultDrawable(Drawable drawable) {

@@ -182,7 +182,7 @@ public class SyllabusView extends LinearLayout {
         int length = colorResIds.length;
         courseColors = new int[length];
         for (int i = 0; i < length; i++) {
-            int color = ContextCompat.b(context, colorResIds[i]);
+            int color = ContextCompat.getColor(context, colorResIds[i]);
             courseColors[i] = color;
         }
     }
@@ -257,7 +257,7 @@ public class SyllabusView extends LinearLayout {
         // numbers.
         sidebarHeader.setText("\\");
         sidebarHeader.setTextSize(14);
-        sidebarHeader.setTextColor(ContextCompat.b(context, R.color.textTitle));
+        sidebarHeader.setTextColor(ContextCompat.getColor(context, R.color.textTitle));
         sidebarHeader.setGravity(Gravity.CENTER);
         headerRow.addView(sidebarHeader);
         // Read at build time, so the highlighted day only changes on the next refresh().
@@ -274,23 +274,23 @@ public class SyllabusView extends LinearLayout {
                 //操蛋的Android的日历把周日作为一周的第一天
                 //那周日只能是第7天 是title的最后一位
                 if (index == dayCount - 1) {
-                    headerView.setTextColor(ContextCompat.b(context, R.color.today));
+                    headerView.setTextColor(ContextCompat.getColor(context, R.color.today));
                 } else {
-                    headerView.setTextColor(ContextCompat.b(context, R.color.textTitle));
+                    headerView.setTextColor(ContextCompat.getColor(context, R.color.textTitle));
                 }
             } else {
                 // Monday (2) maps to index 0 and Saturday (7) to index 5.
                 if (todayWeek - 2 == index) {
-                    headerView.setTextColor(ContextCompat.b(context, R.color.today));
+                    headerView.setTextColor(ContextCompat.getColor(context, R.color.today));
                 } else {
-                    headerView.setTextColor(ContextCompat.b(context, R.color.textTitle));
+                    headerView.setTextColor(ContextCompat.getColor(context, R.color.textTitle));
                 }
             }
             headerView.setGravity(Gravity.CENTER);
             headerRow.addView(headerView);
         }
         headerRow.addView(getVerticalDividerView());
-        headerRow.setBackgroundColor(ContextCompat.b(context, R.color.bgWeekdayHeader));
+        headerRow.setBackgroundColor(ContextCompat.getColor(context, R.color.bgWeekdayHeader));
     }
 
     private void buildSidebar() {
@@ -307,17 +307,17 @@ public class SyllabusView extends LinearLayout {
             sectionView.setHeight(sectionHeight);
             sectionView.setText(index + "");
             sectionView.setTextSize(14);
-            sectionView.setTextColor(ContextCompat.b(context, R.color.textTitle));
+            sectionView.setTextColor(ContextCompat.getColor(context, R.color.textTitle));
             sectionView.setGravity(Gravity.CENTER);
             sectionSidebar.addView(sectionView);
         }
         sectionSidebar.addView(getHorizontalDividerView());
-        sectionSidebar.setBackgroundColor(ContextCompat.b(context, R.color.bgSectionSidbar));
+        sectionSidebar.setBackgroundColor(ContextCompat.getColor(context, R.color.bgSectionSidbar));
     }
 
     private View getHorizontalDividerView() {
         View divider = new View(context);
-        divider.setBackgroundColor(ContextCompat.b(context, R.color.divider));
+        divider.setBackgroundColor(ContextCompat.getColor(context, R.color.divider));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight);
         divider.setLayoutParams(params);
@@ -330,7 +330,7 @@ public class SyllabusView extends LinearLayout {
 
     private View getVerticalDividerView() {
         View divider = new View(context);
-        divider.setBackgroundColor(ContextCompat.b(context, R.color.divider));
+        divider.setBackgroundColor(ContextCompat.getColor(context, R.color.divider));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 dividerWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         divider.setLayoutParams(params);

@@ -135,9 +135,9 @@ public abstract class ActivityDetailActivity extends BaseActivity {
                 if (detailBO != null) {
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
-                            .b(R.drawable.de_poster)
-                            .c(R.drawable.de_poster)
-                            .c(true).build();
+                            .showImageForEmptyUri(R.drawable.de_poster)
+                            .showImageOnFail(R.drawable.de_poster)
+                            .cacheOnDisk(true).build();
                     imageLoader.displayImage(detailBO.getPosterUrl(), actPoster, options);
 
                     //活动状态文字背景

@@ -21,7 +21,7 @@ class AnalogSigninQuestionActivity$3 implements Observer<String> {
     @Override
     public void onNext(final String result) {
         GetSignQuestionList data = new GetSignQuestionList();
-        data.setQuestionList((List) CommonUtils.gson.a(result, new AnalogSigninQuestionActivity$3$1(this).b()));
+        data.setQuestionList((List) CommonUtils.gson.fromJson(result, new AnalogSigninQuestionActivity$3$1(this).getType()));
         // The list must be set before startAnswerQuestion reads it.
         activity.getQuestionList = data;
         activity.startAnswerQuestion();

@@ -58,10 +58,10 @@ public class AnalogSigninQuestionActivity extends AnswerQuestionActivity {
     @Override
     public void submitAnswer() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("提示");
-        builder.b("点击确定进入拍照签到，点击取消则取消本次签到");
-        builder.a("确定", new AnalogSigninQuestionActivity$1(this));
-        builder.b("取消", new AnalogSigninQuestionActivity$2(this));
-        builder.c();
+        builder.setTitle("提示");
+        builder.setMessage("点击确定进入拍照签到，点击取消则取消本次签到");
+        builder.setPositiveButton("确定", new AnalogSigninQuestionActivity$1(this));
+        builder.setNegativeButton("取消", new AnalogSigninQuestionActivity$2(this));
+        builder.show();
     }
 }

@@ -66,7 +66,7 @@ public class ClassListTreeActivity extends BaseActivity {
 
         // The tree is flattened and the adapter built on the io scheduler in doOnNext. Only
         // onNext, after the switch to the main thread, attaches the adapter to the ListView.
-        CommonHttpUtils.getClassListTree().observeOn(Schedulers.io()).doOnNext(new Action1<SchoolTree>() {
+        CommonHttpUtils.getSchoolTree().observeOn(Schedulers.io()).doOnNext(new Action1<SchoolTree>() {
             @Override
             public void call(SchoolTree schoolTree) {
                 bindTree(schoolTree);

@@ -69,13 +69,13 @@ public class TestActivity extends BaseActivity {
         if (actionBar == null)
             return false;
 
-        getSupportActionBar().b(R.drawable.actionbar_icon);
-        getSupportActionBar().b(true);
-        getSupportActionBar().e(R.drawable.de_actionbar_back);
-        actionBar.d(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.d(true);
+        getSupportActionBar().setIcon(R.drawable.actionbar_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.de_actionbar_back);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayShowCustomEnabled(true);
 
-        actionBar.a(R.layout.test_action_bar);
+        actionBar.setCustomView(R.layout.test_action_bar);
         // This relies on the calls above having installed test_action_bar; a null custom view
         // would make the next line throw.
         View v = actionBar.getCustomView();

@@ -114,7 +114,7 @@ public class DorAnswerQuestionActivity extends AnswerQuestionActivity {
     }
 
     @Override
-    protected void showSignFailDialog(String msg) {
+    public void showSignFailDialog(String msg) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle("提示");
         dialog.setMessage(msg);

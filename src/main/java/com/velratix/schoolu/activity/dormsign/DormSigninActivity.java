@@ -210,17 +210,17 @@ public abstract class DormSigninActivity extends BaseActivity implements DormSig
      */
     @Override
     public void onRepeal(final DormiSignRowsBean bean) {
-        new AlertDialog.Builder(this).a(R.string.hint).b(R.string.hint_repeal_content).a(R.string.confirm, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(R.string.hint).setMessage(R.string.hint_repeal_content).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 repeal(bean);
             }
-        }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     /**
@@ -251,7 +251,7 @@ public abstract class DormSigninActivity extends BaseActivity implements DormSig
     @Override
     public void onEdit(DormiSignRowsBean bean) {
         Intent intent = new Intent(this, DormSigninSponsorActivity.class);
-        intent.putExtra("dorSignData", CommonUtils.gson.a(bean));
+        intent.putExtra("dorSignData", CommonUtils.gson.toJson(bean));
         intent.putExtra("isEdit", true);
         startActivityForResult(intent, 2);
     }

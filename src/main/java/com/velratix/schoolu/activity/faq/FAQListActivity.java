@@ -32,7 +32,7 @@ public class FAQListActivity extends BaseActivity {
      * customer-service icon are hidden and failedView is shown, which the user can tap to retry.
      */
     final void getFAQList() {
-        FAQHttpUtils.requestFAQList(new OKHttpUtils.CallSeverAPIListener<FAQItem>() {
+        FAQHttpUtils.getFaqList(new OKHttpUtils.CallSeverAPIListener<FAQItem>() {
             @Override
             public void onError(int errorCode, String msg) {
                 lvFAQList.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class CollegeMapListActivity extends BaseActivity implements AMapLocation
 
     private void getListData() {
 
-        for (Map.Entry<String, Location> entry : BuildingLocationService.getInstance().getLocations().entrySet()) {
+        for (Map.Entry<Long, Location> entry : BuildingLocationService.getInstance().getLocations().entrySet()) {
             Location loc = entry.getValue();
             locationList.add(loc);
         }
@@ -136,17 +136,17 @@ public class CollegeMapListActivity extends BaseActivity implements AMapLocation
     @Override
     protected void initActionBar() {
         actionBar = getSupportActionBar();
-        actionBar.d(16);
-        actionBar.a(R.layout.action_bar_with_searchview);
-        actionBar.a(false);
-        actionBar.d(true);
-        actionBar.c(false);
+        actionBar.setDisplayOptions(16);
+        actionBar.setCustomView(R.layout.action_bar_with_searchview);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         //获得自定义布局View
-        titleTv = (TextView) actionBar.a().findViewById(R.id.action_bar_title);
-        rightItem = (TextView) actionBar.a().findViewById(R.id.action_bar_right_item);
-        leftItem = (TextView) actionBar.a().findViewById(R.id.action_bar_left_item);
-        filterSv = (SearchView) actionBar.a().findViewById(R.id.action_bar_sv);
+        titleTv = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
+        rightItem = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_right_item);
+        leftItem = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_left_item);
+        filterSv = (SearchView) actionBar.getCustomView().findViewById(R.id.action_bar_sv);
 
         filterSv.setIconifiedByDefault(false);
         filterSv.setQueryHint("输入地名");
@@ -155,7 +155,7 @@ public class CollegeMapListActivity extends BaseActivity implements AMapLocation
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上去掉阴影
-            actionBar.a(0.0f);
+            actionBar.setElevation(0.0f);
         }
 
         setLeftClickListener();
@@ -275,8 +275,8 @@ public class CollegeMapListActivity extends BaseActivity implements AMapLocation
      * mAdapter.getSelectedLocation only when the user confirms.
      */
     protected void startNavi(final int position) {
-        new AlertDialog.Builder(this).a("选择方式").
-                a("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("选择方式").
+                setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -285,14 +285,14 @@ public class CollegeMapListActivity extends BaseActivity implements AMapLocation
                         startLocationForNav();
                     }
                 })
-                .a(new String[]{"步行导航", "驾车导航"}, 0, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(new String[]{"步行导航", "驾车导航"}, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only records the choice; navigation starts from the confirm button.
                         type = which;
                     }
-                }).b("取消", null)
-                .c();
+                }).setNegativeButton("取消", null)
+                .show();
 
 
     }

@@ -71,7 +71,7 @@ public abstract class RoomListActivity extends BaseActivity {
                 // center the popup horizontally on the screen
                 int xOff = CommonUtils.getScreenWidth(mContext);
                 xOff = xOff / 2;
-                LinearLayout titleLayout = (LinearLayout) actionBar.a().findViewById(R.id.title_ly);
+                LinearLayout titleLayout = (LinearLayout) actionBar.getCustomView().findViewById(R.id.title_ly);
 
                 // showAsDropDown offsets from titleLayout's left edge, so this centres the popup
                 // on screen only when that layout starts at the screen's left. Example: a 1080 px
@@ -190,7 +190,7 @@ public abstract class RoomListActivity extends BaseActivity {
         super.initActionBar();
         // Makes the title image in the action bar layout visible; the title there opens the floor
         // menu.
-        actionBar.a().findViewById(R.id.title_img).setVisibility(View.VISIBLE);
+        actionBar.getCustomView().findViewById(R.id.title_img).setVisibility(View.VISIBLE);
     }
 
     /**

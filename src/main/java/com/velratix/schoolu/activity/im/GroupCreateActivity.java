@@ -133,7 +133,7 @@ public class GroupCreateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(GroupCreateActivity.this)
-                        .a("选择标签")
+                        .setTitle("选择标签")
                         .setSingleChoiceItems(classificationStrs, 0, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -142,8 +142,8 @@ public class GroupCreateActivity extends BaseActivity {
                                 updateClassfyView(classificationStrs[which]);
                             }
                         })
-                        .b("取消", null)
-                        .c();
+                        .setNegativeButton("取消", null)
+                        .show();
             }
         });
 
@@ -151,7 +151,7 @@ public class GroupCreateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(GroupCreateActivity.this)
-                        .a("选择群组类别")
+                        .setTitle("选择群组类别")
                         .setMultiChoiceItems(tagStrs, null, new DialogInterface.OnMultiChoiceClickListener() {
 
                             @Override
@@ -170,7 +170,7 @@ public class GroupCreateActivity extends BaseActivity {
                             }
 
                         })
-                        .a("确定", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only 1 to 3 tags are accepted. Otherwise the dialog stays open
@@ -186,8 +186,8 @@ public class GroupCreateActivity extends BaseActivity {
                                 }
                             }
                         })
-                        .b("取消", null)
-                        .c();
+                        .setNegativeButton("取消", null)
+                        .show();
             }
         });
 
@@ -246,7 +246,7 @@ public class GroupCreateActivity extends BaseActivity {
                                         // GroupListActivity rebuilds its list from
                                         // WholeUserInfoService on any GroupEvent, so the new group
                                         // has to be stored first.
-                                        EventBus.a().d(GroupEvent.CREAT_GROUP);
+                                        EventBus.getDefault().post(GroupEvent.CREAT_GROUP);
                                         finish();
                                         ToastUtils.show(mContext, "创建群组成功");
                                     } catch (SQLException e) {

@@ -123,7 +123,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
         groupPushBtn.setVisibility(View.GONE);
         mListView = (StickyListHeadersListView) findViewById(R.id.group_list_activity_lv);
         promptTv = (TextView) findViewById(R.id.group_list_activity_no_tv);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -110,8 +110,8 @@ public class GroupMembersActivity extends BaseActivity {
                     // Only members ranked below the current user may be removed
                     if (meInfoBO.getGroupUserRole() < userInfoBO.getGroupUserRole()) {
                         new AlertDialog.Builder(mContext)
-                                .a("提示").b("确定要将" + userInfoBO.getUserNickName() + "从" + groupInfo.getGroupName() + "删除")
-                                .a("确定", new DialogInterface.OnClickListener() {
+                                .setTitle("提示").setMessage("确定要将" + userInfoBO.getUserNickName() + "从" + groupInfo.getGroupName() + "删除")
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -139,12 +139,12 @@ public class GroupMembersActivity extends BaseActivity {
                                             }
                                         });
                                     }
-                                }).b("取消", new DialogInterface.OnClickListener() {
+                                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
                     }
 
                 }

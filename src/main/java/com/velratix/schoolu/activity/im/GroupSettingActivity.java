@@ -230,8 +230,8 @@ public class GroupSettingActivity extends BaseActivity{
             @Override
             public void onClick(View view) {
                 new AlertDialog.Builder(GroupSettingActivity.this)
-                        .a("选择标签")
-                        .a(classificationStrs, 0, new DialogInterface.OnClickListener() {
+                        .setTitle("选择标签")
+                        .setSingleChoiceItems(classificationStrs, 0, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, final int i) {
                                 dialog.dismiss();
@@ -264,7 +264,7 @@ public class GroupSettingActivity extends BaseActivity{
                                 });
                             }
                         })
-                        .b("取消", null).c();
+                        .setNegativeButton("取消", null).show();
             }
         });
         tagsLy.setOnClickListener(new View.OnClickListener() {
@@ -274,8 +274,8 @@ public class GroupSettingActivity extends BaseActivity{
                 // checked, so the count tracks only this session's checks.
                 tagSelectedNum = 0;
                 new AlertDialog.Builder(GroupSettingActivity.this)
-                        .a("选择群组类别")
-                        .a(tagStrs, null, new DialogInterface.OnMultiChoiceClickListener() {
+                        .setTitle("选择群组类别")
+                        .setMultiChoiceItems(tagStrs, null, new DialogInterface.OnMultiChoiceClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                                 if (isChecked) {
@@ -291,7 +291,7 @@ public class GroupSettingActivity extends BaseActivity{
                                 }
                             }
                         })
-                        .a("确定",  new DialogInterface.OnClickListener() {
+                        .setPositiveButton("确定",  new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // One to three tags are accepted; other counts only show a toast.
@@ -336,7 +336,7 @@ public class GroupSettingActivity extends BaseActivity{
                                 }
                             }
                         })
-                        .b("取消", null).c();
+                        .setNegativeButton("取消", null).show();
             }
         });
         introduceLy.setOnClickListener(new View.OnClickListener() {

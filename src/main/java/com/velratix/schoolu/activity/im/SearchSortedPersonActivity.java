@@ -279,14 +279,14 @@ public class SearchSortedPersonActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The dialog always opens with item 0 checked, not the current selection.
-                new Builder(mContext).a("选择搜索性别").c(android.R.drawable.ic_dialog_info).setSingleChoiceItems(SEX_STRING, 0, new DialogInterface.OnClickListener() {
+                new Builder(mContext).setTitle("选择搜索性别").setIcon(android.R.drawable.ic_dialog_info).setSingleChoiceItems(SEX_STRING, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         sexIndex = which;
                         sexTv.setText(SEX_STRING[sexIndex]);
                         dialog.dismiss();
                     }
-                }).b("取消", null).c();
+                }).setNegativeButton("取消", null).show();
             }
         });
 
@@ -294,14 +294,14 @@ public class SearchSortedPersonActivity extends BaseActivity {
         ageLy.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Builder(mContext).a("选择年龄范围").c(android.R.drawable.ic_dialog_info).setSingleChoiceItems(AGE_RANGES_STRING, 0, new DialogInterface.OnClickListener() {
+                new Builder(mContext).setTitle("选择年龄范围").setIcon(android.R.drawable.ic_dialog_info).setSingleChoiceItems(AGE_RANGES_STRING, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ageRangeIndex = which;
                         ageTv.setText(AGE_RANGES_STRING[ageRangeIndex]);
                         dialog.dismiss();
                     }
-                }).b("取消", null).c();
+                }).setNegativeButton("取消", null).show();
             }
         });
 
@@ -309,14 +309,14 @@ public class SearchSortedPersonActivity extends BaseActivity {
         collegeLy.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Builder(mContext).a("选择高校").c(android.R.drawable.ic_dialog_info).setSingleChoiceItems(COLLEGE_NAME_STRING, 0, new DialogInterface.OnClickListener() {
+                new Builder(mContext).setTitle("选择高校").setIcon(android.R.drawable.ic_dialog_info).setSingleChoiceItems(COLLEGE_NAME_STRING, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         collegeIndex = which;
                         collegeTv.setText(COLLEGE_NAME_STRING[collegeIndex]);
                         dialog.dismiss();
                     }
-                }).b("取消", null).c();
+                }).setNegativeButton("取消", null).show();
             }
         });
 

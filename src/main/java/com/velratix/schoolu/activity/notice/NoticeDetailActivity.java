@@ -79,7 +79,7 @@ public class NoticeDetailActivity extends BaseActivity {
                 // 100 is the code NoticeListActivity.onEventMainThread checks before it reloads
                 // the list.
                 EventCenter<Integer> eventCenter = new EventCenter<>(100);
-                EventBus.a().d(eventCenter);
+                EventBus.getDefault().post(eventCenter);
                 finish();
             }
         });
@@ -87,7 +87,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
     final void showEditDialog() {
         new AlertDialog.Builder(this)
-                .a(items, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Index 0 is "编辑" (edit). Any other index means delete, which first asks
@@ -106,27 +106,27 @@ public class NoticeDetailActivity extends BaseActivity {
 
                         }
                     }
-                }).c();
+                }).show();
     }
 
     final void showHnitDialog(){
         new AlertDialog.Builder(this)
-                .a("提示：")
-                .b("您确定删除该条通知么？通知删除后无法恢复")
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setTitle("提示：")
+                .setMessage("您确定删除该条通知么？通知删除后无法恢复")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         deleteThisNotice();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class NoticeEditActivity extends BaseActivity implements View.OnClickList
     final void sendEvent() {
         // Code 100 makes NoticeListActivity reload. Both publish and edit use it.
         EventCenter<Integer> eventCenter = new EventCenter<>(100);
-        EventBus.a().d(eventCenter);
+        EventBus.getDefault().post(eventCenter);
     }
 
     private void publicNotice(String title, String content) {

@@ -52,7 +52,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     protected void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshAndLoadLayout = (SwipeRefreshAndLoadLayout) findViewById(R.id.layoutRefresh);
         lvNoticeList = (ListView) findViewById(R.id.lvNoticeList);
         noDataView = findViewById(R.id.tv_no_data);
@@ -192,7 +192,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(EventCenter<Integer> event) {

@@ -160,9 +160,9 @@ public class PreviewPictureActivity extends BaseActivity {
 
     protected void previewPicture(String picturePath) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(R.drawable.load_fail)
-                .c(R.drawable.load_fail)
-                .c(true).build();
+                .showImageForEmptyUri(R.drawable.load_fail)
+                .showImageOnFail(R.drawable.load_fail)
+                .cacheOnDisk(true).build();
         mImageLoader.displayImage(picturePath, previewPicture, options);
     }
 
@@ -223,7 +223,7 @@ public class PreviewPictureActivity extends BaseActivity {
             @Override
             public void run() {
                 //生成文件信息
-                File f = mImageLoader.b().a(picturePath);
+                File f = mImageLoader.getDiskCache().get(picturePath);
                 //生成路径
                 File dir1 = Environment.getExternalStorageDirectory();
                 //生成文件夹

@@ -113,7 +113,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity {
         return "答题签到";
     }
 
-    protected void setLeftClickListener() {
+    public void setLeftClickListener() {
         // The title-bar back item asks for the same confirmation as the back key.
         leftItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,9 +318,9 @@ public abstract class AnswerQuestionActivity extends BaseActivity {
 
     public void showSignFailDialog(String failInfo) {
         AlertDialog.Builder alter = new AlertDialog.Builder(this);
-        alter.a("提示");
-        alter.b(failInfo + "，点击确定进入拍照签到，点击取消则取消本次签到");
-        alter.a("确定", new DialogInterface.OnClickListener() {
+        alter.setTitle("提示");
+        alter.setMessage(failInfo + "，点击确定进入拍照签到，点击取消则取消本次签到");
+        alter.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -331,7 +331,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity {
             }
         });
 
-        alter.b("取消", new DialogInterface.OnClickListener() {
+        alter.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -340,14 +340,14 @@ public abstract class AnswerQuestionActivity extends BaseActivity {
             }
         });
 
-        alter.c();
+        alter.show();
     }
 
     public void showSuccessDialog() {
         AlertDialog.Builder alter = new AlertDialog.Builder(this);
-        alter.a("提示");
-        alter.b("签到成功");
-        alter.a("确定", new DialogInterface.OnClickListener() {
+        alter.setTitle("提示");
+        alter.setMessage("签到成功");
+        alter.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -357,14 +357,14 @@ public abstract class AnswerQuestionActivity extends BaseActivity {
 
             }
         });
-        alter.c();
+        alter.show();
     }
 
     protected void showCancelDialog() {
         AlertDialog.Builder alter = new AlertDialog.Builder(this);
-        alter.a("提示");
-        alter.b("取消本次签到将直接失败");
-        alter.a("是", new DialogInterface.OnClickListener() {
+        alter.setTitle("提示");
+        alter.setMessage("取消本次签到将直接失败");
+        alter.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -373,14 +373,14 @@ public abstract class AnswerQuestionActivity extends BaseActivity {
                 finish();
             }
         });
-        alter.b("否", new DialogInterface.OnClickListener() {
+        alter.setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        alter.c();
+        alter.show();
     }
 
     /**
@@ -390,7 +390,7 @@ public abstract class AnswerQuestionActivity extends BaseActivity {
      */
     protected void getAnswerId() {
         if (hasChoosenAnswer == null) {
-            DebugUtils.a(TAG, "error");
+            DebugUtils.log(TAG, "error");
         } else {
             //遍历已经选择过的选项
             for (AnswersBO hasAnswer : hasChoosenAnswer) {

@@ -74,17 +74,17 @@ public class TestActivity extends BaseActivity {
             return false;
         }
         // 设置ActionBar显示应用程序的logo
-        getSupportActionBar().b(R.drawable.actionbar_icon);      // 设置程序图标
-        getSupportActionBar().b(true);                                     // 设置显示程序图标
-        getSupportActionBar().e(R.drawable.de_actionbar_back);
+        getSupportActionBar().setIcon(R.drawable.actionbar_icon);      // 设置程序图标
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);                                     // 设置显示程序图标
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.de_actionbar_back);
 
         // 自定义actionbar
-        actionBar.d(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.d(true);
-        actionBar.a(R.layout.test_action_bar);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.test_action_bar);
 
         // 设置自定义actionbar的标题
-        View customView = actionBar.a();
+        View customView = actionBar.getCustomView();
         // The custom layout must contain test_action_bar_tv, otherwise findViewById returns null
         // and setText throws.
         TextView customTitleTextView = (TextView) customView.findViewById(R.id.test_action_bar_tv);

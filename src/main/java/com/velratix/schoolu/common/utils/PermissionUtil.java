@@ -27,11 +27,11 @@ public class PermissionUtil {
     // The listener comes from DialogOnDeniedPermissionListener's builder, which is given the
     // context, title, message and the platform OK string.
     return DialogOnDeniedPermissionListener.Builder
-        .a(context)
-        .a(title)
-        .b(message)
-        .a(android.R.string.ok)
-        .a();
+        .withContext(context)
+        .withTitle(title)
+        .withMessage(message)
+        .withButtonText(android.R.string.ok)
+        .build();
   }
 
   /**
@@ -45,29 +45,29 @@ public class PermissionUtil {
     // Both buttons and the dismiss listener report to the same token, so every way of closing the
     // dialog reaches it.
     new AlertDialog.Builder(context)
-        .a(title)
-        .b(message)
-        .b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        .setTitle(title)
+        .setMessage(message)
+        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
           // dismiss() here also fires the dismiss listener below, so after a click token.b() runs
           // again after the button's own call.
           @Override public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            token.b();
+            token.cancelPermissionRequest();
           }
         })
-        .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            token.a();
+            token.continuePermissionRequest();
           }
         })
-        .a(new DialogInterface.OnDismissListener() {
+        .setOnDismissListener(new DialogInterface.OnDismissListener() {
           // Runs on every dismissal: back press, touch outside, and after either button.
           @Override public void onDismiss(DialogInterface dialog) {
-            token.b();
+            token.cancelPermissionRequest();
           }
         })
-        .c();
+        .show();
   }
 
   /**
@@ -78,8 +78,8 @@ public class PermissionUtil {
   public static void requestReadStorage(@NonNull Context context, @NonNull PermissionListener readPermissionListener){
     // The request is made only when Dexter.a() returns false; otherwise nothing happens and the
     // listener is never called. The context argument is not passed on.
-    if (!Dexter.a()) {
-      Dexter.a(readPermissionListener, Manifest.permission.READ_EXTERNAL_STORAGE);
+    if (!Dexter.isRequestOngoing()) {
+      Dexter.checkPermission(readPermissionListener, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
   }
 
@@ -89,8 +89,8 @@ public class PermissionUtil {
    * @param readPermissionListener 申请权限监听
    */
   public static void requestWriteStorage(@NonNull Context context, @NonNull PermissionListener readPermissionListener){
-    if (!Dexter.a()) {
-      Dexter.a(readPermissionListener, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    if (!Dexter.isRequestOngoing()) {
+      Dexter.checkPermission(readPermissionListener, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
   }
 
@@ -100,8 +100,8 @@ public class PermissionUtil {
    * @param cameraPermissionListener 申请权限监听
    */
   public static void requestCamera(@NonNull Context context, @NonNull PermissionListener cameraPermissionListener){
-    if (!Dexter.a()) {
-      Dexter.a(cameraPermissionListener, Manifest.permission.CAMERA);
+    if (!Dexter.isRequestOngoing()) {
+      Dexter.checkPermission(cameraPermissionListener, Manifest.permission.CAMERA);
     }
   }
 
@@ -111,8 +111,8 @@ public class PermissionUtil {
    * @param fineLocationPermissionListener 申请权限监听
    */
   public static void requestFineLocation(@NonNull Context context,@NonNull PermissionListener fineLocationPermissionListener){
-    if(!Dexter.a()){
-      Dexter.a(fineLocationPermissionListener,Manifest.permission.ACCESS_FINE_LOCATION);
+    if(!Dexter.isRequestOngoing()){
+      Dexter.checkPermission(fineLocationPermissionListener,Manifest.permission.ACCESS_FINE_LOCATION);
 
     }
   }

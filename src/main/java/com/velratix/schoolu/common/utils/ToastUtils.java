@@ -28,4 +28,12 @@ public class ToastUtils {
 		
 		toast.show();
 	}
+
+	public static void toast(Context context, String msg) {
+		show(context, msg);
+	}
+
+	public static void showToast(Context context, String msg) {
+		show(context, msg);
+	}
 }

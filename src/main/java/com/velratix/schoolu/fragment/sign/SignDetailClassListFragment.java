@@ -98,7 +98,7 @@ public class SignDetailClassListFragment extends BaseFragment {
      * 请求数据
      */
     final void requestData() {
-        SignHttpUtils.getCourseRangeSumList(new OKHttpUtils.CallSeverAPIListener<GetTchCourseRangeSumList>() {
+        SignHttpUtils.getTchCourseRangeSumList(new OKHttpUtils.CallSeverAPIListener<GetTchCourseRangeSumList>() {
             @Override
             public void onError(int errorType, String responseStr) {
                 // Once a load has succeeded, later failures keep the old list on screen and only

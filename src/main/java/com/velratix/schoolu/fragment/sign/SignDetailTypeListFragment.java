@@ -84,7 +84,7 @@ public class SignDetailTypeListFragment extends BaseFragment {
     }
 
     final void requestData() {
-        SignHttpUtils.getCourseRangeClassSum(new OKHttpUtils.CallSeverAPIListener<GetTchCourseRangeClassSum>() {
+        SignHttpUtils.getTchCourseRangeClassSum(new OKHttpUtils.CallSeverAPIListener<GetTchCourseRangeClassSum>() {
             @Override
             public void onError(int errorType, String responseStr) {
                 // After one success, a failed refresh leaves the previous list visible and only

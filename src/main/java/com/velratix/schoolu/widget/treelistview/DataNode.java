@@ -51,8 +51,26 @@ public class DataNode
         this.index = index;
     }
 
+    public DataNode(int id, int parentId, String label) {
+        this.id = id;
+        this.parentId = parentId;
+        this.label = label;
+    }
+
     public int getIndex() {
         return this.index;
+    }
+
+    /**
+     * The node's place in the list is its id in the tree (the adapter looks nodes up by id);
+     * index keeps the value given to the constructor.
+     */
+    public void setIndex(int index) {
+        this.id = index;
+    }
+
+    public void setPid(int pid) {
+        this.parentId = pid;
     }
 
     public void setId(int id) {

@@ -60,7 +60,7 @@ public class StaffActivityDetailActivity extends ActivityDetailActivity {
         Intent intent = new Intent(mContext, StaffActivityRoleListActivity.class);
         // The role list travels as a serialized string under "roleList";
         // StaffActivityRoleListActivity must read the same key.
-        intent.putExtra("roleList", CommonUtils.serializer.serialize(data.getActivityDetail().getActRoleList()));
+        intent.putExtra("roleList", CommonUtils.jsonConverter.toJson(data.getActivityDetail().getActRoleList()));
         return intent;
     }
 

@@ -110,7 +110,7 @@ public class ActAnswerQuertionActivity extends AnswerQuestionActivity {
 
     //失败 Dialog
     @Override
-    protected void showSignFailDialog(String msg) {
+    public void showSignFailDialog(String msg) {
         final AlertDialog.Builder normalDialog = new AlertDialog.Builder(this);
         normalDialog.setTitle("提示");
         normalDialog.setMessage(msg);

@@ -136,14 +136,14 @@ public class HandleLeaveApplicationActivity extends BaseActivity {
      */
     final void promptDialog(final int requestType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
-        builder.a("提示");
+        builder.setTitle("提示");
         if (requestType == AGREE_ASK) {
-            builder.b("您已经同意" + this.data.getStdName() + "的请假请求");
+            builder.setMessage("您已经同意" + this.data.getStdName() + "的请假请求");
         } else if (requestType == REJECT_ASK) {
-            builder.b("您已经拒绝" + this.data.getStdName() + "的请假请求");
+            builder.setMessage("您已经拒绝" + this.data.getStdName() + "的请假请求");
         }
-        builder.a("确定", new HandleLeaveApplicationActivity$3(this));
-        builder.c();
+        builder.setPositiveButton("确定", new HandleLeaveApplicationActivity$3(this));
+        builder.show();
     }
 
     @Override

@@ -130,7 +130,7 @@ public class LeadEvaluateDetailActivity extends BaseActivity implements SwipeRef
             }
 
             @Override
-            public void onRequestSucceeded(Response response, LeadEvaDetail leadEvaDetail) {
+            public void onSuccess(Response response, LeadEvaDetail leadEvaDetail) {
                 refreshLayout(true);
                 isHasRequestSuccess = true;
                 // Page 1 replaces the adapter data, later pages append to it.

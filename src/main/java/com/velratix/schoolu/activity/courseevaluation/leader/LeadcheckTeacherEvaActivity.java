@@ -65,7 +65,7 @@ public class LeadcheckTeacherEvaActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestSucceeded(Response response, EvaluateCourse evaluateCourse) {
+            public void onSuccess(Response response, EvaluateCourse evaluateCourse) {
                 dismissLoading();
                 // An empty result shows the fail view in place of the list and leaves any rows
                 // already in the adapter unchanged.

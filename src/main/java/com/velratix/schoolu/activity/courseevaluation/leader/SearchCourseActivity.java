@@ -100,12 +100,12 @@ public class SearchCourseActivity extends BaseActivity {
         // run.
         inputMethodManager = (InputMethodManager) getSystemService("input_method");
         this.actionBar = getSupportActionBar();
-        this.actionBar.d(16);
-        this.actionBar.a(R.layout.action_bar_with_searchview);
-        this.actionBar.a(false);
-        this.actionBar.d(true);
-        this.actionBar.c(false);
-        View customView = this.actionBar.a();
+        this.actionBar.setDisplayOptions(16);
+        this.actionBar.setCustomView(R.layout.action_bar_with_searchview);
+        this.actionBar.setDisplayShowHomeEnabled(false);
+        this.actionBar.setDisplayShowCustomEnabled(true);
+        this.actionBar.setDisplayShowTitleEnabled(false);
+        View customView = this.actionBar.getCustomView();
         customView.findViewById(R.id.action_bar_title).setVisibility(View.GONE);
         customView.findViewById(R.id.action_bar_left_item).setVisibility(View.GONE);
         this.filterSv = ((SearchView) customView.findViewById(R.id.action_bar_sv));
@@ -124,7 +124,7 @@ public class SearchCourseActivity extends BaseActivity {
             }
         });
         if (Build.VERSION.SDK_INT >= 21) {
-            this.actionBar.a(0.0F);
+            this.actionBar.setElevation(0.0F);
         }
         this.filterSv.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
 
@@ -181,11 +181,11 @@ public class SearchCourseActivity extends BaseActivity {
 
     protected void searchText(String str) {
         showLoading();
-        TeachingHttpUtils.a(str, new OKHttpUtils.CallSeverAPIListener<CourseSearchResult>(){
+        TeachingHttpUtils.searchEvaTeachers(str, new OKHttpUtils.CallSeverAPIListener<CourseSearchResult>(){
             public void onError(int httpCode, String result) {
                 // Any error shows a generic failure toast and leaves the list as it was.
                 SearchCourseActivity.this.dismissLoading();
-                ToastUtils.a(SearchCourseActivity.this, "搜索失败！");
+                ToastUtils.show(SearchCourseActivity.this, "搜索失败！");
             }
 
             public void onSuccess(Response response, CourseSearchResult searchResult) {

@@ -55,7 +55,7 @@ public class CourseEvaluationDetailActivity extends BaseActivity {
      * getEvaluationLevel started.
      */
     final void getCourseEvaluateDetail() {
-        TeachingHttpUtils.b(mCurrentType, tchPlanId, new OKHttpUtils.CallSeverAPIListener<EvaluateDetailList>() {
+        TeachingHttpUtils.getCourseEvaluateDetail(mCurrentType, tchPlanId, new OKHttpUtils.CallSeverAPIListener<EvaluateDetailList>() {
             public void onError(int httpCode, String result) {
                 CourseEvaluationDetailActivity.this.dismissLoading();
                 CourseEvaluationDetailActivity.this.showToast(result);
@@ -75,7 +75,7 @@ public class CourseEvaluationDetailActivity extends BaseActivity {
      */
     final void getEvaluationLevel() {
         showLoading();
-        TeachingHttpUtils.a(mCurrentType, tchPlanId, new OKHttpUtils.CallSeverAPIListener<EvaluateSumList>() {
+        TeachingHttpUtils.getCourseEvaluateSum(mCurrentType, tchPlanId, new OKHttpUtils.CallSeverAPIListener<EvaluateSumList>() {
             public void onError(int httpCode, String result) {
                 CourseEvaluationDetailActivity.this.dismissLoading();
                 CourseEvaluationDetailActivity.this.showToast(result);
@@ -157,7 +157,7 @@ public class CourseEvaluationDetailActivity extends BaseActivity {
         // 0.
         this.mCurrentType = getIntent().getIntExtra("course.evaluationdetail.key", this.mCurrentType);
         this.tchPlanId = getIntent().getLongExtra("course.evaluationdetail.tchplanid", this.tchPlanId);
-        DebugUtils.a("coursedetail", "   mCurrentType " + this.mCurrentType + " , tchPlanId  " + this.tchPlanId);
+        DebugUtils.log("coursedetail", "   mCurrentType " + this.mCurrentType + " , tchPlanId  " + this.tchPlanId);
         getEvaluationLevel();
     }
 

@@ -31,7 +31,7 @@ public class TchCourseEvaluationHistoryActivity extends TchCoursetEvaluationList
     @Override
     protected void getCourseEvaluateSumForStd() {
         showLoading();
-        TeachingHttpUtils.getCourseEvaluateHistory(new OKHttpUtils.CallSeverAPIListener<CourseEvaluateHisList>() {
+        TeachingHttpUtils.getTchEvaluateList(new OKHttpUtils.CallSeverAPIListener<CourseEvaluateHisList>() {
 
             @Override
             public void onError(int i, String s) {

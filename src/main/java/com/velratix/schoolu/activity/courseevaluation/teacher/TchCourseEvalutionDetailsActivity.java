@@ -29,7 +29,7 @@ public class TchCourseEvalutionDetailsActivity extends TchCoursetEvaluationListA
     @Override
     protected void getCourseEvaluateSumForStd() {
         showLoading();
-        TeachingHttpUtils.getCourseEvaluateSumByCourse(courseId, new OKHttpUtils.CallSeverAPIListener<CourseEvaluateList>() {
+        TeachingHttpUtils.getTeacherCourseEvaluateSum(courseId, new OKHttpUtils.CallSeverAPIListener<CourseEvaluateList>() {
 
             @Override
             public void onError(int i, String s) {

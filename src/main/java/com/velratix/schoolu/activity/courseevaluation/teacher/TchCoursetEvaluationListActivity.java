@@ -111,7 +111,7 @@ public class TchCoursetEvaluationListActivity extends BaseActivity {
      */
     final void getData(){
         showLoading();
-        TeachingHttpUtils.getCourseEvaluateSum(new OKHttpUtils.CallSeverAPIListener<CourseEvaluateList>() {
+        TeachingHttpUtils.getStaffCourseEvaluateSum(new OKHttpUtils.CallSeverAPIListener<CourseEvaluateList>() {
 
 
             @Override

@@ -1,5 +1,7 @@
 package com.velratix.schoolu.activity.coursetable.student;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
@@ -14,6 +16,7 @@ import com.velratix.schoolu.R;
 import com.velratix.schoolu.activity.BaseActivity;
 import com.velratix.schoolu.dao.StudentCourseTableDao;
 import com.velratix.schoolu.model.bo.StudentCoursePO;
+import com.velratix.schoolu.receiver.AlarmReceiver;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -97,6 +100,8 @@ public class ClassRemindActivity extends BaseActivity {
             stdCourseTable.get(i).setSetRemind(true);
             try {
                 stdCourseTableDao.updateRemind(stdCourseTable.get(i).getId(), true);
+                ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, stdCourseTable.get(i).getRemindTime().getTime(),
+                        PendingIntent.getBroadcast(mContext, stdCourseTable.get(i).getId(), new Intent(mContext, AlarmReceiver.class), 0));
             } catch (Exception e) {
             }
             // only rows on screen have a view; the others are bound in getView

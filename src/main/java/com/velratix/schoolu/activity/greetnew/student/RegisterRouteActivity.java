@@ -106,16 +106,16 @@ public class RegisterRouteActivity extends BaseActivity implements AMapLocationL
     // both.
     for (int i = 0; i < regRouteList.size(); i++) {
       MarkerOptions markerOption = new MarkerOptions();
-      markerOption.a(0.5f, 0.5f)
-              .b(false)
-              .a(BitmapDescriptorFactory.a(colors[i % colors.length]));
-      markerOption.a(new LatLng(regRouteList.get(i).getLatitude(),
+      markerOption.anchor(0.5f, 0.5f)
+              .draggable(false)
+              .icon(BitmapDescriptorFactory.defaultMarker(colors[i % colors.length]));
+      markerOption.position(new LatLng(regRouteList.get(i).getLatitude(),
           regRouteList.get(i).getLongitude()))
-          .a(regRouteList.get(i).getNoteAddrName())
-          .b(regRouteList.get(i).getNoteDesc());
+          .title(regRouteList.get(i).getNoteAddrName())
+          .snippet(regRouteList.get(i).getNoteDesc());
       optionsList.add(markerOption);
     }
-    aMap.a(optionsList, true);
+    aMap.addMarkers(optionsList, true);
   }
 
   @Override
@@ -132,7 +132,7 @@ public class RegisterRouteActivity extends BaseActivity implements AMapLocationL
     if (aMap == null) {
       aMap = mapView.getMap();
     }
-    aMap.a(this);
+    aMap.setOnMarkerClickListener(this);
   }
 
   protected void initMapData() {
@@ -237,7 +237,7 @@ public class RegisterRouteActivity extends BaseActivity implements AMapLocationL
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // mapView is used right after super.onCreate, so initView must have assigned it by then.
-    mapView.a(savedInstanceState);
+    mapView.onCreate(savedInstanceState);
     initMap();
     initMapData();
   }
@@ -245,7 +245,7 @@ public class RegisterRouteActivity extends BaseActivity implements AMapLocationL
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    mapView.c();
+    mapView.onDestroy();
   }
 
   @Override
@@ -279,10 +279,10 @@ public class RegisterRouteActivity extends BaseActivity implements AMapLocationL
   public boolean onMarkerClick(Marker marker) {
     //点击后展示popup
     if (aMap != null) {
-      if (!marker.f()) {
-        marker.d();
+      if (!marker.isInfoWindowShown()) {
+        marker.showInfoWindow();
       } else {
-        marker.e();
+        marker.hideInfoWindow();
       }
     }
     return false;
@@ -291,19 +291,19 @@ public class RegisterRouteActivity extends BaseActivity implements AMapLocationL
   @Override
   protected void onPause() {
     super.onPause();
-    mapView.b();
+    mapView.onPause();
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    mapView.a();
+    mapView.onResume();
   }
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    mapView.b(outState);
+    mapView.onSaveInstanceState(outState);
   }
 
   @Override
@@ -324,10 +324,10 @@ public class RegisterRouteActivity extends BaseActivity implements AMapLocationL
 
   protected void showPromptDialog() {
     AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
-    alertDialog.a(false);
-    alertDialog.a("提示");
-    alertDialog.b("报到路线暂未确定，请稍后再试");
-    alertDialog.a("确定", new DialogInterface.OnClickListener() {
+    alertDialog.setCancelable(false);
+    alertDialog.setTitle("提示");
+    alertDialog.setMessage("报到路线暂未确定，请稍后再试");
+    alertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
@@ -335,7 +335,7 @@ public class RegisterRouteActivity extends BaseActivity implements AMapLocationL
         finish();
       }
     });
-    alertDialog.c();
+    alertDialog.show();
   }
 
   /**

@@ -33,9 +33,9 @@ public class ManageGroupDetailActivity extends BaseGroupDetailActivity {
      */
     final void confirmDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-        dialog.b("确定退出该群？");
-        dialog.a(true);
-        dialog.a("确定", new DialogInterface.OnClickListener() {
+        dialog.setMessage("确定退出该群？");
+        dialog.setCancelable(true);
+        dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mDialog.show();
@@ -57,7 +57,7 @@ public class ManageGroupDetailActivity extends BaseGroupDetailActivity {
                             // SQLException the quit event is not posted, but the page still
                             // closes.
                             WholeUserInfoService.getInstance().quitGroup(groupInfo.getGroupId());
-                            EventBus.a().d(GroupEvent.QUIT_GROUP);
+                            EventBus.getDefault().post(GroupEvent.QUIT_GROUP);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -66,13 +66,13 @@ public class ManageGroupDetailActivity extends BaseGroupDetailActivity {
                 });
             }
         });
-        dialog.b("取消", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     @Override

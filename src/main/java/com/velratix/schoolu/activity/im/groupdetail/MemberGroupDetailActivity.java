@@ -67,10 +67,10 @@ public class MemberGroupDetailActivity extends BaseGroupDetailActivity {
     final void confirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-        builder.b("确定退出该群？");
-        builder.a(true);
+        builder.setMessage("确定退出该群？");
+        builder.setCancelable(true);
 
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The progress dialog shown here is dismissed on both the error and the success
@@ -90,7 +90,7 @@ public class MemberGroupDetailActivity extends BaseGroupDetailActivity {
                         // because it sits outside the try.
                         try {
                             WholeUserInfoService.getInstance().quitGroup(groupInfo.getGroupId());
-                            EventBus.a().d(GroupEvent.QUIT_GROUP);
+                            EventBus.getDefault().post(GroupEvent.QUIT_GROUP);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -100,12 +100,12 @@ public class MemberGroupDetailActivity extends BaseGroupDetailActivity {
             }
         });
 
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 }

@@ -68,10 +68,10 @@ public class MyGroupDetailActivity extends BaseGroupDetailActivity {
     final void confirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-        builder.b("确定解散该群？");
-        builder.a(true);
+        builder.setMessage("确定解散该群？");
+        builder.setCancelable(true);
 
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The progress dialog shown here is dismissed on both the error and the success
@@ -91,7 +91,7 @@ public class MyGroupDetailActivity extends BaseGroupDetailActivity {
                         // because it sits outside the try.
                         try {
                             WholeUserInfoService.getInstance().removeGroup(groupInfo.getGroupId());
-                            EventBus.a().d(GroupEvent.DELETE_GROUP);
+                            EventBus.getDefault().post(GroupEvent.DELETE_GROUP);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -101,12 +101,12 @@ public class MyGroupDetailActivity extends BaseGroupDetailActivity {
             }
         });
 
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 }

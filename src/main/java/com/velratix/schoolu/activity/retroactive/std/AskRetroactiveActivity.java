@@ -78,7 +78,7 @@ public class AskRetroactiveActivity extends BaseActivity {
     final void askCourse(String reason) {
         showLoading();
 
-        RetroactiveHttpUtils.askCourseRetroactive(getIntent().getLongExtra("StdPlanId", -1), reason, new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
+        RetroactiveHttpUtils.saveCourseSignReq(getIntent().getLongExtra("StdPlanId", -1), reason, new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
             @Override
             public void onError(int errorState, String errorBody) {
                 dismissLoading();
@@ -92,7 +92,7 @@ public class AskRetroactiveActivity extends BaseActivity {
                 // CODE_RETROACTIVE_SUCCESS is the code RetroactiveListActivity.onEventMainThread
                 // matches to reload its list. The form closes afterwards.
                 EventCenter eventCenter = new EventCenter(RetroactiveListActivity.CODE_RETROACTIVE_SUCCESS);
-                EventBus.getDefault().d(eventCenter);
+                EventBus.getDefault().post(eventCenter);
                 finish();
             }
         });
@@ -104,7 +104,7 @@ public class AskRetroactiveActivity extends BaseActivity {
     final void askDorm(String reason) {
         showLoading();
 
-        RetroactiveHttpUtils.askDormRetroactive(getIntent().getLongExtra("signDorId", 0), reason, new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
+        RetroactiveHttpUtils.reqStdSignDormitorySupplement(getIntent().getLongExtra("signDorId", 0), reason, new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
             @Override
             public void onError(int errorState, String errorBody) {
                 dismissLoading();
@@ -116,7 +116,7 @@ public class AskRetroactiveActivity extends BaseActivity {
                 dismissLoading();
                 showToast("补签申请成功！");
                 EventCenter eventCenter = new EventCenter(RetroactiveListActivity.CODE_RETROACTIVE_SUCCESS);
-                EventBus.getDefault().d(eventCenter);
+                EventBus.getDefault().post(eventCenter);
                 finish();
             }
         });

@@ -44,7 +44,7 @@ public class RetroactiveListActivity
     for (;;) {
       if (i >= courses.size())
       {
-        RetroactiveHttpUtils.getDormRetroactiveList(new RetroactiveListActivity$3(this));
+        RetroactiveHttpUtils.getStdSignDormitorySupplementList(new RetroactiveListActivity$3(this));
         return;
       }
       Retroactive retroactive = new Retroactive();
@@ -73,7 +73,7 @@ public class RetroactiveListActivity
     showLoading();
     // Cleared first so that a reload after a successful request does not duplicate entries.
     this.retroactives.clear();
-    RetroactiveHttpUtils.getCourseRetroactiveList(new RetroactiveListActivity$2(this));
+    RetroactiveHttpUtils.getCourseSignReqList(new RetroactiveListActivity$2(this));
   }
   
   protected void initView()
@@ -103,13 +103,13 @@ public class RetroactiveListActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
   
   protected void onDestroy()
   {
     super.onDestroy();
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
   }
   
   public void onEventMainThread(EventCenter eventCenter)

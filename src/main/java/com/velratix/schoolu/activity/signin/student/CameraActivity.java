@@ -198,7 +198,7 @@ public abstract class CameraActivity extends BaseActivity {
     }
 
     @Override
-    protected void setLeftClickListener() {
+    public void setLeftClickListener() {
         leftItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,22 +212,22 @@ public abstract class CameraActivity extends BaseActivity {
      */
     protected void showCancelDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("提示");
-        builder.b("取消本次签到将直接失败");
-        builder.a("是", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage("取消本次签到将直接失败");
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.b("否", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     protected abstract void uploadPortrait(String[] compressImgPaths);

@@ -72,9 +72,9 @@ public class CourseAnswerQuestionActivity extends AnswerQuestionActivity {
 
     protected void showLastSignSuccessDialog(final String courseName,final long stdPlanId){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("提示");
-        builder.b("签到成功，是否对此节课进行评价?");
-        builder.a("是", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage("签到成功，是否对此节课进行评价?");
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -87,7 +87,7 @@ public class CourseAnswerQuestionActivity extends AnswerQuestionActivity {
                 finish();
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -95,7 +95,7 @@ public class CourseAnswerQuestionActivity extends AnswerQuestionActivity {
                 finish();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class HistorySignEveryonActivity extends RequestBaseActivity implements C
     protected void initView() {
         getLastActivityData();
         userId = WholeUserInfoService.getInstance().getSysUserInfo().getJoinId();
-        tvTitle = (TextView) actionBar.getView().findViewById(R.id.action_bar_title);
+        tvTitle = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
         mSrl = (SwipeRefreshLayout) findViewById(R.id.pull_down_refresh_srl);
         tvTitle.setText(getIntent().getStringExtra("title"));
         rightItem.setText("编辑");

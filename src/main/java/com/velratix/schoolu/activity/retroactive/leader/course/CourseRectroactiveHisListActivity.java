@@ -39,7 +39,7 @@ public class CourseRectroactiveHisListActivity extends CoacherRetroactiveListAct
 
     @Override
     protected void getRetroactiveList() {
-        RetroactiveHttpUtils.getCourseSignHisReqPage(currentNum, mSortType, new OKHttpUtils.CallSeverAPIListener<CourseSignHisReqPageResult>() {
+        RetroactiveHttpUtils.getCourseSignReqTchHisList(currentNum, mSortType, new OKHttpUtils.CallSeverAPIListener<CourseSignHisReqPageResult>() {
             @Override
             public void onError(int errorCode, String msg) {
                 showError();

@@ -34,7 +34,7 @@ public class CourseRectroactiveListActivity extends CoacherRetroactiveListActivi
 
     @Override
     protected void getRetroactiveList() {
-        RetroactiveHttpUtils.getCourseSignReqPage(currentNum, mSortType, new OKHttpUtils.CallSeverAPIListener<CourseSignReqPageResult>() {
+        RetroactiveHttpUtils.getCourseSignReqTchList(currentNum, mSortType, new OKHttpUtils.CallSeverAPIListener<CourseSignReqPageResult>() {
             @Override
             public void onError(int errorCode, String msg) {
                 showError();

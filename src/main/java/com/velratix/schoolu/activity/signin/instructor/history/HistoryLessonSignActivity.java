@@ -67,7 +67,7 @@ public class HistoryLessonSignActivity extends BaseActivity {
     protected void initView() {
         mLv = (ListView) findViewById(R.id.simple_lv);
         //请求界面数据
-        RptCourseSignSchCurService.getClassSum(new OKHttpUtils.CallSeverAPIListener<GetClassSumResult>() {
+        RptCourseSignSchCurService.getClassSumOfUser(new OKHttpUtils.CallSeverAPIListener<GetClassSumResult>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // Only a toast is shown; no adapter is set, so the list stays empty.

@@ -81,7 +81,7 @@ public class HistorySignDetailActivity extends BaseActivity {
         setTitle(title);
 
 
-        RptCourseSignSchHisService.getStdSignDetail(stdId, courseId, new OKHttpUtils.CallSeverAPIListener<GetStdSignDetailResult>() {
+        RptCourseSignSchHisService.getStdSignDetailByCourse(stdId, courseId, new OKHttpUtils.CallSeverAPIListener<GetStdSignDetailResult>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 ToastUtils.show(mContext, errMsg);

@@ -49,7 +49,7 @@ public class HistoryAcadamySumActivity extends SimpleHistoryExpandableListActivi
             }
 
             @Override
-            public void onRequestSuccess(Response response, GetAcademySumResult result) {
+            public void onSuccess(Response response, GetAcademySumResult result) {
                 // An empty list counts as a load failure. mData and data keep their earlier values
                 // and the list is not rebuilt.
                 if(result.getAcademySumList().size()>0 ) {

@@ -43,7 +43,7 @@ public class HistoryClassSumActivity extends SimpleHistoryExpandableListActivity
             }
 
             @Override
-            public void onRequestSuccess(Response response, GetClassSumResult result) {
+            public void onSuccess(Response response, GetClassSumResult result) {
                 // An empty list is handled as a failure with a fixed message. mData stays as it
                 // was, so jumpToNextActivity still indexes the old list.
                 if(result.getClassSumList().size()>0 ) {

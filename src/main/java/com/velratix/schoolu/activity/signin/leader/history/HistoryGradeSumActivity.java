@@ -43,7 +43,7 @@ public class HistoryGradeSumActivity extends SimpleHistoryExpandableListActivity
             }
 
             @Override
-            public void onRequestSuccess(Response response, GetGradeSumResult result) {
+            public void onSuccess(Response response, GetGradeSumResult result) {
                 // An empty list is treated as a failure: the layout is not refreshed and the "no
                 // data" text is shown instead.
                 if(result.getGradeSumList().size()>0 ) {

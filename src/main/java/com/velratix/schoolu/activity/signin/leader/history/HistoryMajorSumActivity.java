@@ -44,7 +44,7 @@ public class HistoryMajorSumActivity extends SimpleHistoryExpandableListActivity
             }
 
             @Override
-            public void onRequestSuccess(Response response, GetMajorSumResult result) {
+            public void onSuccess(Response response, GetMajorSumResult result) {
                 // An empty list is handled as a failure. mData and data keep their previous
                 // contents, and the "no data" text replaces the list.
                 if(result.getMajorSumList().size()>0 ) {

@@ -300,7 +300,7 @@ public class HistorySignDetailCourseActivtiy extends HistorySignEveryonActivity{
             }
 
             @Override
-            public void onRequestSuccess(Response response, GetStdSignDetailResult result) {
+            public void onSuccess(Response response, GetStdSignDetailResult result) {
                 // Unlike the summary levels, an empty result still counts as success and shows
                 // five empty groups.
                 data = result;

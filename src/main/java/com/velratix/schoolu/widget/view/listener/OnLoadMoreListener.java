@@ -1,0 +1,5 @@
+package com.velratix.schoolu.widget.view.listener;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

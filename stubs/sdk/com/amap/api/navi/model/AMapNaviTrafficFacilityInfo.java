@@ -1,0 +1,5 @@
+// Stand-in for AMap navi SDK: a traffic facility on the route (a listener parameter only).
+package com.amap.api.navi.model;
+
+public class AMapNaviTrafficFacilityInfo {
+}

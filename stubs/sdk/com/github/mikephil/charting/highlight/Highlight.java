@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart: a selected value (a callback parameter only).
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+}

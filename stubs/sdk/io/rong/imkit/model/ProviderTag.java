@@ -1,0 +1,23 @@
+// Stand-in for RongCloud IM SDK: @ProviderTag, the content type a message provider draws and how.
+package io.rong.imkit.model;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import io.rong.imlib.model.MessageContent;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ProviderTag {
+    Class<? extends MessageContent> messageContent();
+
+    boolean showPortrait();
+
+    boolean centerInHorizontal();
+
+    boolean hide();
+
+    boolean showProgress();
+}

@@ -1,0 +1,22 @@
+// Stand-in for RongCloud IM SDK: a group as shown in conversations.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class Group {
+    private final String id;
+    private final String name;
+
+    public Group(String id, String name, Uri portraitUri) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
