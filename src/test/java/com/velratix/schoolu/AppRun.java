@@ -9,7 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.velratix.schoolu.activity.LoginActivity;
 import com.velratix.schoolu.activity.MainActivity;
@@ -18,10 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.Supplier;
 
@@ -41,8 +42,8 @@ final class AppRun {
     }
 
     static com.google.gson.JsonObject data() {
-        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/server/data/campus.json"), StandardCharsets.UTF_8)) {
-            return CampusServer.load(reader);
+        try {
+            return CampusServer.load(Paths.get("stubs/server/data/campus.json"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -71,6 +72,21 @@ final class AppRun {
 
     static Intent next(Activity from) {
         return waitFor(() -> shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Taps the home grid's menu item of that name and gives the screen it starts. */
+    static Intent openMenu(MainActivity main, String menuName) {
+        GridView grid = waitFor(() -> (GridView) main.findViewById(R.id.main_menu_rv));
+        ListAdapter items = grid.getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            View cell = items.getView(i, null, grid);
+            if (menuName.equals(((TextView) cell.findViewById(R.id.menu_text_title)).getText().toString())) {
+                cell.performClick();
+                return next(main);
+            }
+        }
+        fail("no menu item " + menuName);
+        return null;
     }
 
     /** Signs in through the login screen, answering the device-binding question, and opens MainActivity. */
