@@ -10,7 +10,7 @@ import schoolu.server.CampusServer.ApiError;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-class Account {
+public class Account {
     /** Uploaded files by their URL path. */
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
@@ -86,6 +86,8 @@ class Account {
             return null;
         });
         s.on("sysUserService/bindEmail", c -> {
+            String old = str(c.user, "email");
+            s.table("mails").add(obj("to", new JsonPrimitive(old == null ? c.s("email") : old)));
             c.user.add("email", c.para.get("email"));
             return null;
         });
@@ -109,6 +111,7 @@ class Account {
             if (info.get("userId").getAsLong() != c.user.get("userId").getAsLong()) throw new ApiError(500, "只能修改自己的资料");
             JsonObject own = c.user.getAsJsonObject("whole").getAsJsonObject("userInfo");
             for (Map.Entry<String, JsonElement> e : info.entrySet()) own.add(e.getKey(), e.getValue());
+            ImUsers.userChanged(s, c.user);
             return null;
         });
         s.on("image/imUserUploadPortraitService", c -> {
@@ -138,6 +141,16 @@ class Account {
             return obj("staffInfo", staff);
         });
         s.on("resTchCourseInfoService/getTchCourseInfoList", c -> obj("courseList", s.where("courses", "tchId", c.l("staffId"))));
+    }
+
+    /** Pushes the current app version to a user as the IM card the app checks its version by. */
+    public static void pushUpdate(CampusServer s, long userId) {
+        JsonObject card = obj("objectName", new JsonPrimitive("XY:UpdateAppMessage"));
+        card.addProperty("senderUserId", "0");
+        card.addProperty("conversationType", "PRIVATE");
+        card.addProperty("targetId", "0");
+        card.addProperty("content", s.data.get("appVersion").toString());
+        Im.push(String.valueOf(userId), card);
     }
 
     /** The IM profile of the user a friend or group member entry names (without the IM token), with the entry's own fields. */

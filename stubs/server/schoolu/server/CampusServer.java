@@ -86,14 +86,29 @@ public class CampusServer {
     final HttpServer[] servers = new HttpServer[2];
 
     public CampusServer(JsonObject data, String loginName) {
-        this.data = data;
+        reload(data);
         this.loginName = loginName;
-        for (Map.Entry<String, JsonElement> f : (data.has("files") ? data.getAsJsonObject("files") : new JsonObject()).entrySet()) {
-            Account.uploads.put(f.getKey(), Base64.getDecoder().decode(f.getValue().getAsString()));
-        }
         Account.register(this);
         Campus.register(this);
         Im.register(this);
+        CourseSign.register(this);
+        Teaching.register(this);
+        ImUsers.register(this);
+        GreetNew.register(this);
+        Leave.register(this);
+        Retroactive.register(this);
+        Dorm.register(this);
+        Activities.register(this);
+    }
+
+    /** Starts over on this data (after any request in progress): its files are the only uploads, no IM message or connection is left. */
+    public synchronized void reload(JsonObject data) {
+        this.data = data;
+        Account.uploads.clear();
+        for (Map.Entry<String, JsonElement> f : (data.has("files") ? data.getAsJsonObject("files") : new JsonObject()).entrySet()) {
+            Account.uploads.put(f.getKey(), Base64.getDecoder().decode(f.getValue().getAsString()));
+        }
+        Im.reset();
     }
 
     public static void main(String[] args) throws IOException {
@@ -219,7 +234,10 @@ public class CampusServer {
             Long userId = c.token == null ? null : tokens.get(c.token);
             if (userId != null) c.user = find("users", "userId", userId);
             if (!plain && c.user == null) throw new ApiError(401, "token expired");
-            Object result = h.handle(c);
+            Object result;
+            synchronized (this) { // a test reads the data under this lock too
+                result = h.handle(c);
+            }
             if (path.endsWith("/app/login")) setCookie = "token=" + signIn(c.user.get("userId").getAsLong()) + "; Path=/";
             String json = result == null ? (plain ? null : "{}") : result instanceof JsonElement ? result.toString() : GSON.toJson(result);
             reply.addProperty("code", 200);
@@ -293,9 +311,9 @@ public class CampusServer {
         String json = para.trim();
         if (!json.startsWith("{")) {
             try {
-                json = AESUtils.decrypt(json);
+                return JsonParser.parseString(AESUtils.decrypt(json)).getAsJsonObject();
             } catch (Exception e) {
-                return new JsonObject(); // RSA-encrypted login: nobody here holds its key
+                return new JsonObject(); // RSA-encrypted login: nobody here holds its key (now and then it "decrypts" to garbage)
             }
         }
         return JsonParser.parseString(json).getAsJsonObject();

@@ -20,6 +20,8 @@ import java.util.Map;
 class Im {
     /** Messages not yet polled, by receiver user id. */
     static final Map<String, JsonArray> queues = new HashMap<>();
+    /** When each token was last connected, and when a token already connected was connected again by another client. */
+    static final Map<String, Long> connects = new HashMap<>(), kicks = new HashMap<>();
 
     static void register(CampusServer s) {
         s.raw.put("/im/connect", ex -> {
@@ -27,6 +29,9 @@ class Im {
             if (user == null) {
                 CampusServer.send(ex, 401, "text/plain", new byte[0]);
                 return;
+            }
+            synchronized (Im.class) {
+                if (connects.put(user.get("ryToken").getAsString(), System.currentTimeMillis()) != null) kicks.put(user.get("ryToken").getAsString(), System.currentTimeMillis());
             }
             json(ex, 200, Account.obj("userId", new JsonPrimitive(user.get("userId").getAsString())).toString());
         });
@@ -62,13 +67,35 @@ class Im {
                 CampusServer.send(ex, 401, "text/plain", new byte[0]);
                 return;
             }
+            if (kicked(user.get("ryToken").getAsString())) {
+                CampusServer.send(ex, 409, "text/plain", new byte[0]);
+                return;
+            }
             json(ex, 200, take(user.get("userId").getAsString()).toString());
         });
+    }
+
+    static synchronized void reset() {
+        queues.clear();
+        connects.clear();
+        kicks.clear();
     }
 
     /** Queues a message {senderUserId, conversationType, targetId, objectName, content} for a user. */
     static synchronized void push(String userId, JsonObject message) {
         queues.computeIfAbsent(userId, k -> new JsonArray()).add(message);
+    }
+
+    /**
+     * A client waits a second after connecting before it polls, so a poll of a token within that second of its new
+     * connection comes from the client connected before, which is told once that it was kicked off.
+     */
+    static synchronized boolean kicked(String token) {
+        Long at = kicks.get(token);
+        long since = at == null ? -1 : System.currentTimeMillis() - at;
+        if (since < 100 || since >= 1000) return false;
+        kicks.remove(token);
+        return true;
     }
 
     static synchronized JsonArray take(String userId) {

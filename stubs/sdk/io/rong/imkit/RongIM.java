@@ -90,6 +90,9 @@ public class RongIM {
 
     public static void init(Context context) {
         RongContext.instance = new RongContext(context);
+        RongIMClient.init(context);
+        users.clear();
+        groups.clear();
         for (Class<?> type : new Class<?>[]{TextMessage.class, ImageMessage.class, VoiceMessage.class, LocationMessage.class,
                 RichContentMessage.class, InformationNotificationMessage.class, ContactNotificationMessage.class}) {
             RongIMClient.registerMessageType(type.asSubclass(MessageContent.class));

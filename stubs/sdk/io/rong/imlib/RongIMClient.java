@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IM SDK: the IM client — connection to the campus server's IM part, polling, local store.
 package io.rong.imlib;
 
+import android.content.Context;
 import android.database.DataSetObservable;
 import android.os.Handler;
 import android.os.Looper;
@@ -97,6 +98,15 @@ public class RongIMClient {
         return instance;
     }
 
+    /** The client of a newly started app: not connected (a poller left running stops), no message kept, no screen watching. */
+    public static void init(Context context) {
+        instance.poller = null;
+        instance.status = ConnectionStatus.DISCONNECTED;
+        instance.token = instance.userId = null;
+        instance.store.clear();
+        CHANGES.unregisterAll();
+    }
+
     public static void registerMessageType(Class<? extends MessageContent> type) {
         types.put(type.getAnnotation(MessageTag.class).value(), type);
     }
@@ -135,12 +145,16 @@ public class RongIMClient {
     }
 
     private void poll() {
+        final String polled = token;
         poller = new Thread(() -> {
             Thread self = Thread.currentThread();
             while (poller == self) {
                 try {
                     Thread.sleep(1000);
-                    HttpURLConnection c = open("/poll?token=" + URLEncoder.encode(token, "UTF-8"));
+                    if (poller != self) {
+                        return;
+                    }
+                    HttpURLConnection c = open("/poll?token=" + URLEncoder.encode(polled, "UTF-8"));
                     if (c.getResponseCode() == 409) {
                         main(() -> {
                             if (poller == self) {

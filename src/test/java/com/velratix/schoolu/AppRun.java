@@ -15,14 +15,18 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.DexterActivity;
 import com.velratix.schoolu.activity.LoginActivity;
 import com.velratix.schoolu.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.function.Supplier;
 
@@ -32,13 +36,33 @@ import schoolu.server.CampusServer;
 final class AppRun {
 
     static CampusServer server(String loginName) throws Exception {
+        return server(loginName, data -> { });
+    }
+
+    /** Starts the server, or gives it fresh data (changed by setUp first, so no late request of the last test sees it half made). */
+    static CampusServer server(String loginName, java.util.function.Consumer<com.google.gson.JsonObject> setUp) throws Exception {
         if (CampusServer.running() == null) {
             new CampusServer(data(), loginName).start(80, 9001);
         }
         CampusServer server = CampusServer.running();
-        server.data = data();
+        com.google.gson.JsonObject data = data();
+        setUp.accept(data);
+        server.reload(data);
         server.loginName = loginName;
+        Field dexter = Dexter.class.getDeclaredField("instance"); // kept from the first test in this JVM, with its application and any request left open
+        dexter.setAccessible(true);
+        dexter.set(null, null);
+        Dexter.initialize(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /** Lets Dexter's permission screen run, as Android starts it for a pending request. */
+    static void permissionScreen() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (started != null && started.getComponent().getClassName().equals(DexterActivity.class.getName())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (Dexter.isRequestOngoing()) Robolectric.buildActivity(DexterActivity.class).setup();
     }
 
     static com.google.gson.JsonObject data() {
@@ -91,7 +115,12 @@ final class AppRun {
 
     /** Signs in through the login screen, answering the device-binding question, and opens MainActivity. */
     static MainActivity login(String loginName) throws Exception {
-        server(loginName);
+        return login(loginName, data -> { });
+    }
+
+    /** As login(loginName), after the test has changed the freshly loaded server data. */
+    static MainActivity login(String loginName, java.util.function.Consumer<com.google.gson.JsonObject> setUp) throws Exception {
+        server(loginName, setUp);
         LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.app_username_et)).setText(loginName + "@campus.example");
         ((EditText) login.findViewById(R.id.app_password_et)).setText("123456");

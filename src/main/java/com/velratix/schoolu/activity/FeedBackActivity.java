@@ -19,6 +19,10 @@ public class FeedBackActivity extends EditTextActivity {
 
     @Override
     protected void onTextConfirmed(String text) {
+        if (text.isEmpty()) {
+            ToastUtils.toast(mContext, "内容不能为空");
+            return;
+        }
         showLoading("正在提交");
         CommonHttpUtils.saveFeedbackLog(2, text).subscribe(new Subscriber<EmptyResult>() {
             @Override

@@ -43,6 +43,7 @@ public class XiaoyuanWebActivity extends BaseActivity {
         client.onPageFinished(mWebView,"http://portal.example/");
 
         mWebView.setWebViewClient(client);
+        mWebView.loadUrl("http://portal.example/");
     }
 
     @Override

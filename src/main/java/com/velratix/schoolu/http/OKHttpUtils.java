@@ -545,6 +545,7 @@ public class OKHttpUtils {
         if (des.exists()) {
             des.delete();
         }
+        des.getParentFile().mkdirs();
         final File destFile = des;
         Request request = new Request.Builder()
                 .url(url)

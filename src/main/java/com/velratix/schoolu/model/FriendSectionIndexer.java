@@ -7,7 +7,8 @@ import com.velratix.schoolu.adapter.CompositeAdapter;
 import java.util.List;
 
 /**
- * One section per partition, titled with the search key of the partition's first friend.
+ * One section per partition (none while there are no partitions), titled with the search key of
+ * the partition's first friend.
  * Positions count each partition's header row when it has one.
  */
 public class FriendSectionIndexer implements SectionIndexer {
@@ -17,10 +18,11 @@ public class FriendSectionIndexer implements SectionIndexer {
     private final int count;
 
     public FriendSectionIndexer(CompositeAdapter.Partition<Friend>[] partitions) {
-        sections = new String[partitions.length];
-        positions = new int[partitions.length];
+        int n = partitions == null ? 0 : partitions.length;
+        sections = new String[n];
+        positions = new int[n];
         int position = 0;
-        for (int i = 0; i < partitions.length; i++) {
+        for (int i = 0; i < n; i++) {
             List<Friend> list = partitions[i] == null ? null : partitions[i].getList();
             int size = list == null ? 0 : list.size();
             sections[i] = size == 0 ? "" : String.valueOf(list.get(0).getSearchKey());

@@ -55,15 +55,7 @@ public class UpdateDialog extends Dialog {
         UpdateUtils.downloadPatch(platformConfig, new UpdateUtils.DownloadUpdateListener(new OKHttpUtils.DownloadFileListener() {
             @Override
             public void onStart() {
-                messageView.setText("下载成功,程序3秒后重启");
-                // Restarts the app 3000 ms later. The runnable is never removed, so it fires even
-                // if the dialog is dismissed.
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        ActivityController.restartApp(getContext());
-                    }
-                }, 3000);
+                messageView.setText("0%");
             }
 
             @Override
@@ -74,8 +66,9 @@ public class UpdateDialog extends Dialog {
 
             @Override
             public void onFinish(String path) {
-                messageView.setText("下载失败,程序3秒将重启");
-                // Same 3000 ms restart as in onStart, so either callback ends in a restart.
+                messageView.setText("下载成功,程序3秒后重启");
+                // Restarts the app 3000 ms later. The runnable is never removed, so it fires even
+                // if the dialog is dismissed.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

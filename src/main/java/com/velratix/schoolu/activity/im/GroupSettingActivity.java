@@ -238,7 +238,7 @@ public class GroupSettingActivity extends BaseActivity{
                                 mDialog.show();
                                 // The enum key at position i is sent. Local state changes only in
                                 // onSuccess, so an error leaves the old type shown.
-                                IMHttpUtils.updateGroupType(groupInfo.getGroupId(), ((EnumBO)(EnumManageService.getInstance().getImGroupTags().get(i))).getEnumKey(), new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
+                                IMHttpUtils.updateGroupType(groupInfo.getGroupId(), ((EnumBO)(EnumManageService.getInstance().getImGroupTypes().get(i))).getEnumKey(), new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
                                     @Override
                                     public void onError(int errCode, String errMsg) {
                                         mDialog.dismiss();
@@ -252,7 +252,7 @@ public class GroupSettingActivity extends BaseActivity{
                                         // groupInfo is changed before the database write. If
                                         // updateGroup throws, memory holds the new value but the
                                         // stored record does not.
-                                        groupInfo.setGroupType(((EnumBO)(EnumManageService.getInstance().getImGroupTags().get(i))).getEnumKey());
+                                        groupInfo.setGroupType(((EnumBO)(EnumManageService.getInstance().getImGroupTypes().get(i))).getEnumKey());
                                             WholeUserInfoService.getInstance().updateGroup(groupInfo);
                                             updateAllViews(groupInfo);
 

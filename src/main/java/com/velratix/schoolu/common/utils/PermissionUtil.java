@@ -48,7 +48,7 @@ public class PermissionUtil {
         .setTitle(title)
         .setMessage(message)
         .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-          // dismiss() here also fires the dismiss listener below, so after a click token.b() runs
+          // dismiss() here also fires the dismiss listener below, so after a click token.cancelPermissionRequest() runs
           // again after the button's own call.
           @Override public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
@@ -76,7 +76,7 @@ public class PermissionUtil {
    * @param readPermissionListener 申请权限监听
    */
   public static void requestReadStorage(@NonNull Context context, @NonNull PermissionListener readPermissionListener){
-    // The request is made only when Dexter.a() returns false; otherwise nothing happens and the
+    // The request is made only when Dexter.isRequestOngoing() returns false; otherwise nothing happens and the
     // listener is never called. The context argument is not passed on.
     if (!Dexter.isRequestOngoing()) {
       Dexter.checkPermission(readPermissionListener, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -59,6 +59,7 @@ public class StickyListHeadersListView extends ListView {
     }
 
     private class WrapperAdapter extends BaseAdapter {
+        private final StickyListHeadersAdapter wrapped = stickyAdapter;
 
         @Override
         public int getCount() {
@@ -82,12 +83,12 @@ public class StickyListHeadersListView extends ListView {
 
         @Override
         public void registerDataSetObserver(DataSetObserver observer) {
-            stickyAdapter.registerDataSetObserver(observer);
+            wrapped.registerDataSetObserver(observer);
         }
 
         @Override
         public void unregisterDataSetObserver(DataSetObserver observer) {
-            stickyAdapter.unregisterDataSetObserver(observer);
+            wrapped.unregisterDataSetObserver(observer);
         }
 
         @Override

@@ -101,7 +101,7 @@ public class ClassRemindActivity extends BaseActivity {
             try {
                 stdCourseTableDao.updateRemind(stdCourseTable.get(i).getId(), true);
                 ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, stdCourseTable.get(i).getRemindTime().getTime(),
-                        PendingIntent.getBroadcast(mContext, stdCourseTable.get(i).getId(), new Intent(mContext, AlarmReceiver.class), 0));
+                        PendingIntent.getBroadcast(mContext, stdCourseTable.get(i).getId(), new Intent(mContext, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE));
             } catch (Exception e) {
             }
             // only rows on screen have a view; the others are bound in getView

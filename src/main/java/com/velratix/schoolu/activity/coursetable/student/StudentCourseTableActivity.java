@@ -3,6 +3,7 @@ package com.velratix.schoolu.activity.coursetable.student;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.velratix.schoolu.R;
 import com.velratix.schoolu.activity.BaseActivity;
@@ -11,9 +12,10 @@ import com.velratix.schoolu.fragment.StudentCourseFragment;
 import com.velratix.schoolu.model.bo.StudentCoursePO;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
- * Shows the student's course table stored at login.
+ * Shows the student's course table stored at login; the right item sets reminders for the week of the next lesson.
  */
 public class StudentCourseTableActivity extends BaseActivity {
 
@@ -39,6 +41,20 @@ public class StudentCourseTableActivity extends BaseActivity {
         StudentCourseFragment fragment = new StudentCourseFragment();
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        StudentCoursePO next = null;
+        for (StudentCoursePO po : courses) {
+            if (po.getBeginTime().after(new Date()) && (next == null || po.getBeginTime().before(next.getBeginTime()))) {
+                next = po;
+            }
+        }
+        final int weekNumId = next == null ? -1 : next.getWeekNumId();
+        setRightItem("提醒");
+        rightItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, ClassRemindActivity.class).putExtra("weekNumId", weekNumId));
+            }
+        });
     }
 
     @Override

@@ -35,7 +35,7 @@ public class BedStatisticActivity extends StatisticActivity {
                 viewHolder.itemName.setText(acadamyList.get(i).getAcademyName());
                 viewHolder.itemStatistic1.setText("新生总数:"+regStdAcademySum.getStdCnt()+"");
                 viewHolder.itemStatistic2.setText("已抢铺:"+regStdAcademySum.getDormCnt()+"");
-                viewHolder.itemStatistic3.setText("未报到:"+regStdAcademySum.getNotDormCnt()+"");
+                viewHolder.itemStatistic3.setText("未抢铺:"+regStdAcademySum.getNotDormCnt()+"");
             }
             @Override
             protected void bindStatisticToView(Object object, ViewHolder viewHolder, int position) {
@@ -54,7 +54,7 @@ public class BedStatisticActivity extends StatisticActivity {
                 viewHolder.itemName.setText(regStdMajorSum.getMajorName());
                 viewHolder.itemStatistic1.setText("新生总数:"+regStdMajorSum.getStdCnt()+"");
                 viewHolder.itemStatistic2.setText("已抢铺:"+regStdMajorSum.getDormCnt()+"");
-                viewHolder.itemStatistic3.setText("未报到:"+regStdMajorSum.getNotDormCnt()+"");
+                viewHolder.itemStatistic3.setText("未抢铺:"+regStdMajorSum.getNotDormCnt()+"");
             }
 
             @Override

@@ -164,7 +164,7 @@ public class TodayLessonSignActivity extends RequestBaseActivity {
             holder.secLineContentTv.setVisibility(View.GONE);
 
             holder.shouldSignPromptTv.setText("应签到:");
-            holder.shouldSignContentTv.setText(classSum.getSignCnt() + "");
+            holder.shouldSignContentTv.setText(classSum.getShouldSignCnt() + "");
             holder.alreadySignPromptTv.setText("已签到:");
             holder.alreadySignContentTv.setText(classSum.getSignCnt() + "");
 
