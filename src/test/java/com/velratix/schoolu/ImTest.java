@@ -8,10 +8,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -25,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velratix.schoolu.activity.GaodeLocationActivity;
 import com.velratix.schoolu.activity.MainActivity;
 import com.velratix.schoolu.activity.SettingEditTextActivity;
 import com.velratix.schoolu.activity.im.AddFriendRequestActivity;
@@ -43,6 +49,8 @@ import com.velratix.schoolu.activity.im.groupdetail.MyGroupDetailActivity;
 import com.velratix.schoolu.activity.im.groupdetail.StrangeGroupDetailActivity;
 import com.velratix.schoolu.activity.im.userdetail.FriendDetailActivity;
 import com.velratix.schoolu.activity.im.userdetail.StrangeDetailActivity;
+import com.velratix.schoolu.activity.photo.ClipImageGroupPortraitActivity;
+import com.velratix.schoolu.activity.photo.LSelectPictureActivity;
 import com.velratix.schoolu.activity.photo.PhotoActivity;
 import com.velratix.schoolu.adapter.FriendListAdapter;
 import com.velratix.schoolu.common.utils.AESUtils;
@@ -50,6 +58,7 @@ import com.velratix.schoolu.common.utils.AESUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -346,6 +355,52 @@ public class ImTest {
         Dialog offline = waitFor(ShadowDialog::getLatestDialog);
         assertTrue(((TextView) offline.findViewById(android.R.id.message)).getText().toString().startsWith("您的帐号在其他设备上登陆"));
         offline.dismiss();
+    }
+
+    @Test
+    public void sendMyLocationInAChat() throws Exception {
+        MainActivity main = AppRun.login("student");
+        poll("ry2012");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.52);
+        here.setLongitude(114.36);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        FriendDetailActivity friend = start(FriendDetailActivity.class, tap(main, contacts(main), "陈老师"));
+        friend.findViewById(R.id.user_detail_activity_btn1).performClick();
+        ConversationActivity chat = start(ConversationActivity.class, next(friend));
+        ((ViewGroup) find(chat, EditText.class).getParent()).getChildAt(2).performClick();
+        GaodeLocationActivity map = start(GaodeLocationActivity.class, next(chat));
+        map.findViewById(R.id.gaode_location_act_btn).performClick();
+        assertTrue(map.isFinishing());
+        JsonObject m = waitFor(() -> first(poll("ry2012")));
+        JsonObject at = JsonParser.parseString(m.get("content").getAsString()).getAsJsonObject();
+        assertEquals("IM:Location 30.52,114.36", m.get("objectName").getAsString() + " " + at.get("lat").getAsDouble() + "," + at.get("lng").getAsDouble());
+        assertTrue(at.get("base64").getAsString().length() > 0);
+    }
+
+    @Test
+    public void changeTheGroupPortrait() throws Exception {
+        MainActivity main = AppRun.login("student");
+        GroupListActivity groups = start(GroupListActivity.class, tap(main, contacts(main), "我的群组"));
+        Activity mine = start(MyGroupDetailActivity.class, tap(groups, find(groups, ListView.class), "篮球兴趣群"));
+        mine.findViewById(R.id.group_detail_activity_setting_ly).performClick();
+        GroupSettingActivity setting = start(GroupSettingActivity.class, next(mine));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        setting.findViewById(R.id.group_setting_activity_portrait_iv).performClick();
+        AppRun.permissionScreen();
+        Intent pick = next(setting);
+        assertEquals(LSelectPictureActivity.class.getName(), pick.getComponent().getClassName());
+        // The album lists the device's pictures (none here): a tapped one goes to the crop screen with the group's id.
+        ClipImageGroupPortraitActivity clip = start(ClipImageGroupPortraitActivity.class, new Intent().putExtra("groupId", pick.getLongExtra("group_id", -1))
+                .putExtra("pictureUri", Uri.parse("http://www.campus.example/files/img/portrait.png")));
+        waitFor(() -> clip.rightItem.isClickable());
+        clip.rightItem.performClick();
+        waitFor(clip::isFinishing);
+        String flag = group("篮球兴趣群").get("groupFlag").getAsString();
+        assertTrue(flag.startsWith("http://www.campus.example/files/group/130001-"));
+        assertTrue(read(new URL(flag.replace("www.campus.example", "127.0.0.1")).openStream()).length() > 0);
+        shadowOf(setting).receiveResult(pick, 199, shadowOf(clip).getResultIntent());
     }
 
     // --- helpers

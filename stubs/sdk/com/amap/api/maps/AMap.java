@@ -2,6 +2,7 @@
 package com.amap.api.maps;
 
 import android.location.Location;
+import android.view.View;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -20,6 +21,11 @@ public class AMap {
     private boolean myLocationEnabled;
     private Location myLocation;
     private OnMarkerClickListener onMarkerClickListener;
+    private final View view;
+
+    AMap(View view) {
+        this.view = view;
+    }
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -37,14 +43,15 @@ public class AMap {
         locationSource = source;
     }
 
-    /** Enabling activates the location source, whose fixes become the my-location point; disabling deactivates it. */
+    /** Enabling activates the location source once the map is on screen, its fixes become the my-location point; disabling deactivates it. */
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
         if (locationSource == null) {
             return;
         }
         if (enabled) {
-            locationSource.activate(location -> myLocation = location);
+            LocationSource source = locationSource;
+            view.post(() -> source.activate(location -> myLocation = location));
         } else {
             locationSource.deactivate();
         }

@@ -180,7 +180,7 @@ public class GaodeLocationActivity extends ActionBarActivity implements AMapLoca
         // snapshot height.
         int h = bitmap.getWidth() * 80 / 135;
         bitmap = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight() / 2 - 40, bitmap.getWidth(), h);
-        BitmapUtils.scaleBitmap(bitmap, 135, 80);
+        bitmap = BitmapUtils.scaleBitmap(bitmap, 135, 80);
         String base64 = BitmapUtils.bitmapToBase64(bitmap);
 
         // Each fix replaces mMsg, so the button sends the latest fix.
