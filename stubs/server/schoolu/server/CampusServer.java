@@ -19,7 +19,6 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -122,28 +121,10 @@ public class CampusServer {
         return JsonParser.parseReader(reader).getAsJsonObject();
     }
 
-    /** Loads the data file and merges each area's file of its folder parts/ into it: lists join, maps merge. */
     public static JsonObject load(Path file) throws IOException {
-        JsonObject data;
         try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-            data = load(r);
+            return load(r);
         }
-        Path parts = file.resolveSibling("parts");
-        if (!Files.isDirectory(parts)) return data;
-        try (DirectoryStream<Path> list = Files.newDirectoryStream(parts, "*.json")) {
-            for (Path part : list) {
-                try (Reader r = Files.newBufferedReader(part, StandardCharsets.UTF_8)) {
-                    for (Map.Entry<String, JsonElement> e : load(r).entrySet()) {
-                        JsonElement old = data.get(e.getKey());
-                        if (old != null && old.isJsonArray()) old.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
-                        else if (old != null && old.isJsonObject()) {
-                            for (Map.Entry<String, JsonElement> m : e.getValue().getAsJsonObject().entrySet()) old.getAsJsonObject().add(m.getKey(), m.getValue());
-                        } else data.add(e.getKey(), e.getValue());
-                    }
-                }
-            }
-        }
-        return data;
     }
 
     /** The server started in this JVM (tests start one and reuse it). */
