@@ -8,7 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.velratix.schoolu.R;
+import com.velratix.schoolu.common.utils.ExceptionUtils;
 import com.velratix.schoolu.common.utils.ToastUtils;
+import com.velratix.schoolu.model.dto.response.EmptyResult;
+
+import rx.Subscriber;
 
 /**
  * Edits one text field. Extras: title, hint, oldString, maxLength, canEmpty. Returns RESULT_OK with
@@ -57,6 +61,29 @@ public class EditTextActivity extends BaseActivity {
     protected void onTextConfirmed(String text) {
         setResult(RESULT_OK, new Intent().putExtra("inputString", text));
         finish();
+    }
+
+    /** Ends a request sent with the text: toasts success, returns RESULT_OK and closes, or toasts the error. */
+    protected Subscriber<EmptyResult> finishOnSuccess(final String success) {
+        return new Subscriber<EmptyResult>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                dismissLoading();
+                ToastUtils.toast(mContext, ExceptionUtils.getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(EmptyResult emptyResult) {
+                dismissLoading();
+                ToastUtils.toast(mContext, success);
+                setResult(RESULT_OK);
+                finish();
+            }
+        };
     }
 
     @Override
