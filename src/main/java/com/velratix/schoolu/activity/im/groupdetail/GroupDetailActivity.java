@@ -16,6 +16,7 @@ import com.velratix.schoolu.service.GroupInfoService;
 import com.velratix.schoolu.service.WholeUserInfoService;
 import com.velratix.schoolu.ui.LoadingDialog;
 import com.velratix.schoolu.widget.AsyncImageView;
+import com.velratix.schoolu.widget.PortraitImageView;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -59,7 +60,7 @@ public class GroupDetailActivity extends BaseActivity {
     // group detail info
     private long groupId;
     // console
-    private AsyncImageView portraitIv;
+    private PortraitImageView portraitIv;
     private TextView nameTv;
     private TextView verifyTv;
     private TextView idTv;
@@ -210,7 +211,7 @@ public class GroupDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        portraitIv = (AsyncImageView) findViewById(R.id.group_detail_activity_portrait_iv);
+        portraitIv = (PortraitImageView) findViewById(R.id.group_detail_activity_portrait_iv);
         nameTv = (TextView) findViewById(R.id.group_detail_activity_name_tv);
         verifyTv = (TextView) findViewById(R.id.group_detail_activity_verify_tv);
         idTv = (TextView) findViewById(R.id.group_detail_activity_id_tv);
