@@ -6,6 +6,7 @@ import static com.velratix.schoolu.AppRun.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -211,6 +212,9 @@ public class AccountTest {
                 .header("Cookie", "token=" + token).post(new FormBody.Builder().add("para", "").build()).build())
                 .execute().body().string();
         assertTrue(reply, reply.contains("\"code\":401"));
+        start(LaunchActivity.class, new Intent());
+        assertEquals(LoginActivity.class.getName(), appStarted().getComponent().getClassName());
+        assertNotEquals("您的token已经过期,请重新登陆", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

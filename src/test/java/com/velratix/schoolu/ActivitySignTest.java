@@ -117,6 +117,10 @@ public class ActivitySignTest {
         ListView rows = list(history, R.id.mLv);
         assertEquals(1, rows.getAdapter().getCount());
         assertTrue(all(rows).contains("秋季运动会"));
+        for (JsonElement a : CampusServer.running().data.getAsJsonArray("activities")) {
+            JsonObject o = a.getAsJsonObject();
+            if (o.get("activityName").getAsString().equals("秋季运动会")) assertTrue(all(rows).contains(o.get("beginTime").getAsString().substring(0, 16)));
+        }
     }
 
     @Test

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.velratix.schoolu.activity.BaseActivity;
 import com.velratix.schoolu.activity.MainActivity;
+import com.velratix.schoolu.common.utils.ACache;
+import com.velratix.schoolu.fragment.HomeFragment;
 import com.velratix.schoolu.activity.photo.ClipImageUserPortraitActivity;
 import com.velratix.schoolu.service.WholeUserInfoService;
 
@@ -59,6 +61,12 @@ public class HomeTest {
         MainActivity main = AppRun.login("student");
         GridView grid = waitFor(() -> (GridView) main.findViewById(R.id.main_menu_rv));
         assertEquals(12, grid.getAdapter().getCount());
+        com.google.gson.JsonArray items = CampusServer.running().data.getAsJsonObject("menus").getAsJsonObject("student").getAsJsonArray("nextLevelList");
+        items.add(items.get(0).deepCopy());
+        items.add(items.get(1).deepCopy());
+        ACache.get(main).put("SYS_MENU_INFO1", "", -1); // the day's menu has run out, as a resume finds it
+        for (Object f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) ((HomeFragment) f).checkIsUpdateMenu();
+        waitFor(() -> grid.getAdapter().getCount() == 15);
         ViewPager banners = waitFor(() -> {
             ViewPager p = (ViewPager) main.findViewById(R.id.home_fragment_recommendation_viewpager);
             return p.getAdapter() != null ? p : null;

@@ -201,6 +201,13 @@ public class ImTest {
         create.findViewById(R.id.create_group_activity_classification_ly).performClick();
         choose((AlertDialog) ShadowDialog.getLatestDialog(), 1);
         create.findViewById(R.id.create_group_activity_tags_ly).performClick();
+        AlertDialog four = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4; i++) choose(four, i);
+        four.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "选择标签大于3个".equals(ShadowToast.getTextOfLatestToast()));
+        create.findViewById(R.id.create_group_activity_btn1).performClick();
+        assertEquals("至少选择一个标签", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.create_group_activity_tags_ly).performClick();
         AlertDialog tags = (AlertDialog) ShadowDialog.getLatestDialog();
         choose(tags, 1);
         tags.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

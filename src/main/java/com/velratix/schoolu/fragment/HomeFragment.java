@@ -254,8 +254,6 @@ public class HomeFragment extends BaseFragment implements Constants {
 
         public MyGridViewAdapter(List<MenuItem> menuItems) {
             setMenuItems(menuItems);
-            // The padded count is computed only here; setMenuItems does not change it.
-            menuCount = calculateMenuCount(this.menuItems.size(), MENU_COUNT_PER_ROW);
         }
 
         public void setMenuItems(List<MenuItem> menuItems) {
@@ -266,6 +264,7 @@ public class HomeFragment extends BaseFragment implements Constants {
             } else {
                 this.menuItems = new ArrayList<>();
             }
+            menuCount = calculateMenuCount(this.menuItems.size(), MENU_COUNT_PER_ROW);
         }
 
         @Override

@@ -150,6 +150,10 @@ public class GroupCreateActivity extends BaseActivity {
         tagsLy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dialog starts with nothing checked and counts into its own state; the
+                // fields change only when 确定 accepts one to three tags.
+                final int[] checkedIndexes = new int[3];
+                final int[] checkedNum = {0};
                 new AlertDialog.Builder(GroupCreateActivity.this)
                         .setTitle("选择群组类别")
                         .setMultiChoiceItems(tagStrs, null, new DialogInterface.OnMultiChoiceClickListener() {
@@ -160,12 +164,12 @@ public class GroupCreateActivity extends BaseActivity {
                                 // still grows so that more than 3 can be rejected. Unchecking only
                                 // lowers the counter and leaves the stored indexes as they are.
                                 if (isChecked) {
-                                    if (tagSelectedNum < 3) {
-                                        tagSelectedIndexes[tagSelectedNum] = which;
+                                    if (checkedNum[0] < 3) {
+                                        checkedIndexes[checkedNum[0]] = which;
                                     }
-                                    tagSelectedNum++;
+                                    checkedNum[0]++;
                                 } else {
-                                    tagSelectedNum--;
+                                    checkedNum[0]--;
                                 }
                             }
 
@@ -173,15 +177,15 @@ public class GroupCreateActivity extends BaseActivity {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Only 1 to 3 tags are accepted. Otherwise the dialog stays open
-                                // with a toast.
-                                if (tagSelectedNum == 0) {
+                                // Only 1 to 3 tags are accepted. Otherwise a toast shows and the
+                                // earlier choice stays.
+                                if (checkedNum[0] == 0) {
                                     ToastUtils.show(mContext, "请至少选择一个标签");
-                                } else if (tagSelectedNum > 3) {
+                                } else if (checkedNum[0] > 3) {
                                     ToastUtils.show(mContext, "选择标签大于3个");
                                 } else {
                                     dialog.dismiss();
-                                    setTag(tagSelectedNum, tagSelectedIndexes);
+                                    setTag(checkedNum[0], checkedIndexes);
                                     updateTagViews();
                                 }
                             }

@@ -50,6 +50,7 @@ public class ActivityController {
     /** 清除 token 后回到登录界面 */
     public static void logout() {
         XYContext.getInstance().setToken("");
+        PreferenceUtils.saveHoldLoginAct(true);
         backToLogin();
     }
 

@@ -288,7 +288,7 @@ public class StudentHistoryActActivity extends BaseActivity {
      */
     protected class mBaseAdapter extends BaseAdapter {
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd MM:hh");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         private int pageIndex = 0;
         private int rowIndex = 0;
