@@ -6,6 +6,7 @@ import static com.velratix.schoolu.AppRun.openMenu;
 import static com.velratix.schoolu.AppRun.permissionScreen;
 import static com.velratix.schoolu.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +163,9 @@ public class CourseSignTest {
         Activity detail = open(next(classes));
         ExpandableListView groups = elv(detail);
         assertEquals("2", groupCount(groups, 0));
+        assertFalse(detail.findViewById(R.id.btn_set_ask_leave).isShown());
         detail.findViewById(R.id.action_bar_right_item).performClick();
+        assertTrue(detail.findViewById(R.id.btn_set_ask_leave).isShown());
         check(groups, 0, 0);
         detail.findViewById(R.id.btn_set_ask_leave).performClick();
         waitFor(() -> "更改成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -195,6 +198,9 @@ public class CourseSignTest {
         ExpandableListView groups = elv(lesson);
         assertEquals("1 3 0 1 0", groupCount(groups, 0) + " " + groupCount(groups, 1) + " " + groupCount(groups, 2) + " "
                 + groupCount(groups, 3) + " " + groupCount(groups, 4));
+        assertFalse(lesson.findViewById(R.id.btn_set_has_sign).isShown());
+        lesson.findViewById(R.id.action_bar_right_item).performClick();
+        assertTrue(lesson.findViewById(R.id.btn_set_has_sign).isShown());
 
         ((android.support.v4.view.ViewPager) range.findViewById(R.id.history_activity_view_pager)).setCurrentItem(1);
         ListView perClass = waitFor(() -> {
