@@ -235,6 +235,7 @@ public class AccountTest {
         MainActivity main = AppRun.login("student");
         Activity about = open(main, R.id.rl_about_us);
         assertEquals("1.0.0", text(about, R.id.version_new));
+        assertEquals("更新日志", ((TextView) ((android.view.ViewGroup) about.findViewById(R.id.rl_update_log)).getChildAt(0)).getText().toString());
         Activity log = open(about, R.id.rl_update_log);
         assertEquals("http://update-host.example:9001/history/android/updateLog.txt",
                 shadowOf((WebView) log.findViewById(R.id.update_log_webview)).getLastLoadedUrl());

@@ -7,6 +7,7 @@ import static com.velratix.schoolu.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -103,11 +104,18 @@ public class CampusInfoTest {
     public void teacherPublishesEditsAndDeletesOwnNotice() throws Exception {
         MainActivity main = AppRun.login("teacher");
         NoticeListActivity list = (NoticeListActivity) open(AppRun.openMenu(main, "通知管理"));
+        int[] title = new int[2], right = new int[2]; // the bar's right item: at the end, level with the title, inside the bar
+        list.titleTv.getLocationInWindow(title);
+        list.rightItem.getLocationInWindow(right);
+        assertTrue(right[0] >= title[0] + list.titleTv.getWidth() && list.rightItem.getHeight() > 0);
+        assertTrue(Math.abs(right[1] + list.rightItem.getHeight() / 2 - title[1] - list.titleTv.getHeight() / 2) <= 1);
+        assertTrue(list.rightItem.getBottom() <= list.getSupportActionBar().getCustomView().getHeight());
         list.rightItem.performClick();
         NoticeMineListActivity mine = (NoticeMineListActivity) open(next(list));
         assertEquals(1, listed(mine, R.id.lvNoticeList).getAdapter().getCount());
         mine.rightItem.performClick();
         NoticeEditActivity edit = (NoticeEditActivity) open(next(mine));
+        assertEquals("通知标题", ((EditText) edit.findViewById(R.id.etSchoolNoticeTitle)).getHint().toString());
         ((EditText) edit.findViewById(R.id.etSchoolNoticeTitle)).setText("期末考试安排");
         ((EditText) edit.findViewById(R.id.etSchoolNoticeContent)).setText("数据结构期末考试定于第十八周。");
         edit.findViewById(R.id.btnSchoolNotice).performClick();
@@ -192,6 +200,7 @@ public class CampusInfoTest {
         list.rightItem.performClick();
         Activity mine = open(next(list));
         waitFor(() -> mine.findViewById(R.id.tv_no_data).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("没有任何通知", HomeTest.text(mine, R.id.tv_no_data));
     }
 
     @Test

@@ -119,6 +119,7 @@ public class HomeTest {
         waitFor(() -> text(record, R.id.std_class).length() > 0);
         assertEquals("李明", text(record, R.id.std_name));
         assertEquals("2016010101", text(record, R.id.student_cd));
+        assertEquals("学号", ((TextView) ((android.view.ViewGroup) record.findViewById(R.id.student_cd).getParent()).getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -128,6 +129,7 @@ public class HomeTest {
         ListView courses = (ListView) record.findViewById(R.id.tec_course_info);
         waitFor(() -> courses.getAdapter() != null);
         assertEquals("王建国", text(record, R.id.staff_name));
+        assertEquals(record.findViewById(R.id.tec_course_info_ly), courses.getParent());
         assertEquals(CampusServer.running().where("courses", "tchId", 11).size(), courses.getAdapter().getCount());
         CampusServer.running().table("staff").remove(CampusServer.running().find("staff", "staffId", 11));
         meRow(main, R.id.user_info_rl);
@@ -151,6 +153,7 @@ public class HomeTest {
         CampusServer.running().data.add("faq", new com.google.gson.JsonArray());
         Activity empty = meRow(main, R.id.faq_rl);
         waitFor(() -> empty.findViewById(R.id.load_fail_rl).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(empty.findViewById(R.id.load_fail_rl).getHeight() > 0);
         assertEquals(android.view.View.GONE, empty.findViewById(R.id.ivCustomerService).getVisibility());
     }
 
