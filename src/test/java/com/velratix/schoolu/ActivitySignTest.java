@@ -123,7 +123,9 @@ public class ActivitySignTest {
     public void staffBrowsesActivitiesAndEnrolmentLists() throws Exception {
         Activity tabs = open(openMenu(login("instructor"), "活动签到"));
         Activity detail = detail(tabs, "校园歌手大赛", "");
-        Activity roles = open(tap(detail.findViewById(R.id.ly_sign_up_detail), detail));
+        View signUp = detail.findViewById(R.id.ly_sign_up_detail);
+        assertTrue(all(signUp).contains("参加详情") && signUp.getHeight() > 0);
+        Activity roles = open(tap(signUp, detail));
         ListView rows = list(roles, R.id.simple_lv);
         assertTrue(all(rows).contains("已有2人报名"));
         Activity enrolled = open(tap(rows.getAdapter().getView(find(rows, "观众"), null, rows).findViewById(R.id.enroll), roles));

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import schoolu.server.CampusServer;
 
@@ -79,6 +82,9 @@ public class EvaluationTest {
         assertEquals(Arrays.asList("0人已评价", "1人已评价", "0人已评价", "2人已评价", "0人已评价"), texts(lessons, R.id.tvEvaluateNum));
         CourseEvaluationDetailActivity detail = tap(course, lessons, 3, CourseEvaluationDetailActivity.class);
         assertEquals("2人评价", total(detail));
+        // levels 5 and 4 once each: those bars half filled, the others empty
+        assertEquals(Arrays.asList(50, 50, 0, 0, 0), IntStream.of(R.id.pbGrade5, R.id.pbGrade4, R.id.pbGrade3, R.id.pbGrade2, R.id.pbGrade1)
+                .mapToObj(id -> (ProgressBar) detail.findViewById(id)).map(b -> b.isIndeterminate() ? -1 : 100 * b.getProgress() / b.getMax()).collect(Collectors.toList()));
         assertEquals(Arrays.asList("讲解清楚", ""), texts((ListView) detail.findViewById(R.id.evaluation_list), R.id.tvCourseTags));
     }
 
