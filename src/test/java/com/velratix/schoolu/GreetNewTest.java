@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,9 @@ public class GreetNewTest {
     public void newStudentBooksArrivalRegistrationAndPickUp() throws Exception {
         Activity appoint = open(openMenu(login("newstudent"), "预约报到"));
         waitFor(() -> appoint.findViewById(R.id.confirm).hasOnClickListeners());
+        assertEquals("接站地点", label(appoint, R.id.reach_place_ly));
+        assertEquals(appoint.findViewById(R.id.station_ly), appoint.findViewById(R.id.reach_place_ly).getParent());
+        assertEquals(appoint.findViewById(R.id.reach_place_ly), appoint.findViewById(R.id.reach_place_tv).getParent());
         appoint.findViewById(R.id.reach_place_ly).performClick();
         confirmWheel();
         appoint.findViewById(R.id.reach_time_ly).performClick();
@@ -173,6 +177,7 @@ public class GreetNewTest {
     @Test
     public void staffSeeStatisticsChartsAndSearchAStudent() throws Exception {
         Activity home = open(openMenu(login("staff"), "迎新管理"));
+        assertEquals("报到统计", label(home, R.id.ly_report_statistics));
         home.findViewById(R.id.ly_report_statistics).performClick();
         Activity reg = open(next(home));
         waitFor(() -> "5".equals(text(reg, R.id.tv_new_std_count)));
@@ -209,13 +214,16 @@ public class GreetNewTest {
         found.performItemClick(null, 0, 0);
         Activity whole = open(next(search));
         waitFor(() -> text(whole, R.id.tv_user_name).endsWith("周琳"));
+        assertEquals("姓名：周琳", text(whole, R.id.tv_user_name));
     }
 
     @Test
     public void staffQueryDormOccupancyAndARoomsStudents() throws Exception {
         Activity home = open(openMenu(login("staff"), "迎新管理"));
+        assertEquals("铺位查询", label(home, R.id.ly_bed_info));
         home.findViewById(R.id.ly_bed_info).performClick();
         Activity query = open(next(home));
+        assertEquals("舍楼铺位统计", label(query, R.id.ly_statistic_dor));
         query.findViewById(R.id.ly_statistic_dor).performClick();
         Activity buildings = open(next(query));
         ListView list = listed(buildings, R.id.lv_build);
@@ -244,6 +252,7 @@ public class GreetNewTest {
         Activity fill = open(next(home));
         waitFor(() -> "5".equals(text(fill, R.id.tv_has_fill_count)));
         assertEquals("0", text(fill, R.id.tv_no_fill_count));
+        assertEquals("未填信息", text(fill, R.id.tv_no_fill));
         home.findViewById(R.id.ly_bed_info).performClick();
         Activity query = open(next(home));
         query.findViewById(R.id.ly_std_dor_statistic).performClick();
@@ -287,6 +296,10 @@ public class GreetNewTest {
     static String text(Object view, int id) {
         View v = view instanceof Activity ? ((Activity) view).findViewById(id) : id == 0 ? (View) view : ((View) view).findViewById(id);
         return ((TextView) v).getText().toString();
+    }
+
+    static String label(Activity activity, int row) {
+        return text(((ViewGroup) activity.findViewById(row)).getChildAt(0), 0);
     }
 
     static void tapRight(Activity activity) {

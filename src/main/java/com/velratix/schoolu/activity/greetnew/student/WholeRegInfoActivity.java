@@ -146,8 +146,8 @@ public class WholeRegInfoActivity extends BaseActivity
         this.fatherContact = (TextView) this.findViewById(R.id.tv_father_contact_addr);
         this.motherName = (TextView) this.findViewById(R.id.tv_mother_name);
         this.motherTel = (TextView) this.findViewById(R.id.tv_mother_tel);
-        this.motherJob = (TextView) this.findViewById(R.id.tv_mother_addr);
-        this.motherContact = (TextView) this.findViewById(R.id.mother_job);
+        this.motherJob = (TextView) this.findViewById(R.id.mother_job);
+        this.motherContact = (TextView) this.findViewById(R.id.tv_mother_addr);
         this.isRegister = (TextView) this.findViewById(R.id.tv_is_register);
         this.isSelectDorm = (TextView) this.findViewById(R.id.tv_is_select_dorm);
         this.isPay = (TextView) this.findViewById(R.id.tv_is_pay);
