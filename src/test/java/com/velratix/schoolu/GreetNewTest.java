@@ -137,6 +137,7 @@ public class GreetNewTest {
         tapRight(info);
         Activity edit = open(next(info));
         waitFor(() -> text(edit, R.id.tel).length() > 0);
+        assertEquals(edit.findViewById(R.id.nation_rl), edit.findViewById(R.id.nation).getParent());
         ((EditText) edit.findViewById(R.id.tel)).setText("");
         tapRight(edit);
         assertEquals("请输入联系电话,无则请输入无", ShadowToast.getTextOfLatestToast());
