@@ -46,6 +46,7 @@ public abstract class RegStatisticAdapter<T> extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.sign_statistic_item, parent, false);
+            convertView.findViewById(R.id.sign_count_ly).setVisibility(View.GONE); // the sign counts of the shared row are not used here
             holder = new ViewHolder();
             holder.itemName = (TextView) convertView.findViewById(R.id.first_line_main_title);
             holder.itemStatistic1 = (TextView) convertView.findViewById(R.id.first_line_sec_title);
