@@ -62,6 +62,7 @@ public class DormSignTest {
         ListView rows = list(list, R.id.lvDormSignin);
         assertEquals(1, rows.getAdapter().getCount());
         assertTrue(texts(rows, 0).contains("签到中"));
+        assertEquals("签到", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.btnSignin)).getText().toString());
         Activity quiz = open(next(mapTap(rows, DORM, "学生宿舍1号楼")));
         answer(quiz, true);
         waitFor(() -> "答题签到成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -102,7 +103,7 @@ public class DormSignTest {
         Activity history = open(tap(right(list), list));
         ListView rows = list(history, R.id.lvDormSignin);
         assertEquals(1, rows.getAdapter().getCount());
-        assertTrue(texts(rows, 0).contains("已签到"));
+        assertEquals("已签到", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvDormSignStatus)).getText().toString());
         assertTrue(texts(rows, 0).contains("软件1601, 软件1602"));
     }
 
@@ -138,6 +139,12 @@ public class DormSignTest {
         waitFor(() -> rows.getAdapter().getCount() == 2);
         assertNull(CampusServer.running().find("dormChecks", "rptSignDorId", 290003));
         assertEquals("软件1701", new DormiCancelMessage(LeaveTest.card("ry1002", "XY:DormCancelMsg")).getRequest().getDormDetail().getClassRangeName());
+
+        CampusServer.running().find("dormChecks", "rptSignDorId", 290002).addProperty("userId", 0);
+        list.findViewById(R.id.layoutDormSinginType).performClick();
+        popup().findViewById(R.id.tvDormSigninTypeMine).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("我发起的", ((TextView) list.findViewById(R.id.tvDormSigninType)).getText().toString());
     }
 
     @Test
@@ -159,10 +166,14 @@ public class DormSignTest {
         while (!all(groups.getExpandableListAdapter().getChildView(0, child, false, null, groups)).contains("软件1601")) child++;
         groups.performItemClick(null, 1 + child, 0);
         Activity students = open(next(academies));
-        waitFor(() -> {
+        ListView marks = waitFor(() -> {
             for (ListView l : lists(students.getWindow().getDecorView())) if (l.getAdapter() != null && all(l).contains("李明") && all(l).contains("王芳")) return l;
             return null;
         });
+        marks.getAdapter().getView(find(marks, "王芳"), null, marks).findViewById(R.id.ivMakeThisSignin).performClick();
+        assertEquals("已签到 未签到 请假", all(popup()).trim().replaceAll("\\s+", " "));
+        popup().findViewById(R.id.layoutSigninyet).performClick();
+        waitFor(() -> record(290002, 3).get("signStatus").getAsInt() == 1);
     }
 
     /** Taps the first row's sign button, places the device and taps the named place of the map's list; gives the map. */
@@ -215,6 +226,10 @@ public class DormSignTest {
 
     static View right(Activity a) {
         return ((AppCompatActivity) a).getSupportActionBar().getCustomView().findViewById(R.id.action_bar_right_item);
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     static JsonObject record(long rptSignDorId, long stdId) {

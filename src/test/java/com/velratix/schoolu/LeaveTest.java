@@ -55,6 +55,7 @@ public class LeaveTest {
         Activity apply = open(next(list.activity));
         apply.findViewById(R.id.ask_type).performClick();
         confirmWheel();
+        assertEquals("请假类型 事假", DormSignTest.all((android.view.View) apply.findViewById(R.id.ask_type)).trim());
         apply.findViewById(R.id.ask_begin_date).performClick();
         confirmWheel();
         apply.findViewById(R.id.ask_end_date).performClick();
@@ -91,7 +92,7 @@ public class LeaveTest {
         rows.performItemClick(null, 0, 0);
         Activity detail = open(next(list.activity));
         ListView flow = (ListView) detail.findViewById(R.id.leave_flow_list);
-        waitFor(() -> flow.getAdapter() != null);
+        waitFor(() -> flow.getAdapter() != null && flow.getHeight() > 0);
         assertEquals("回家办身份证", text(detail.findViewById(R.id.ask_detail_content), 0));
         assertEquals("辅导员陈静已同意", text(flow.getAdapter().getView(1, null, flow), R.id.deal_role));
     }

@@ -87,6 +87,10 @@ public class RetroactiveTest {
         Activity list = open(openMenu(login("instructor"), "查寝补签审批"));
         ListView rows = rows(list, R.id.lvNoticeList, 1);
         assertEquals("王芳", text(rows.getAdapter().getView(0, null, rows), R.id.tvName));
+        list.findViewById(R.id.layoutRetroactiveSortType).performClick();
+        DormSignTest.popup().findViewById(R.id.tvTypeTimeLast).performClick();
+        assertEquals("时间从后到前", text(list.findViewById(R.id.tvRetroactiveSortType), 0));
+        assertEquals("同意", text(rows.getAdapter().getView(0, null, rows), R.id.tvAgree));
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvAgree).performClick();
         waitFor(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "当前无任何补签记录".equals(text(list.findViewById(R.id.load_fail_text), 0)));
