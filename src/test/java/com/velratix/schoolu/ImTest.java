@@ -54,6 +54,9 @@ import com.velratix.schoolu.activity.photo.LSelectPictureActivity;
 import com.velratix.schoolu.activity.photo.PhotoActivity;
 import com.velratix.schoolu.adapter.FriendListAdapter;
 import com.velratix.schoolu.common.utils.AESUtils;
+import com.velratix.schoolu.common.utils.CacheUtils;
+import com.velratix.schoolu.model.dto.request.SearchGroupParam;
+import com.velratix.schoolu.service.EnumManageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,7 +134,9 @@ public class ImTest {
         MainActivity main = AppRun.login("student");
         poll("ry1002");
         SearchActivity search = start(SearchActivity.class, tap(main, contacts(main), "新的朋友"));
-        search.findViewById(R.id.search_person_fragment_condition_ly).performClick();
+        View condition = search.findViewById(R.id.search_person_fragment_condition_ly);
+        assertEquals("条件搜索\n", waitFor(() -> condition.getHeight() > 0 ? texts(condition) : null));
+        condition.performClick();
         SearchSortedPersonActivity sorted = start(SearchSortedPersonActivity.class, next(search));
         sorted.findViewById(R.id.search_btn).performClick();
         assertEquals("请至少输入一个搜索条件", ShadowToast.getTextOfLatestToast());
@@ -221,6 +226,13 @@ public class ImTest {
         poll("ry2011");
         SearchActivity search = start(SearchActivity.class, tap(main, contacts(main), "新的朋友"));
         ((ViewPager) search.findViewById(R.id.tab_view_pager)).setCurrentItem(1);
+        for (int i = 1; i <= 12; i++) { // each tile opens the result list of the type it names
+            int id = search.getResources().getIdentifier("item_" + i + "_tv", "id", search.getPackageName());
+            TextView tile = waitFor(() -> (TextView) search.findViewById(id));
+            tile.performClick();
+            assertEquals(SearchGroupResultActivity.class.getName(), next(search).getComponent().getClassName());
+            assertEquals(tile.getText().toString(), EnumManageService.getInstance().getImGroupTypeName(((SearchGroupParam) CacheUtils.get("search_group_param")).getGroupType()));
+        }
         waitFor(() -> search.findViewById(R.id.item_2_tv)).performClick();
         SearchGroupResultActivity result = start(SearchGroupResultActivity.class, next(search));
         ListView found = (ListView) result.findViewById(R.id.searhc_person_result_activity_lv);
@@ -317,6 +329,7 @@ public class ImTest {
         assertTrue(waitFor(() -> poll("ry1003").toString().contains("XY:GroupDismissedMsg")));
         View none = groups.findViewById(R.id.group_list_activity_no_tv);
         assertTrue(waitFor(() -> none.getVisibility() == View.VISIBLE));
+        assertFalse(find(groups, ListView.class).isShown());
 
         main = AppRun.login("wangfang");
         api(2012, "imGroupService/deleteGroup", "{groupId:3001}");
