@@ -131,12 +131,14 @@ class Activities {
         return null;
     }
 
-    /** 1 while the role's enrolment window is open, it has room and takes the student's class; else 0. */
+    /** 1 while the role's enrolment window is open, it has room (the student's own place aside) and takes the student's class; else 0. */
     static int enrollAble(CampusServer s, JsonObject role, JsonObject std) throws ApiError {
         long now = System.currentTimeMillis();
         int limit = role.get("limitNum").getAsInt();
         boolean open = role.has("enrollBeginTime") && Leave.time(str(role, "enrollBeginTime")) <= now && now <= Leave.time(str(role, "enrollEndTime"));
-        boolean room = limit == 0 || s.where("actEnrolls", "actRoleId", role.get("actRoleId").getAsLong()).size() < limit;
+        int taken = 0;
+        for (JsonElement e : s.where("actEnrolls", "actRoleId", role.get("actRoleId").getAsLong())) taken += e.getAsJsonObject().get("stdId").equals(std.get("stdId")) ? 0 : 1;
+        boolean room = limit == 0 || taken < limit;
         boolean range = str(role, "classRangeId") == null || Dorm.classes(str(role, "classRangeId")).contains(std.get("classId").getAsLong());
         return open && room && range ? 1 : 0;
     }

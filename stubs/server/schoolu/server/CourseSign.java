@@ -131,8 +131,8 @@ class CourseSign {
                         JsonObject grade = grades.computeIfAbsent(gradeId, g -> s.find("grades", "gradeId", g).deepCopy());
                         JsonObject major = majors.computeIfAbsent(gradeId, g -> {
                             JsonObject o = m.getAsJsonObject().deepCopy();
-                            s.orEmpty(grade, "majorList").add(o);
                             grade.add("majorList", s.orEmpty(grade, "majorList"));
+                            s.orEmpty(grade, "majorList").add(o);
                             return o;
                         });
                         major.add("classList", s.orEmpty(major, "classList"));

@@ -132,7 +132,7 @@ class Dorm {
             JsonObject r = s.find("dormSigns", "signDorId", c.l("signDorId"));
             r.add("signStatus", c.para.get("signStatus"));
             JsonObject d = s.find("dormChecks", "rptSignDorId", r.get("rptSignDorId").getAsLong());
-            Leave.card(s, c.user, userOf(s, r), "XY:DormStatusUpdateMsg", msg(row(s, d, r), true));
+            if (userOf(s, r) != null) Leave.card(s, c.user, userOf(s, r), "XY:DormStatusUpdateMsg", msg(row(s, d, r), true));
             return null;
         });
         s.on("SignDormitoryService/getRandomQuestion", c -> {

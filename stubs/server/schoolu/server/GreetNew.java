@@ -62,6 +62,9 @@ class GreetNew {
             JsonObject info = c.para.getAsJsonObject("stdRegInfo"), std = student(s, info.get("stdId").getAsLong());
             if (std.get("stdId").getAsLong() != c.user.get("joinId").getAsLong()) throw new ApiError(500, "只能修改自己的入学信息");
             for (Map.Entry<String, JsonElement> e : info.entrySet()) if (!FIXED.contains(e.getKey())) std.add(e.getKey(), e.getValue());
+            std.add("nationName", ImUsers.enumValue(s, "NATION_ID", flag(std, "nationId")));
+            std.add("politicalStatusName", ImUsers.enumValue(s, "POLITICAL_STATUS", flag(std, "politicalStatusId")));
+            std.addProperty("domicileDistName", region(s, str(std, "domicileDistId")));
             std.addProperty("isFillInfo", 1);
             return null;
         });
@@ -260,6 +263,17 @@ class GreetNew {
         JsonObject std = s.find("regStudents", "stdId", stdId);
         if (std == null) throw new ApiError(500, "没有该新生的入学信息");
         return std;
+    }
+
+    /** The name of a province or city code ("3301", or "330100" as the home-town picker gives it), as "浙江省杭州市". */
+    static String region(CampusServer s, String code) {
+        String name = "";
+        for (JsonElement p : s.table("provinces")) {
+            if (code == null || !code.startsWith(str(p.getAsJsonObject(), "provCode"))) continue;
+            name = str(p.getAsJsonObject(), "provName");
+            for (JsonElement k : p.getAsJsonObject().getAsJsonArray("cityList")) if (code.startsWith(str(k.getAsJsonObject(), "cityCode"))) name += str(k.getAsJsonObject(), "cityName");
+        }
+        return name;
     }
 
     static int flag(JsonObject o, String key) {

@@ -68,6 +68,13 @@ public class ActivitySignTest {
         waitFor(() -> "您已报名该活动".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(330201, enrolment(330002).get("actRoleId").getAsLong());
 
+        synchronized (CampusServer.running()) {
+            CampusServer.running().find("actRoles", "actRoleId", 330201).addProperty("limitNum", 1);
+        }
+        Activity reopened = detail(tabs, "读书分享会", "");
+        Activity fresh = open(tap(reopened.findViewById(R.id.ly_sign_up_detail), reopened));
+        ListView freshRows = list(fresh, R.id.simple_lv);
+        enroll = freshRows.getAdapter().getView(find(freshRows, "参与者"), null, freshRows).findViewById(R.id.enroll);
         enroll.performClick();
         waitFor(() -> "取消报名成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(enrolment(330002));

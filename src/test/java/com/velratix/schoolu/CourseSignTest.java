@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velratix.schoolu.activity.MainActivity;
 import com.velratix.schoolu.activity.signin.student.CameraActivity;
+import com.velratix.schoolu.widget.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -298,6 +299,14 @@ public class CourseSignTest {
         ExpandableListView groups = waitFor(() -> expanded(academies));
         assertEquals("23 14 4 1 2 2", all(groups.getExpandableListAdapter().getChildView(findGroup(groups, "计算机学院"), 0, true, null, groups)));
         assertEquals("2 1 0 0 1 0", all(groups.getExpandableListAdapter().getChildView(findGroup(groups, "经济管理学院"), 0, true, null, groups)));
+        for (int id : new int[]{R.id.choose_academy_ly, R.id.choose_grade_ly, R.id.choose_major_ly, R.id.choose_class_ly}) {
+            filter.findViewById(id).performClick();
+            ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.simple_wv)).setCurrentItem(1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        }
+        assertEquals("软件工程 软件1601", ((TextView) filter.findViewById(R.id.choose_major_tv)).getText() + " " + ((TextView) filter.findViewById(R.id.choose_class_tv)).getText());
+        filter.findViewById(R.id.action_bar_right_item).performClick();
+        assertTrue(next(filter).getComponent().getClassName().endsWith("HistoryStdSumActivity"));
     }
 
     // ---- helpers ----

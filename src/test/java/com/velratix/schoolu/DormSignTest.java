@@ -159,10 +159,13 @@ public class DormSignTest {
         while (!all(groups.getExpandableListAdapter().getChildView(0, child, false, null, groups)).contains("软件1601")) child++;
         groups.performItemClick(null, 1 + child, 0);
         Activity students = open(next(academies));
-        waitFor(() -> {
+        ListView stds = waitFor(() -> {
             for (ListView l : lists(students.getWindow().getDecorView())) if (l.getAdapter() != null && all(l).contains("李明") && all(l).contains("王芳")) return l;
             return null;
         });
+        stds.getAdapter().getView(find(stds, "张伟"), null, stds).findViewById(R.id.ivMakeThisSignin).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layoutSigninyet).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the first row's sign button, places the device and taps the named place of the map's list; gives the map. */

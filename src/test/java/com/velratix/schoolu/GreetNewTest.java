@@ -28,6 +28,7 @@ import com.velratix.schoolu.activity.MainActivity;
 import com.velratix.schoolu.activity.greetnew.student.RoomActivity;
 import com.velratix.schoolu.activity.information.ClipImageUserPhotoActivity;
 import com.velratix.schoolu.activity.photo.LSelectPictureActivity;
+import com.velratix.schoolu.widget.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,7 +128,8 @@ public class GreetNewTest {
 
     @Test
     public void newStudentEditsOwnInfoWithTheIdPhoto() throws Exception {
-        Activity info = open(openMenu(login("newstudent"), "我的信息"));
+        MainActivity main = login("newstudent");
+        Activity info = open(openMenu(main, "我的信息"));
         waitFor(() -> text(info, R.id.tv_user_name).endsWith("赵雨"));
         assertTrue(text(info, R.id.tv_is_pay).endsWith("已缴费"));
         tapRight(info);
@@ -150,10 +152,21 @@ public class GreetNewTest {
         tapRight(clip);
         waitFor(clip::isFinishing);
         shadowOf(edit).receiveResult(album, 199, shadowOf(clip).getResultIntent());
+        edit.findViewById(R.id.nation_rl).performClick();
+        shadowOf(edit).receiveResult(next(edit), Activity.RESULT_OK, new Intent().putExtra("inputString", "回族").putExtra("nationId", 2));
+        edit.findViewById(R.id.political_status_rl).performClick();
+        ImTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class).setCurrentItem(2);
+        confirmWheel();
+        edit.findViewById(R.id.domicile_dist_rl).performClick();
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.firtst_wheel)).setCurrentItem(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         tapRight(edit);
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13911112222", student(2).get("tel").getAsString());
         assertTrue(student(2).get("photoUrl").getAsString().contains("/files/stdphoto/2-"));
+        Activity again = open(openMenu(main, "我的信息"));
+        waitFor(() -> text(again, R.id.tv_user_domicile).contains("江苏省南京市"));
+        assertTrue(text(again, R.id.tv_user_nation).contains("回族") && text(again, R.id.tv_user_political).contains("群众"));
     }
 
     @Test
