@@ -89,6 +89,7 @@ public class Account {
             String old = str(c.user, "email");
             s.table("mails").add(obj("to", new JsonPrimitive(old == null ? c.s("email") : old)));
             c.user.add("email", c.para.get("email"));
+            push(c.user.get("userId").getAsLong(), "XY:BindEmailMsg", c.s("email"));
             return null;
         });
         s.on("sysUserService/checkPassword", c -> {
@@ -145,11 +146,26 @@ public class Account {
 
     /** Pushes the current app version to a user as the IM card the app checks its version by. */
     public static void pushUpdate(CampusServer s, long userId) {
-        JsonObject card = obj("objectName", new JsonPrimitive("XY:UpdateAppMessage"));
+        push(userId, "XY:UpdateAppMessage", s.data.get("appVersion").toString());
+    }
+
+    /** Pushes the back office's broadcast card (its content is not read by the app) to every user of the school. */
+    public static void pushBroadcast(CampusServer s, long schoolId, String text) {
+        for (JsonElement e : s.where("users", "schoolId", schoolId)) push(e.getAsJsonObject().get("userId").getAsLong(), "XY:ServerBroadcastMsg", text);
+    }
+
+    /** Pushes the back office's command card (received, not stored or shown by the app) to a user. */
+    public static void pushCommand(CampusServer s, long userId, String command) {
+        push(userId, "XY:ServerCommandMsg", command);
+    }
+
+    /** A card from the school's system account (user 0) to a user, its content as the app's message class decodes it. */
+    static void push(long userId, String objectName, String content) {
+        JsonObject card = obj("objectName", new JsonPrimitive(objectName));
         card.addProperty("senderUserId", "0");
         card.addProperty("conversationType", "PRIVATE");
         card.addProperty("targetId", "0");
-        card.addProperty("content", s.data.get("appVersion").toString());
+        card.addProperty("content", content);
         Im.push(String.valueOf(userId), card);
     }
 

@@ -13,7 +13,7 @@ import static schoolu.server.Account.str;
 import static schoolu.server.Dorm.at;
 import static schoolu.server.Dorm.timed;
 
-class Activities {
+public class Activities {
     static final String[] STATUS = {"", "未开始", "进行中", "已结束", "已撤销"};
 
     static void register(CampusServer s) {
@@ -88,6 +88,65 @@ class Activities {
             result(s, c, e, true);
             return obj("path", new JsonPrimitive("http://" + c.host + path));
         });
+    }
+
+    /** The back office publishes an activity (its fields as in the data file, without an id): each student of the creator's school gets its card. */
+    public static long publish(CampusServer s, JsonObject a) throws ApiError {
+        a.addProperty("activityId", s.nextId("activities", "activityId"));
+        s.table("activities").add(a);
+        JsonArray students = new JsonArray();
+        for (JsonElement e : s.where("users", "schoolId", s.find("users", "userId", a.get("crtUserId").getAsLong()).get("schoolId").getAsLong())) {
+            if (e.getAsJsonObject().get("userType").getAsInt() == 1) students.add(obj("stdId", e.getAsJsonObject().get("joinId")));
+        }
+        tell(s, activity(s, a.get("activityId").getAsLong()), "XY:ActivityAddMsg", "", students);
+        return a.get("activityId").getAsLong();
+    }
+
+    /** The back office edits an activity's fields: its enrolled students get the card. */
+    public static void edit(CampusServer s, long activityId, JsonObject change) throws ApiError {
+        JsonObject a = activity(s, activityId);
+        for (String key : change.keySet()) a.add(key, change.get(key));
+        tell(s, a, "XY:ActivityUpdateMsg", "", s.where("actEnrolls", "activityId", activityId));
+    }
+
+    /** The back office enrols a student in a role (over the app's rules): the student gets the card. */
+    public static void addStudent(CampusServer s, long actRoleId, long stdId) throws ApiError {
+        JsonObject role = s.find("actRoles", "actRoleId", actRoleId), e = new JsonObject();
+        e.addProperty("actEnrollId", s.nextId("actEnrolls", "actEnrollId"));
+        e.add("actRoleId", role.get("actRoleId"));
+        e.add("activityId", role.get("activityId"));
+        e.addProperty("stdId", stdId);
+        e.addProperty("stdResume", "");
+        e.addProperty("signStatus", 0);
+        s.table("actEnrolls").add(e);
+        JsonArray to = new JsonArray();
+        to.add(e);
+        tell(s, activity(s, role.get("activityId").getAsLong()), "XY:ActivityAddStdMessage", "", to);
+    }
+
+    /** The back office removes a student's enrolment in an activity: the student gets the card. */
+    public static void kickStudent(CampusServer s, long activityId, long stdId) throws ApiError {
+        JsonArray to = new JsonArray();
+        for (JsonElement e : s.where("actEnrolls", "activityId", activityId)) {
+            if (e.getAsJsonObject().get("stdId").getAsLong() == stdId && s.table("actEnrolls").remove(e)) to.add(e);
+        }
+        tell(s, activity(s, activityId), "XY:ActivityKickStdMessage", "", to);
+    }
+
+    /** The back office tells an activity's enrolled students of its sign-in (the card's msg). */
+    public static void signNotice(CampusServer s, long activityId, String msg) throws ApiError {
+        tell(s, activity(s, activityId), "XY:ActivityCommonMessage", msg, s.where("actEnrolls", "activityId", activityId));
+    }
+
+    /** An activity card ({activityDetail, isSuccess, msg}, as the app's ActivityEdit reads it) from its creator to the users of the students named. */
+    static void tell(CampusServer s, JsonObject a, String objectName, String msg, JsonArray students) throws ApiError {
+        JsonObject m = obj("activityDetail", detail(s, null, a));
+        m.addProperty("isSuccess", true);
+        m.addProperty("msg", msg);
+        for (JsonElement e : students) {
+            JsonObject to = Dorm.userOf(s, e.getAsJsonObject());
+            if (to != null) Leave.card(s, s.find("users", "userId", a.get("crtUserId").getAsLong()), to, objectName, m);
+        }
     }
 
     static JsonObject activity(CampusServer s, long id) throws ApiError {

@@ -19,7 +19,7 @@ import java.util.List;
 import static schoolu.server.Account.obj;
 import static schoolu.server.Account.str;
 
-class Campus {
+public class Campus {
 
     static void register(CampusServer s) {
         s.on("sysBannerService/getSysBannerList", c -> obj("sysBannerList", sorted(s.where("banners", "schoolId", c.l("schoolId")), "bannerOrder", false)));
@@ -85,6 +85,23 @@ class Campus {
             }
             CampusServer.send(ex, 200, "application/json;charset=UTF-8", items.toString().getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    /** The back office publishes a notice of the school: it joins the school's notices and every user of the school gets its card. */
+    public static void publishNotice(CampusServer s, long schoolId, String title, String content, String url) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("noticeId", s.nextId("notices", "noticeId"));
+        notice.addProperty("schoolId", schoolId);
+        notice.addProperty("userId", 0);
+        notice.add("staffName", s.find("schools", "schoolId", schoolId).get("orgName"));
+        notice.addProperty("noticeTitle", title);
+        notice.addProperty("noticeContent", content);
+        notice.addProperty("crtTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        s.table("notices").add(notice);
+        JsonObject card = obj("title", new JsonPrimitive(title));
+        card.addProperty("content", content);
+        card.addProperty("url", url);
+        for (JsonElement e : s.where("users", "schoolId", schoolId)) Account.push(e.getAsJsonObject().get("userId").getAsLong(), "XY:SchoolNoticeMsg", card.toString());
     }
 
     static JsonObject ownNotice(CampusServer s, Call c) throws ApiError {

@@ -83,12 +83,7 @@ class CourseSign {
                 correct &= q != null && q.get("answer").getAsString().equals(str(e.getAsJsonObject(), "answer"));
             }
             rec.addProperty(slot + "Deal", correct ? 1 : 2);
-            if (correct) {
-                rec.addProperty(slot + "SignTime", format(new Date()));
-                JsonObject lesson = lesson(s, rec);
-                String first = str(rec, "firstSignTime");
-                if (!rec.has("updUserId")) rec.addProperty("signStatus", first == null || first.compareTo(str(lesson, "beginTime")) > 0 ? 2 : 1);
-            }
+            if (correct) signed(s, rec, slot);
             JsonObject result = obj("correct", new JsonPrimitive(correct));
             result.add("stdSignDetail", row(s, rec, new Date()));
             return obj("answerResult", result);
@@ -98,13 +93,24 @@ class CourseSign {
             String slot = open(s, rec, (int) c.l("signType"));
             rec.addProperty(slot + "Photo", upload(c, "coursesign/" + rec.get("stdPlanId").getAsString() + "-" + slot));
             rec.addProperty(slot + "Deal", 3);
+            boolean accepted = decodes(c.files.get("file0"));
+            if (accepted) signed(s, rec, slot);
+            JsonObject result = obj("stdSignDetail", row(s, rec, new Date()));
+            result.addProperty("isSuccess", accepted);
+            result.addProperty("signType", c.l("signType"));
+            result.addProperty("dealMsg", accepted ? DEAL[1] : "照片无法识别");
+            Account.push(c.user.get("userId").getAsLong(), "XY:CourseSignResultMsg", result.toString());
             return null;
         });
         s.on("image/signTestUploadService", c -> {
             JsonObject test = obj("userId", c.para.get("userId"));
             test.addProperty("photo", upload(c, "signtest/" + c.l("userId") + "-" + s.table("signTests").size()));
             test.addProperty("crtTime", format(new Date()));
+            test.addProperty("isSuccess", String.valueOf(decodes(c.files.get("file0"))));
             s.table("signTests").add(test);
+            JsonObject result = obj("isSuccess", test.get("isSuccess"));
+            result.addProperty("dealMsg", "true".equals(str(test, "isSuccess")) ? "模拟签到成功" : "照片无法识别");
+            Account.push(c.l("userId"), "XY:TestSignResult", result.toString());
             return null;
         });
         s.on("stdCourseSignService/updateSignStatus", c -> {
@@ -338,6 +344,32 @@ class CourseSign {
         rec.add("updUserId", c.user.get("userId"));
         rec.add("updUserName", c.user.getAsJsonObject("whole").getAsJsonObject("userInfo").get("userName"));
         rec.addProperty("updTime", format(new Date()));
+        JsonObject card = obj("dealUserId", c.user.get("userId"));
+        card.add("dealUserName", rec.get("updUserName"));
+        card.addProperty("updAfterStatus", STATUS[status]);
+        card.add("updBefore", row);
+        for (JsonElement e : s.table("users")) { // the student, the lesson's teacher and the class's instructor, but the one who corrected
+            JsonObject u = e.getAsJsonObject();
+            long id = u.get("joinId").getAsLong();
+            boolean concerned = u.get("userType").getAsInt() == 1 ? id == row.get("stdId").getAsLong() : id == row.get("tchId").getAsLong() || id == row.get("instructorId").getAsLong();
+            if (concerned && u != c.user) Leave.card(s, c.user, u, "XY:ModifyCourseSignStatusMsg", card);
+        }
+    }
+
+    /** A slot's sign accepted: its time, and the status (late when the first sign came after the lesson's begin) unless staff set it. */
+    static void signed(CampusServer s, JsonObject rec, String slot) {
+        rec.addProperty(slot + "SignTime", format(new Date()));
+        String first = str(rec, "firstSignTime");
+        if (!rec.has("updUserId")) rec.addProperty("signStatus", first == null || first.compareTo(str(lesson(s, rec), "beginTime")) > 0 ? 2 : 1);
+    }
+
+    /** The stand-in's photo check (no face recognition): a picture is accepted when it decodes as an image. */
+    static boolean decodes(byte[] photo) {
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo)) != null;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     static String upload(Call c, String name) throws ApiError {

@@ -202,7 +202,11 @@ class ImUsers {
             card.add("dealUserNickName", c.para.get("dealUserNickName"));
             card.add("groupId", g.get("groupId"));
             card.add("userInfo", user(s, kicked));
-            for (long to : Im.members(g)) if (to != me(c)) push(to, me(c), GROUP, num(g, "groupId"), "XY:GroupKickMemberMsg", card);
+            JsonObject reduced = Account.obj("groupId", g.get("groupId"));
+            reduced.addProperty("userId", kicked);
+            for (long to : Im.members(g)) { // the card to those who manage the group, the silent update to the other members
+                if (to != me(c)) push(to, me(c), GROUP, num(g, "groupId"), role(g, to) <= 2 ? "XY:GroupKickMemberMsg" : "XY:GroupMemberReducedMsg", role(g, to) <= 2 ? card : reduced);
+            }
             return null;
         });
         s.on("imGroupService/quitGroup", c -> {
@@ -224,10 +228,14 @@ class ImUsers {
         });
     }
 
-    /** A user's changed IM profile, to each of the user's friends. */
+    /** A user's changed IM profile, to each of the user's friends, and as a group member to the other members of each of the user's groups. */
     static void userChanged(CampusServer s, JsonObject u) {
         long id = num(info(u), "userId");
         for (JsonElement f : friends(u)) push(num(f.getAsJsonObject(), "userId"), id, PRIVATE, id, "XY:UserInfoModifiedMsg", user(s, id));
+        for (JsonElement g : s.table("groups")) {
+            JsonObject m = entry(g.getAsJsonObject(), id);
+            for (long to : m == null ? new ArrayList<Long>() : Im.members(g.getAsJsonObject())) if (to != id) push(to, id, GROUP, num(g.getAsJsonObject(), "groupId"), "XY:GroupUserInfoModifiedMsg", Account.profile(s, m));
+        }
     }
 
     /** A card from one user to another in a conversation, its content encoded as the app's message class decodes it. */
