@@ -98,7 +98,7 @@ class CourseSign {
             JsonObject result = obj("stdSignDetail", row(s, rec, new Date()));
             result.addProperty("isSuccess", accepted);
             result.addProperty("signType", c.l("signType"));
-            result.addProperty("dealMsg", accepted ? DEAL[1] : "照片无法识别");
+            result.addProperty("dealMsg", accepted ? "签到成功" : "签到失败");
             Account.push(c.user.get("userId").getAsLong(), "XY:CourseSignResultMsg", result.toString());
             return null;
         });
@@ -109,7 +109,7 @@ class CourseSign {
             test.addProperty("isSuccess", String.valueOf(decodes(c.files.get("file0"))));
             s.table("signTests").add(test);
             JsonObject result = obj("isSuccess", test.get("isSuccess"));
-            result.addProperty("dealMsg", "true".equals(str(test, "isSuccess")) ? "模拟签到成功" : "照片无法识别");
+            result.addProperty("dealMsg", "true".equals(str(test, "isSuccess")) ? "模拟签到成功" : "模拟签到失败");
             Account.push(c.l("userId"), "XY:TestSignResult", result.toString());
             return null;
         });
