@@ -174,6 +174,10 @@ public class DormSignTest {
         assertEquals("已签到 未签到 请假", all(popup()).trim().replaceAll("\\s+", " "));
         popup().findViewById(R.id.layoutSigninyet).performClick();
         waitFor(() -> record(290002, 3).get("signStatus").getAsInt() == 1);
+        ShadowToast.reset();
+        marks.getAdapter().getView(find(marks, "张伟"), null, marks).findViewById(R.id.ivMakeThisSignin).performClick();
+        popup().findViewById(R.id.layoutSigninyet).performClick();
+        assertEquals("修改成功", waitFor(ShadowToast::getTextOfLatestToast));
     }
 
     /** Taps the first row's sign button, places the device and taps the named place of the map's list; gives the map. */
