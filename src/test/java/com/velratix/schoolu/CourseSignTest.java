@@ -275,6 +275,7 @@ public class CourseSignTest {
         TextView should = (TextView) all.findViewById(R.id.today_sign_status_barchart_activity_shouldsign_purson_tv);
         waitFor(() -> should.getText().toString().equals("9"));
         assertEquals("1", ((TextView) all.findViewById(R.id.today_sign_status_barchart_activity_askleave_purson_tv)).getText().toString());
+        assertTrue(all.findViewById(R.id.unsign_anim).getHeight() > 0); // the bar that grows by the share is drawn
         all.findViewById(R.id.today_sign_status_barchart_activity_detail_tv).performClick();
         Activity[] level = {open(next(all))};
         for (String name : new String[]{"计算机学院", "2016", "软件工程", "软件1602", "刘洋"}) {
