@@ -29,14 +29,7 @@ public class Activities {
             JsonObject a = activity(s, role.get("activityId").getAsLong()), std = s.find("students", "stdId", c.user.get("joinId").getAsLong());
             if (enrolment(s, c, a) != null) throw new ApiError(500, "您已报名该活动");
             if (enrollAble(s, role, std) == 0) throw new ApiError(500, "该角色无法报名");
-            JsonObject e = new JsonObject();
-            e.addProperty("actEnrollId", s.nextId("actEnrolls", "actEnrollId"));
-            e.add("actRoleId", role.get("actRoleId"));
-            e.add("activityId", role.get("activityId"));
-            e.add("stdId", std.get("stdId"));
-            e.add("stdResume", c.para.get("stdResume"));
-            e.addProperty("signStatus", 0);
-            s.table("actEnrolls").add(e);
+            enrol(s, role, std.get("stdId"), c.para.get("stdResume"));
             return null;
         });
         s.on("activityService/stdExitAct", c -> {
@@ -111,16 +104,9 @@ public class Activities {
 
     /** The back office enrols a student in a role (over the app's rules): the student gets the card. */
     public static void addStudent(CampusServer s, long actRoleId, long stdId) throws ApiError {
-        JsonObject role = s.find("actRoles", "actRoleId", actRoleId), e = new JsonObject();
-        e.addProperty("actEnrollId", s.nextId("actEnrolls", "actEnrollId"));
-        e.add("actRoleId", role.get("actRoleId"));
-        e.add("activityId", role.get("activityId"));
-        e.addProperty("stdId", stdId);
-        e.addProperty("stdResume", "");
-        e.addProperty("signStatus", 0);
-        s.table("actEnrolls").add(e);
+        JsonObject role = s.find("actRoles", "actRoleId", actRoleId);
         JsonArray to = new JsonArray();
-        to.add(e);
+        to.add(enrol(s, role, new JsonPrimitive(stdId), new JsonPrimitive("")));
         tell(s, activity(s, role.get("activityId").getAsLong()), "XY:ActivityAddStdMessage", "", to);
     }
 
@@ -136,6 +122,19 @@ public class Activities {
     /** The back office tells an activity's enrolled students of its sign-in (the card's msg). */
     public static void signNotice(CampusServer s, long activityId, String msg) throws ApiError {
         tell(s, activity(s, activityId), "XY:ActivityCommonMessage", msg, s.where("actEnrolls", "activityId", activityId));
+    }
+
+    /** A student's new enrolment in a role, not yet signed. */
+    static JsonObject enrol(CampusServer s, JsonObject role, JsonElement stdId, JsonElement stdResume) {
+        JsonObject e = new JsonObject();
+        e.addProperty("actEnrollId", s.nextId("actEnrolls", "actEnrollId"));
+        e.add("actRoleId", role.get("actRoleId"));
+        e.add("activityId", role.get("activityId"));
+        e.add("stdId", stdId);
+        e.add("stdResume", stdResume);
+        e.addProperty("signStatus", 0);
+        s.table("actEnrolls").add(e);
+        return e;
     }
 
     /** An activity card ({activityDetail, isSuccess, msg}, as the app's ActivityEdit reads it) from its creator to the users of the students named. */

@@ -10,10 +10,8 @@ import schoolu.server.CampusServer.Call;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import static schoolu.server.Account.obj;
@@ -43,15 +41,8 @@ public class Campus {
         s.on("csNoticeService/getNoticePageSelf", c -> obj("getNoticePage", page(sorted(s.where("notices", "userId", c.user.get("userId").getAsLong()), "crtTime", true), c)));
         s.on("csNoticeService/saveNotice", c -> {
             if (!hasMenu(s.data.getAsJsonObject("menus").getAsJsonObject(str(c.user, "role")), "51")) throw new ApiError(500, "您没有发布通知的权限");
-            JsonObject notice = new JsonObject();
-            notice.addProperty("noticeId", s.nextId("notices", "noticeId"));
-            notice.add("schoolId", c.user.get("schoolId"));
-            notice.add("userId", c.user.get("userId"));
-            notice.add("staffName", c.user.getAsJsonObject("whole").getAsJsonObject("staffInfo").get("staffName"));
-            notice.add("noticeTitle", c.para.get("noticeTitle"));
-            notice.add("noticeContent", c.para.get("noticeContent"));
-            notice.addProperty("crtTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            s.table("notices").add(notice);
+            addNotice(s, c.user.get("schoolId"), c.user.get("userId"), c.user.getAsJsonObject("whole").getAsJsonObject("staffInfo").get("staffName"),
+                    c.para.get("noticeTitle"), c.para.get("noticeContent"));
             return null;
         });
         s.on("csNoticeService/updateNotice", c -> {
@@ -89,19 +80,25 @@ public class Campus {
 
     /** The back office publishes a notice of the school: it joins the school's notices and every user of the school gets its card. */
     public static void publishNotice(CampusServer s, long schoolId, String title, String content, String url) {
-        JsonObject notice = new JsonObject();
-        notice.addProperty("noticeId", s.nextId("notices", "noticeId"));
-        notice.addProperty("schoolId", schoolId);
-        notice.addProperty("userId", 0);
-        notice.add("staffName", s.find("schools", "schoolId", schoolId).get("orgName"));
-        notice.addProperty("noticeTitle", title);
-        notice.addProperty("noticeContent", content);
-        notice.addProperty("crtTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        s.table("notices").add(notice);
+        addNotice(s, new JsonPrimitive(schoolId), new JsonPrimitive(0), s.find("schools", "schoolId", schoolId).get("orgName"),
+                new JsonPrimitive(title), new JsonPrimitive(content));
         JsonObject card = obj("title", new JsonPrimitive(title));
         card.addProperty("content", content);
         card.addProperty("url", url);
         for (JsonElement e : s.where("users", "schoolId", schoolId)) Account.push(e.getAsJsonObject().get("userId").getAsLong(), "XY:SchoolNoticeMsg", card.toString());
+    }
+
+    /** A new notice of the school, written now by that user. */
+    static void addNotice(CampusServer s, JsonElement schoolId, JsonElement userId, JsonElement staffName, JsonElement title, JsonElement content) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("noticeId", s.nextId("notices", "noticeId"));
+        notice.add("schoolId", schoolId);
+        notice.add("userId", userId);
+        notice.add("staffName", staffName);
+        notice.add("noticeTitle", title);
+        notice.add("noticeContent", content);
+        notice.addProperty("crtTime", Leave.now());
+        s.table("notices").add(notice);
     }
 
     static JsonObject ownNotice(CampusServer s, Call c) throws ApiError {

@@ -216,7 +216,7 @@ public class CourseSignTest {
         ListView rows = list(one, R.id.mLv);
         assertEquals("未签到 早退", texts(rows, 0, R.id.tv_sign_state) + " " + texts(rows, 1, R.id.tv_sign_state));
         waitFor(() -> rows.getChildAt(0)).findViewById(R.id.cb_edit_item).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_ask_leave_sign).performClick();
+        DormSignTest.popup().findViewById(R.id.set_ask_leave_sign).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, record(4, "数据结构", "第1次课").get("signStatus").getAsInt());
     }
