@@ -102,9 +102,12 @@ public class Activities {
         tell(s, a, "XY:ActivityUpdateMsg", "", s.where("actEnrolls", "activityId", activityId));
     }
 
-    /** The back office enrols a student in a role (over the app's rules): the student gets the card. */
+    /** The back office enrols a student not yet in the activity in a role (over the app's other rules): the student gets the card. */
     public static void addStudent(CampusServer s, long actRoleId, long stdId) throws ApiError {
         JsonObject role = s.find("actRoles", "actRoleId", actRoleId);
+        for (JsonElement e : s.where("actEnrolls", "activityId", role.get("activityId").getAsLong())) {
+            if (e.getAsJsonObject().get("stdId").getAsLong() == stdId) throw new ApiError(500, "您已报名该活动");
+        }
         JsonArray to = new JsonArray();
         to.add(enrol(s, role, new JsonPrimitive(stdId), new JsonPrimitive("")));
         tell(s, activity(s, role.get("activityId").getAsLong()), "XY:ActivityAddStdMessage", "", to);

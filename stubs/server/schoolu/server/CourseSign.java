@@ -92,8 +92,8 @@ class CourseSign {
             JsonObject rec = own(s, c);
             String slot = open(s, rec, (int) c.l("signType"));
             rec.addProperty(slot + "Photo", upload(c, "coursesign/" + rec.get("stdPlanId").getAsString() + "-" + slot));
-            rec.addProperty(slot + "Deal", 3);
             boolean accepted = decodes(c.files.get("file0"));
+            rec.addProperty(slot + "Deal", accepted ? 1 : 2);
             if (accepted) signed(s, rec, slot);
             JsonObject result = obj("stdSignDetail", row(s, rec, new Date()));
             result.addProperty("isSuccess", accepted);

@@ -230,6 +230,7 @@ public class AccountTest {
         waitFor(() -> apk.length() == patch.length && text(progress, android.R.id.message).startsWith("下载"));
         assertArrayEquals(patch, Files.readAllBytes(apk.toPath()));
         assertEquals("下载成功,程序3秒后重启", text(progress, android.R.id.message));
+        assertEquals(android.view.View.VISIBLE, progress.findViewById(android.R.id.message).getVisibility());
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(SplashActivity.class.getName(), appStarted().getComponent().getClassName());
     }

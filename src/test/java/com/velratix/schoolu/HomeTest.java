@@ -66,7 +66,10 @@ public class HomeTest {
         items.add(items.get(1).deepCopy());
         ACache.get(main).put("SYS_MENU_INFO1", "", -1); // the day's menu has run out, as a resume finds it
         for (Object f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) ((HomeFragment) f).checkIsUpdateMenu();
-        waitFor(() -> grid.getAdapter().getCount() == 15);
+        waitFor(() -> grid.getAdapter().getCount() == 15 && grid.getChildCount() == 15);
+        for (int i = 0; i < items.size(); i++) { // cells that were padding now show their entries
+            assertEquals(android.view.View.VISIBLE, grid.getChildAt(i).findViewById(R.id.menu_text_title).getVisibility());
+        }
         ViewPager banners = waitFor(() -> {
             ViewPager p = (ViewPager) main.findViewById(R.id.home_fragment_recommendation_viewpager);
             return p.getAdapter() != null ? p : null;

@@ -10,6 +10,7 @@ import static com.velratix.schoolu.ImTest.rows;
 import static com.velratix.schoolu.ImTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +29,6 @@ import com.velratix.schoolu.activity.im.groupdetail.StrangeGroupDetailActivity;
 import com.velratix.schoolu.activity.im.userdetail.FriendDetailActivity;
 import com.velratix.schoolu.activity.im.userdetail.JoinGroupReqUserDetailActivity;
 import com.velratix.schoolu.activity.im.userdetail.StrangeDetailActivity;
-import com.velratix.schoolu.message.ServerBroadcastMessage;
 import com.velratix.schoolu.model.bo.GroupInfoBO;
 import com.velratix.schoolu.service.WholeUserInfoService;
 
@@ -115,6 +115,7 @@ public class ImCardsTest {
         long plan = CourseSignTest.record(1, "操作系统").get("stdPlanId").getAsLong();
         upload("stdCourseSignUploadService", "{stdPlanId:" + plan + ",signType:2}", new URL("http://127.0.0.1/files/img/portrait.png").openStream().readAllBytes());
         ListView chat = card(main, ConversationType.PRIVATE, "0", "操作系统下课签到成功", "下课签到成功", null);
+        assertEquals(1, CourseSignTest.record(1, "操作系统").get("lastDeal").getAsInt());
         ImTest.tapView(chat, "下课签到成功").findViewById(R.id.deal_message_btn).performClick();
         assertEquals(StuCourseEvaluationActivity.class.getName(), next((Activity) chat.getContext()).getComponent().getClassName());
         api(2011, "stdCourseSignService/updateSignStatus", "{stdPlanId:" + plan + ",signStatus:4}");
@@ -127,15 +128,17 @@ public class ImCardsTest {
         card(main, ConversationType.PRIVATE, "2012", "您有一个活动变更", "该活动信息被修改", StudentActivityDetailActivity.class);
         Activities.addStudent(s, 330202, 1);
         card(main, ConversationType.PRIVATE, "2012", "您被拉进了一个活动", "您被拉进该活动", StudentActivityDetailActivity.class);
+        assertThrows(CampusServer.ApiError.class, () -> Activities.addStudent(s, 330202, 1)); // already enrolled
         Activities.kickStudent(s, 330002, 1);
         card(main, ConversationType.PRIVATE, "2012", "您被取消参加活动的资格", "您被取消参加该活动的资格", StudentActivityDetailActivity.class);
+        assertEquals(1, RongIMClient.getInstance().getMessages(ConversationType.PRIVATE, "2012").stream().filter(m -> RongIM.summary(m.getContent()).toString().contains("拉进")).count());
         Activities.signNotice(s, 330001, "请准时签到");
         card(main, ConversationType.PRIVATE, "2012", "活动签到消息", "活动签到情况", StudentActivityDetailActivity.class);
         Campus.publishNotice(s, 1, "停水通知", "明日停水", "http://www.campus.example/notice.html");
         card(main, ConversationType.PRIVATE, "0", "校园通知", "停水通知", WebActivity.class);
         Account.pushCommand(s, 1001, "reload"); // received (before the broadcast), neither stored nor drawn
         Account.pushBroadcast(s, 1, "系统维护");
-        waitFor(() -> RongIMClient.getInstance().getMessages(ConversationType.PRIVATE, "0").stream().anyMatch(m -> m.getContent() instanceof ServerBroadcastMessage));
+        card(main, ConversationType.PRIVATE, "0", "系统维护", "系统维护", null);
     }
 
     static GroupInfoBO group(long groupId) {

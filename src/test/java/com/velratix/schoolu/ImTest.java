@@ -204,6 +204,7 @@ public class ImTest {
         create.findViewById(R.id.create_group_activity_name_ly).performClick();
         edit(create, "羽毛球群");
         create.findViewById(R.id.create_group_activity_classification_ly).performClick();
+        assertEquals("选择群组类别", AccountTest.text(ShadowDialog.getLatestDialog(), R.id.alertTitle));
         choose((AlertDialog) ShadowDialog.getLatestDialog(), 1);
         create.findViewById(R.id.create_group_activity_tags_ly).performClick();
         AlertDialog four = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -297,6 +297,8 @@ public class HomeFragment extends BaseFragment implements Constants {
             // Positions at or beyond the real item count are padding cells. Their icon and title
             // are hidden and the cell is made not clickable.
             if (position < menuItems.size()) {
+                holder.iconImage.setVisibility(View.VISIBLE);
+                holder.titleText.setVisibility(View.VISIBLE);
                 holder.titleText.setText(menuItems.get(position).getMenuName());
                 mImgLoader.displayImage(menuItems.get(position).getMenuIcon(),
                         holder.iconImage);

@@ -2,6 +2,7 @@ package com.velratix.schoolu.message;
 
 import android.content.Context;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,10 +30,12 @@ public class ServerBroadcastMessageProvider extends IContainerItemProvider.Messa
 
     @Override
     public void bindView(View v, int position, ServerBroadcastMessage content, final UIMessage data) {
+        ViewHolder holder = (ViewHolder) v.getTag();
+        holder.messageText.setText(content.getContent());
     }
 
     public Spannable getContentSummary(ServerBroadcastMessage data) {
-        return null;
+        return new SpannableString(data.getContent());
     }
 
     @Override

@@ -6,13 +6,22 @@ import com.velratix.schoolu.common.utils.CommonUtils;
 
 import io.rong.imlib.model.MessageContent;
 
+import java.nio.charset.StandardCharsets;
+
 public abstract class XYBaseMessage<T> extends MessageContent {
+
+    private String content;
 
     public XYBaseMessage(Parcel parcel) {
     }
 
 
     public XYBaseMessage(byte[] data) {
+        content = new String(data, StandardCharsets.UTF_8);
+    }
+
+    public String getContent() {
+        return content;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -31,6 +32,7 @@ public class UpdateDialog extends Dialog {
         this.platformConfig = platformConfig;
         setContentView(R.layout.de_ui_dialog_loading);
         messageView = (TextView) this.findViewById(android.R.id.message);
+        messageView.setVisibility(View.VISIBLE);
         progressWheel = (ProgressWheel) this.findViewById(R.id.update_progress_wheel);
     }
 

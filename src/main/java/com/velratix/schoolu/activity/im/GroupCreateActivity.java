@@ -133,7 +133,7 @@ public class GroupCreateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(GroupCreateActivity.this)
-                        .setTitle("选择标签")
+                        .setTitle("选择群组类别")
                         .setSingleChoiceItems(classificationStrs, 0, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -155,7 +155,7 @@ public class GroupCreateActivity extends BaseActivity {
                 final int[] checkedIndexes = new int[3];
                 final int[] checkedNum = {0};
                 new AlertDialog.Builder(GroupCreateActivity.this)
-                        .setTitle("选择群组类别")
+                        .setTitle("选择标签")
                         .setMultiChoiceItems(tagStrs, null, new DialogInterface.OnMultiChoiceClickListener() {
 
                             @Override

@@ -230,7 +230,7 @@ public class GroupSettingActivity extends BaseActivity{
             @Override
             public void onClick(View view) {
                 new AlertDialog.Builder(GroupSettingActivity.this)
-                        .setTitle("选择标签")
+                        .setTitle("选择群组类别")
                         .setSingleChoiceItems(classificationStrs, 0, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, final int i) {
@@ -274,7 +274,7 @@ public class GroupSettingActivity extends BaseActivity{
                 // checked, so the count tracks only this session's checks.
                 tagSelectedNum = 0;
                 new AlertDialog.Builder(GroupSettingActivity.this)
-                        .setTitle("选择群组类别")
+                        .setTitle("选择标签")
                         .setMultiChoiceItems(tagStrs, null, new DialogInterface.OnMultiChoiceClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
