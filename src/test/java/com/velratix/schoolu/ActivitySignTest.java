@@ -24,6 +24,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,6 +94,8 @@ public class ActivitySignTest {
         shadowOf(places).performItemClick(find(places, "体育馆"));
         Activity quiz = open(next(map));
         answer(quiz, true);
+        View page = ((ViewGroup) quiz.findViewById(R.id.question_viewpager)).getChildAt(0);
+        assertTrue(page.findViewById(R.id.question_title).getTop() < page.findViewById(R.id.vg_answer_list).getTop());
         waitFor(quiz::isFinishing);
         assertTrue(enrolment(330001).has("firstSignTime"));
         ActivitySignResultMessage card = waitFor(() -> card("2012", ActivitySignResultMessage.class));

@@ -16,6 +16,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -255,6 +257,7 @@ public class CourseSignTest {
         int row = find(stds, "李明");
         assertEquals("李明 6 4 0 1 0 1", texts(stds, row, R.id.mTv_curriculumname, R.id.mTv_should_sign, R.id.mTv_has_sign,
                 R.id.mTv_ask_leave, R.id.mTv_late, R.id.mTv_leave_early, R.id.mTv_not_sign));
+        assertTrue(texts(stds, row).endsWith("李明 应签到: 6 已签到: 4 请假: 0 迟到: 1 早退: 0 未签到: 1"));
         shadowOf(stds).performItemClick(row);
         Activity courses = open(next(students));
         ListView sums = list(courses, R.id.simple_lv);
@@ -281,7 +284,7 @@ public class CourseSignTest {
         for (String name : new String[]{"计算机学院", "2016", "软件工程", "软件1602", "刘洋"}) {
             ExpandableListView groups = waitFor(() -> expanded(level[0]));
             int g = findGroup(groups, name);
-            if (name.equals("计算机学院")) assertEquals("9 0 8 0 0 1", all(groups.getExpandableListAdapter().getChildView(g, 0, true, null, groups)));
+            if (name.equals("计算机学院")) assertEquals("应签到: 9 已签到: 0 请假: 1 迟到: 0 早退: 0 未签到: 8", all(groups.getExpandableListAdapter().getChildView(g, 0, true, null, groups)));
             groups.expandGroup(g);
             shadowOf(groups).performItemClick(g + 1);
             level[0] = open(next(level[0]));
@@ -304,10 +307,11 @@ public class CourseSignTest {
         filter.findViewById(R.id.action_bar_right_item).performClick();
         Activity academies = open(next(filter));
         ExpandableListView groups = waitFor(() -> expanded(academies));
-        assertEquals("23 14 4 1 2 2", all(groups.getExpandableListAdapter().getChildView(findGroup(groups, "计算机学院"), 0, true, null, groups)));
-        assertEquals("2 1 0 0 1 0", all(groups.getExpandableListAdapter().getChildView(findGroup(groups, "经济管理学院"), 0, true, null, groups)));
+        assertEquals("应签到: 23 已签到: 14 请假: 2 迟到: 2 早退: 1 未签到: 4", all(groups.getExpandableListAdapter().getChildView(findGroup(groups, "计算机学院"), 0, true, null, groups)));
+        assertEquals("应签到: 2 已签到: 1 请假: 0 迟到: 1 早退: 0 未签到: 0", all(groups.getExpandableListAdapter().getChildView(findGroup(groups, "经济管理学院"), 0, true, null, groups)));
         for (int id : new int[]{R.id.choose_academy_ly, R.id.choose_grade_ly, R.id.choose_major_ly, R.id.choose_class_ly}) {
             filter.findViewById(id).performClick();
+            assertEquals(Color.WHITE, ((ColorDrawable) ((View) ShadowDialog.getLatestDialog().findViewById(R.id.simple_wv).getParent()).getBackground()).getColor());
             ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.simple_wv)).setCurrentItem(1);
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         }

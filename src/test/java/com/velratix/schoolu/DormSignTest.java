@@ -65,6 +65,8 @@ public class DormSignTest {
         assertEquals("签到", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.btnSignin)).getText().toString());
         Activity quiz = open(next(mapTap(rows, DORM, "学生宿舍1号楼")));
         answer(quiz, true);
+        View page = ((ViewGroup) quiz.findViewById(R.id.question_viewpager)).getChildAt(0);
+        assertTrue(page.findViewById(R.id.question_title).getTop() < page.findViewById(R.id.vg_answer_list).getTop());
         waitFor(() -> "答题签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, record(290001, 1).get("signStatus").getAsInt());
         assertTrue(waitFor(() -> card("2012", DormSignResultMessage.class)).getRequest().isSuccess());

@@ -215,6 +215,7 @@ public class GreetNewTest {
             return lv.getAdapter() != null ? lv : null;
         });
         assertEquals(2, days.getAdapter().getCount());
+        assertTrue(pages.getChildAt(0).findViewById(R.id.tv_range_statistic).getTop() < days.getTop());
         View day = row(days, 0);
         assertEquals("2017-09-01", text(day, R.id.tv_date));
         assertEquals("2人已预约", text(day, R.id.tv_std_count));
