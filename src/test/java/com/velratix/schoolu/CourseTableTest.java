@@ -12,6 +12,9 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -40,7 +43,9 @@ public class CourseTableTest {
     @Test
     public void studentOpensCourseTableAndACourse() throws Exception {
         StudentCourseTableActivity table = start(StudentCourseTableActivity.class, openMenu(AppRun.login("student"), "课程表"));
-        waitFor(() -> find(table.getWindow().getDecorView(), "数据结构")).performClick();
+        View course = waitFor(() -> find(table.getWindow().getDecorView(), "数据结构"));
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, ((ColorDrawable) course.getBackground()).getColor()) >= 4.5);
+        course.performClick();
         CourseDetailActivity detail = start(CourseDetailActivity.class, next(table));
         waitFor(() -> "数据结构".equals(text(detail, R.id.tv_course_name)));
         assertEquals("王建国", text(detail, R.id.tv_course_teacher));
