@@ -20,10 +20,12 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.velratix.schoolu.activity.BaseActivity;
 import com.velratix.schoolu.activity.MainActivity;
 import com.velratix.schoolu.activity.greetnew.student.RoomActivity;
@@ -157,6 +159,7 @@ public class GreetNewTest {
         tapRight(clip);
         waitFor(clip::isFinishing);
         shadowOf(edit).receiveResult(album, 199, shadowOf(clip).getResultIntent());
+        photoTallerThanLine(edit, R.id.upload_portrait, R.id.tel);
         edit.findViewById(R.id.nation_rl).performClick();
         shadowOf(edit).receiveResult(next(edit), Activity.RESULT_OK, new Intent().putExtra("inputString", "回族").putExtra("nationId", 2));
         edit.findViewById(R.id.political_status_rl).performClick();
@@ -172,6 +175,7 @@ public class GreetNewTest {
         Activity again = open(openMenu(main, "我的信息"));
         waitFor(() -> text(again, R.id.tv_user_domicile).contains("江苏省南京市"));
         assertTrue(text(again, R.id.tv_user_nation).contains("回族") && text(again, R.id.tv_user_political).contains("群众"));
+        photoTallerThanLine(again, R.id.iv_user_photo, R.id.tv_user_name);
     }
 
     @Test
@@ -229,6 +233,7 @@ public class GreetNewTest {
         Activity whole = open(next(search));
         waitFor(() -> text(whole, R.id.tv_user_name).endsWith("周琳"));
         assertEquals("姓名：周琳", text(whole, R.id.tv_user_name));
+        photoTallerThanLine(whole, R.id.iv_user_photo, R.id.tv_user_name);
     }
 
     @Test
@@ -254,6 +259,7 @@ public class GreetNewTest {
         beds.get(1).performClick();
         Activity whole = open(next(room));
         waitFor(() -> text(whole, R.id.tv_user_name).endsWith("周琳"));
+        photoTallerThanLine(whole, R.id.iv_user_photo, R.id.tv_user_name);
     }
 
     @Test
@@ -314,6 +320,13 @@ public class GreetNewTest {
 
     static String label(Activity activity, int row) {
         return text(((ViewGroup) activity.findViewById(row)).getChildAt(0), 0);
+    }
+
+    /** Once its image has loaded, the photo stands taller than the line of text beside it. */
+    static void photoTallerThanLine(Activity activity, int photo, int line) {
+        ImageView view = (ImageView) activity.findViewById(photo);
+        waitFor(() -> view.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable && !view.isLayoutRequested());
+        assertTrue(view.getHeight() > activity.findViewById(line).getHeight());
     }
 
     static void tapRight(Activity activity) {
