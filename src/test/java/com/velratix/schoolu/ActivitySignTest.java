@@ -134,6 +134,8 @@ public class ActivitySignTest {
     public void staffBrowsesActivitiesAndEnrolmentLists() throws Exception {
         Activity tabs = open(openMenu(login("instructor"), "活动签到"));
         Activity detail = detail(tabs, "校园歌手大赛", "");
+        String shown = all((View) detail.findViewById(android.R.id.content)).replaceAll(" +", " ");
+        assertTrue(shown, shown.contains("主办单位： 计算机学院") && shown.contains("活动地点： 体育馆主馆 活动类型： 文艺 活动级别： 校级 负责人： 陈静 负责人电话： 13600000012"));
         View signUp = detail.findViewById(R.id.ly_sign_up_detail);
         assertTrue(all(signUp).contains("参加详情") && signUp.getHeight() > 0);
         Activity roles = open(tap(signUp, detail));

@@ -190,6 +190,7 @@ public class ImTest {
         groups = start(GroupListActivity.class, tap(main, contacts(main), "我的群组"));
         Activity mine = start(MyGroupDetailActivity.class, tap(groups, find(groups, ListView.class), "篮球兴趣群"));
         assertEquals("周三下午打篮球", ((TextView) mine.findViewById(R.id.group_detail_activity_introduce_tv)).getText().toString());
+        assertTrue(texts(mine.findViewById(android.R.id.content)).contains("群组ID：\n130001\n群组类别：\n兴趣群\n群组描述：\n周三下午打篮球\n标签：\n运动\n"));
         assertEquals("解散该群", ((TextView) mine.findViewById(R.id.group_detail_activity_btn2)).getText().toString());
     }
 
@@ -421,6 +422,7 @@ public class ImTest {
         assertTrue(flag.startsWith("http://www.campus.example/files/group/130001-"));
         assertTrue(read(new URL(flag.replace("www.campus.example", "127.0.0.1")).openStream()).length() > 0);
         shadowOf(setting).receiveResult(pick, 199, shadowOf(clip).getResultIntent());
+        GreetNewTest.photoTallerThanLine(setting, R.id.group_setting_activity_portrait_iv, R.id.group_setting_activity_name_tv);
     }
 
     // --- helpers
