@@ -104,13 +104,11 @@ public class Activities {
 
     /** The back office enrols a student not yet in the activity in a role (over the app's other rules): the student gets the card. */
     public static void addStudent(CampusServer s, long actRoleId, long stdId) throws ApiError {
-        JsonObject role = s.find("actRoles", "actRoleId", actRoleId);
-        for (JsonElement e : s.where("actEnrolls", "activityId", role.get("activityId").getAsLong())) {
-            if (e.getAsJsonObject().get("stdId").getAsLong() == stdId) throw new ApiError(500, "您已报名该活动");
-        }
+        JsonObject role = s.find("actRoles", "actRoleId", actRoleId), a = activity(s, role.get("activityId").getAsLong());
+        if (enrolment(s, new JsonPrimitive(stdId), a) != null) throw new ApiError(500, "您已报名该活动");
         JsonArray to = new JsonArray();
         to.add(enrol(s, role, new JsonPrimitive(stdId), new JsonPrimitive("")));
-        tell(s, activity(s, role.get("activityId").getAsLong()), "XY:ActivityAddStdMessage", "", to);
+        tell(s, a, "XY:ActivityAddStdMessage", "", to);
     }
 
     /** The back office removes a student's enrolment in an activity: the student gets the card. */
@@ -186,8 +184,13 @@ public class Activities {
 
     /** The signed-in student's enrolment in the activity, or null. */
     static JsonObject enrolment(CampusServer s, Call c, JsonObject a) {
+        return enrolment(s, c.user.get("joinId"), a);
+    }
+
+    /** The student's enrolment in the activity, or null. */
+    static JsonObject enrolment(CampusServer s, JsonElement stdId, JsonObject a) {
         for (JsonElement e : s.where("actEnrolls", "activityId", a.get("activityId").getAsLong())) {
-            if (e.getAsJsonObject().get("stdId").equals(c.user.get("joinId"))) return e.getAsJsonObject();
+            if (e.getAsJsonObject().get("stdId").equals(stdId)) return e.getAsJsonObject();
         }
         return null;
     }
