@@ -206,14 +206,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         ActivityController.addActivity(this);
         DebugUtils.log("zhengliao", getClass().getSimpleName());
         mContext = this;
-        // getBoolean defaults to true, so any restored bundle restarts the app, whether or not the
-        // flag was written. Either way the method returns here. No content view is set and
+        // getBoolean defaults to false, so a restored bundle restarts the app only when the
+        // flag was written. Then the method returns here. No content view is set and
         // initView and initData are not called.
         if (savedInstanceState != null) {
-            if (savedInstanceState.getBoolean("isKilled", true)) {
+            if (savedInstanceState.getBoolean("isKilled", false)) {
                 ActivityController.restartApp(App.getAppContext());
+                return;
             }
-            return;
         }
         //设置同系统音量控制按钮一样的音量操作
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
