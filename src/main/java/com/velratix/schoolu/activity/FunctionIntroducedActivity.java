@@ -82,7 +82,7 @@ public class FunctionIntroducedActivity extends BaseActivity {
 		public void onPageFinished(WebView view, String url) {
 			// The dialog is nulled after dismissal so the next onPageStarted creates a fresh one.
 			// The WebView is re-enabled only together with that dismissal.
-			if (progressDialog != null && progressDialog.isShowing()) {
+			if (progressDialog != null) {
 				progressDialog.dismiss();
 				progressDialog = null;
 				mWebView.setEnabled(true);
