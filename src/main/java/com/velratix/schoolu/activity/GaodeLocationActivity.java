@@ -157,6 +157,8 @@ public class GaodeLocationActivity extends ActionBarActivity implements AMapLoca
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        if (amapLocation == null || amapLocation.getErrorCode() != 0)
+            return;
 
 
         // The static map takes longitude first, the reverse of the LocationMessage.obtain call
