@@ -58,9 +58,8 @@ public class GroupCreateActivity extends BaseActivity {
 	 */
 	int classification = -1;
 	/**
-	 * Counts every checked tag while the dialog is open, even beyond three. Only the first three
-	 * checked indexes are recorded, so a count over 3 must be rejected before tagSelectedIndexes
-	 * is read.
+	 * Number of tags confirmed in the tag dialog. The dialog only confirms one to three checked
+	 * tags, and their indexes are then recorded in tagSelectedIndexes in the order checked.
 	 */
 	int tagSelectedNum = 0;
 	int[] tagSelectedIndexes = new int[3];
@@ -196,9 +195,9 @@ public class GroupCreateActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						// The tag dialog opens with nothing checked, so the count restarts at zero
-						// each time it opens.
-						tagSelectedNum = 0;
+						// The tag dialog opens with nothing checked. Tags checked in it are kept
+						// here and only recorded when confirmed.
+						final List<Integer> checkedIndexes = new ArrayList<Integer>();
 						new AlertDialog.Builder(GroupCreateActivity.this)
 								.setTitle("选择标签")
 								.setMultiChoiceItems(tagStrs,
@@ -210,14 +209,11 @@ public class GroupCreateActivity extends BaseActivity {
 													DialogInterface dialog,
 													int which, boolean isChecked) {
 												if (isChecked) {
-													// Checks past the third still raise the count, so
+													// Checks past the third are still kept, so
 													// the limit can be reported on confirm.
-													if (tagSelectedNum < 3) {
-														tagSelectedIndexes[tagSelectedNum] = which;
-													}
-													tagSelectedNum++;
+													checkedIndexes.add(which);
 												} else {
-													tagSelectedNum--;
+													checkedIndexes.remove(Integer.valueOf(which));
 												}
 											}
 										})
@@ -230,14 +226,18 @@ public class GroupCreateActivity extends BaseActivity {
 													int which) {
 												// Only a selection of one to three tags closes the
 												// dialog and refreshes the labels.
-												if (tagSelectedNum == 0) {
+												if (checkedIndexes.size() == 0) {
 													ToastUtils
 															.toast(mContext,
 																	"请至少选择一个标签");
-												} else if (tagSelectedNum > 3) {
+												} else if (checkedIndexes.size() > 3) {
 													ToastUtils.toast(mContext,
 															"选择标签大于3个");
 												} else {
+													tagSelectedNum = checkedIndexes.size();
+													for (int i = 0; i < tagSelectedNum; i++) {
+														tagSelectedIndexes[i] = checkedIndexes.get(i);
+													}
 													dialog.dismiss();
 													updateTagViews();
 												}
