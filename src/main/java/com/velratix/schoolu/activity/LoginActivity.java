@@ -507,6 +507,8 @@ public class LoginActivity extends BaseActivity implements DeEditTextHolder.OnEd
             case R.id.app_password_et:
                 if (hasFocus)
                     msg.what = HANDLER_LOGIN_HAS_FOCUS;
+                else
+                    msg.what = HANDLER_LOGIN_HAS_NO_FOCUS;
                 updateUIHandler.sendMessage(msg);
                 break;
             default:
