@@ -157,11 +157,11 @@ public abstract class SignMapActivity extends BaseActivity implements LocationSo
         mlocationClient.stopLocation();
         double latitude = amapLocation.getLatitude();
         double longitude = amapLocation.getLongitude();
-        aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(latitude, longitude)));
-        if (mListener != null) {
-            // Only error code 0 counts as a fix; only then is the map listener fed and the search
-            // started.
-            if (amapLocation.getErrorCode() == 0) {
+        // Only error code 0 counts as a fix; only then is the map listener fed and the search
+        // started.
+        if (amapLocation.getErrorCode() == 0) {
+            aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(latitude, longitude)));
+            if (mListener != null) {
                 myamapLocation = amapLocation;
                 mListener.onLocationChanged(myamapLocation);
                 CloudSearch.SearchBound bound = new CloudSearch.SearchBound(new
@@ -270,9 +270,9 @@ public abstract class SignMapActivity extends BaseActivity implements LocationSo
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions match mCloudItems because items is rebuilt from it in the same order.
+                // Positions match items, which backs the adapter and holds the rows shown.
                 // The footer is added not selectable, so it raises no click here.
-                CloudItem item = mCloudItems.get(position);
+                CloudItem item = items.get(position);
                 if (checkLocation(getAddressId(), item)) {
                     jumpToAnswerQuestion();
                     // Closed after the hand-off so back does not return to the map.
