@@ -22,17 +22,23 @@ import java.util.List;
 public class SimpleMenuListActivity extends MenuActivity {
     public static final String MENU_LIST = "menu_list";
     public static final String TITLE_INFO = "title";
+    private static final String EXTRA_CACHE_KEY = "cache_key";
     private String title;
     private ListView mLv;
 
     /**
-     * Arguments travel through CacheUtils under fixed keys, not the Intent, so a second call
-     * overwrites them before an earlier screen reads them.
+     * Arguments travel through CacheUtils, not the Intent; each call also stores them under keys
+     * unique to that screen, whose suffix the Intent carries.
      */
     public static void jumpToActivity(Context context, String title, List<MenuItem> menuList) {
+        String key = String.valueOf(System.nanoTime());
         CacheUtils.put(MENU_LIST, menuList);
         CacheUtils.put(TITLE_INFO, title);
-        context.startActivity(new Intent(context, SimpleMenuListActivity.class));
+        CacheUtils.put(MENU_LIST + key, menuList);
+        CacheUtils.put(TITLE_INFO + key, title);
+        Intent intent = new Intent(context, SimpleMenuListActivity.class);
+        intent.putExtra(EXTRA_CACHE_KEY, key);
+        context.startActivity(intent);
     }
 
     @Override
@@ -51,9 +57,17 @@ public class SimpleMenuListActivity extends MenuActivity {
 
     @Override
     protected void initData() {
-        title = (String) CacheUtils.get(TITLE_INFO);
+        String key = getIntent().getStringExtra(EXTRA_CACHE_KEY);
+        if (key == null) {
+            key = "";
+        }
+        title = (String) CacheUtils.get(TITLE_INFO + key);
         setTitle(title);
-        List<MenuItem> menuList = (List<MenuItem>) CacheUtils.get(MENU_LIST);
+        List<MenuItem> menuList = (List<MenuItem>) CacheUtils.get(MENU_LIST + key);
+        if (menuList == null) {
+            finish();
+            return;
+        }
         // A single entry runs its action at once and the screen closes without a list. menuSign
         // must parse as a long.
         if (menuList.size() == 1) {
