@@ -68,7 +68,7 @@ public class UpdateLogActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             // Page loading finished
-            if (progressDialog != null && progressDialog.isShowing()) {
+            if (progressDialog != null) {
                 progressDialog.dismiss();
                 progressDialog = null;
                 // Re-enable the web view
