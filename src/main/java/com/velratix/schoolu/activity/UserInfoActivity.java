@@ -65,7 +65,8 @@ public class UserInfoActivity  extends BaseActivity implements ActivityResultCod
 
     /**
      * type is sent as the "result_code" extra and uses the same numbers (102, 103, 104) that
-     * onActivityResult switches on. lastTxt pre-fills the editor with the value now on screen.
+     * onActivityResult switches on. lastTxt pre-fills the editor with the current value, empty
+     * where a placeholder is shown.
      */
     final void jumpToEditActivity(int type,String lastTxt){
         Intent intent=new Intent(mContext,SettingEditTextActivity.class);
@@ -133,7 +134,7 @@ public class UserInfoActivity  extends BaseActivity implements ActivityResultCod
         meTelRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpToEditActivity(104,telTv.getText().toString());
+                jumpToEditActivity(104,TextUtils.isEmpty(curUserInfo.getUserTel())?"":curUserInfo.getUserTel());
             }
         });
         hometownRl.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +164,7 @@ public class UserInfoActivity  extends BaseActivity implements ActivityResultCod
         signatureRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpToEditActivity(103,signatureTv.getText().toString());
+                jumpToEditActivity(103,TextUtils.isEmpty(curUserInfo.getUserSign())?"":curUserInfo.getUserSign());
             }
         });
 
