@@ -27,6 +27,7 @@ import com.velratix.schoolu.model.dto.response.activitysign.ActivityDetailDTO;
 import com.velratix.schoolu.ui.LoadingDialog;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -35,6 +36,7 @@ import rx.functions.Action1;
  */
 public abstract class ActivityDetailActivity extends BaseActivity {
     protected LoadingDialog mLoadingDialog;
+    private Subscription mRequestSubscription;
     public long activityId;
     protected boolean isSelfAct = false;//是否是自己负责的活动
     //BaseView
@@ -116,8 +118,17 @@ public abstract class ActivityDetailActivity extends BaseActivity {
         // Runs on every resume, so the details are fetched again when the user returns, for
         // example from the screen opened by the sign-up row.
         mLoadingDialog.show();
-        requestData(activityId)
+        mRequestSubscription = requestData(activityId)
                 .subscribe(requestSuccess(), requestFail());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mRequestSubscription != null) {
+            mRequestSubscription.unsubscribe();
+        }
+        mLoadingDialog.dismiss();
     }
 
     protected Action1<ActivityDetailDTO> requestSuccess() {
@@ -165,9 +176,8 @@ public abstract class ActivityDetailActivity extends BaseActivity {
                     }
                     setLeftClickListener();
                     actPlace.setText(addressName);
-
-                    mLoadingDialog.dismiss();
                 }
+                mLoadingDialog.dismiss();
             }
         };
     }
@@ -211,6 +221,10 @@ public abstract class ActivityDetailActivity extends BaseActivity {
         final int statusLength = actStatus.length();
         SpannableStringBuilder style = new SpannableStringBuilder(sb);
         Drawable d = getResources().getDrawable(R.drawable.bg_btncourse);
+        int badgeTextSize = getResources().getDimensionPixelSize(R.dimen.dimen_11_dip);
+        Paint badgePaint = new Paint();
+        badgePaint.setTextSize(badgeTextSize);
+        d.setBounds(0, 0, Math.round(badgePaint.measureText(actStatus)) + 20, badgeTextSize + 20);
         ImageSpan imgSpan = new ImageSpan(d) {
             @Override
             public void draw(Canvas canvas, CharSequence text, int start, int end, float x,
