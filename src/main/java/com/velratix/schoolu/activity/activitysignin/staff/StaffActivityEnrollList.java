@@ -23,6 +23,7 @@ import com.velratix.schoolu.ui.LoadingDialog;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lists the students enrolled in one activity role, whose id arrives as the "actRoleId" extra.
@@ -34,6 +35,7 @@ public class StaffActivityEnrollList extends BaseActivity {
     protected ListView mListView;
     protected long actRoleId;
     protected RoleStdDetailListDTO data;
+    private Subscription mSubscription;
 
     @Override
     public String getActivityTitle() {
@@ -47,7 +49,7 @@ public class StaffActivityEnrollList extends BaseActivity {
         actRoleId = getIntent().getLongExtra("actRoleId", -1);
         // The subscriber is typed Object, so onNext casts; anything other than
         // RoleStdDetailListDTO emitted here throws ClassCastException.
-        ActivitySignHttpUtils.getActivityRoleStdList(actRoleId).subscribe(new Subscriber<Object>() {
+        mSubscription = ActivitySignHttpUtils.getActivityRoleStdList(actRoleId).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -79,6 +81,14 @@ public class StaffActivityEnrollList extends BaseActivity {
                 mListView.setAdapter(new MyBaseAdapter());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
