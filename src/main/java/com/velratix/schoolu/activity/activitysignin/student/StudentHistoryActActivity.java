@@ -211,6 +211,8 @@ public class StudentHistoryActActivity extends BaseActivity {
         // Turns off load-more once all rows are held, e.g. total 32 after pages of 15, 15 and 2.
         if (getRequestDataCount() >= total) {
             mSrl.setCanLoad(false);
+        } else {
+            mSrl.setCanLoad(true);
         }
         isHasRequestSuccess = true;
     }
@@ -237,10 +239,9 @@ public class StudentHistoryActActivity extends BaseActivity {
             if (emptyView != null) {
                 emptyView.setVisibility(View.GONE);
             }
-            mSrl.setRefreshing(false);
-            mSrl.setLoading(false);
-
         }
+        mSrl.setRefreshing(false);
+        mSrl.setLoading(false);
     }
 
     /**
