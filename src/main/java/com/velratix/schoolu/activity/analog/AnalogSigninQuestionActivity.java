@@ -28,8 +28,9 @@ public class AnalogSigninQuestionActivity extends AnswerQuestionActivity {
      * breaks.
      */
     final String readQuestionJson() {
+        BufferedReader bufferedReader = null;
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getResources().getAssets().open("analog.json")));
+            bufferedReader = new BufferedReader(new InputStreamReader(getResources().getAssets().open("analog.json")));
             StringBuilder stringBuilder = new StringBuilder();
             while (true) {
                 String line = bufferedReader.readLine();
@@ -41,6 +42,14 @@ public class AnalogSigninQuestionActivity extends AnswerQuestionActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
