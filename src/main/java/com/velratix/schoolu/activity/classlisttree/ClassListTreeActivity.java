@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -40,6 +41,7 @@ public class ClassListTreeActivity extends BaseActivity {
     TreeListViewAdapter mAdapter;
     LoadingDialog mDialog;
     List<DataNode> schoolList = new ArrayList<>();
+    private Subscription mSubscription;
 
 
     @Override
@@ -66,7 +68,7 @@ public class ClassListTreeActivity extends BaseActivity {
 
         // The tree is flattened and the adapter built on the io scheduler in doOnNext. Only
         // onNext, after the switch to the main thread, attaches the adapter to the ListView.
-        CommonHttpUtils.getSchoolTree().observeOn(Schedulers.io()).doOnNext(new Action1<SchoolTree>() {
+        mSubscription = CommonHttpUtils.getSchoolTree().observeOn(Schedulers.io()).doOnNext(new Action1<SchoolTree>() {
             @Override
             public void call(SchoolTree schoolTree) {
                 bindTree(schoolTree);
@@ -111,6 +113,9 @@ public class ClassListTreeActivity extends BaseActivity {
             public void onClick(View v) {
                 // Both lists are filled in one loop, so position i in classIdList and in
                 // classNameList describes the same checked node.
+                if (mAdapter == null) {
+                    return;
+                }
                 List<DataNode> checkedNodes = mAdapter.getCheckedNodes();
                 ArrayList<Integer> classIdList = new ArrayList<Integer>();
                 ArrayList<String> classNameList = new ArrayList<String>();
@@ -135,6 +140,14 @@ public class ClassListTreeActivity extends BaseActivity {
         node.setIndex(index);
         node.setPid(pid);
         schoolList.add(node);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
