@@ -115,7 +115,8 @@ public class LeadEvaluateDetailActivity extends BaseActivity implements SwipeRef
     }
 
     /**
-     * After any page has loaded, later failures only show a toast and keep the list visible.
+     * After any page has loaded, later failures show a toast, stop the indicators and keep the
+     * list visible.
      */
     boolean isHasRequestSuccess = false;
 
@@ -175,6 +176,9 @@ public class LeadEvaluateDetailActivity extends BaseActivity implements SwipeRef
         showToast(msg);
         if (!isHasRequestSuccess) {
             refreshLayout(false);
+        } else {
+            mSrl.setRefreshing(false);
+            mSrl.setLoading(false);
         }
     }
 
