@@ -194,6 +194,8 @@ public class SearchCourseActivity extends BaseActivity {
                 // non-empty one replaces the adapter's rows.
                 if (searchResult.getTchList().size() > 0) {
                     SearchCourseActivity.this.courseFilterAdapter.clearAddData(searchResult.getTchList());
+                    SearchCourseActivity.this.load_fail_rl.setVisibility(View.GONE);
+                    SearchCourseActivity.this.mLv.setVisibility(View.VISIBLE);
                 }
                 else
                 {
