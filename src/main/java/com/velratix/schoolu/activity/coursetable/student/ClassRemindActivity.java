@@ -20,6 +20,7 @@ import com.velratix.schoolu.receiver.AlarmReceiver;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +44,10 @@ public class ClassRemindActivity extends BaseActivity {
         try {
             stdCourseTable = stdCourseTableDao.findByWeekNumId(curWeekNum);
         } catch (Exception e) {
-
+            e.printStackTrace();
+        }
+        if (stdCourseTable == null) {
+            stdCourseTable = new ArrayList<>();
         }
 
         mAdapter = new MyListViewAdapter();
@@ -95,14 +99,16 @@ public class ClassRemindActivity extends BaseActivity {
      */
     final void setAllAlertClock() {
         for (int i = 0; i < mAdapter.getCount(); i++) {
-            // The flag is set on the item first, so rows bound later by getView show the switch
-            // on.
-            stdCourseTable.get(i).setSetRemind(true);
+            // The flag is set on the item once saved and scheduled, so rows bound later by getView
+            // show the switch on.
             try {
                 stdCourseTableDao.updateRemind(stdCourseTable.get(i).getId(), true);
                 ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, stdCourseTable.get(i).getRemindTime().getTime(),
                         PendingIntent.getBroadcast(mContext, stdCourseTable.get(i).getId(), new Intent(mContext, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE));
+                stdCourseTable.get(i).setSetRemind(true);
             } catch (Exception e) {
+                e.printStackTrace();
+                continue;
             }
             // only rows on screen have a view; the others are bound in getView
             View child = mListView.getChildAt(i);
@@ -157,9 +163,7 @@ public class ClassRemindActivity extends BaseActivity {
 
             holder.nameView.setText(stdCourseTable.get(position).getCourseName());
             holder.timeView.setText(dateFormat.format(stdCourseTable.get(position).getRemindTime()));
-            if(stdCourseTable.get(position).isSetRemind()) {
-                holder.remindSwitch.setChecked(true);
-            }
+            holder.remindSwitch.setChecked(stdCourseTable.get(position).isSetRemind());
 
 
             return convertView;
