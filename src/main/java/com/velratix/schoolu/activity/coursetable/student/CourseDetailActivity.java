@@ -92,10 +92,11 @@ public class CourseDetailActivity extends BaseActivity {
                 @Override
                 public void call(Subscriber<? super StudentCoursePO> subscriber) {
                     try {
-                        // A new DAO is opened for each lookup; if it throws, nothing is emitted
-                        // and the views keep their layout text.
+                        // A new DAO is opened for each lookup; if it throws, the error is passed
+                        // to onError and the views keep their layout text.
                         subscriber.onNext(new StudentCourseTableDao(mContext).findById(coursetTableId));
                     } catch (Exception e) {
+                        subscriber.onError(e);
                     }
                 }
             }).subscribeOn(Schedulers.io())
