@@ -198,6 +198,7 @@ public abstract class DormSigninActivity extends BaseActivity implements DormSig
         typeWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                isTypeWindowShowing = false;
             }
         });
         typeWindow.showAsDropDown(layoutDormSinginTitle);
