@@ -173,7 +173,7 @@ public class DormSigninScreenActivity extends BaseActivity implements View.OnCli
                         tvDormSinginPubBeginDate.setText(dateFormat.format(pubBeginDate));
                     }
                 } else {
-                    if (calendar.getTimeInMillis() < pubBeginDate.getTime()) {
+                    if (dateFormat.format(calendar.getTime()).compareTo(dateFormat.format(pubBeginDate)) < 0) {
                         ToastUtils.show(mContext, "结束时间不能小于开始时间");
                     } else {
                         pubEndDate = calendar.getTime();
