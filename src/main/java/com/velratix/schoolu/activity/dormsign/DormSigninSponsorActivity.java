@@ -292,9 +292,11 @@ public class DormSigninSponsorActivity extends BaseActivity implements View.OnCl
         timeWheelDialog.setOnConfirmListener(new SelectTimeWheelDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String hour, String minute) {
-                // Only the time of day is set. The date part is whatever the shared calendar
-                // holds, today at creation or the last confirmed date, while startTime and endTime
-                // keep their own dates.
+                // The date part is first aligned with the stored time being compared against,
+                // so only the time of day decides the comparison.
+                Calendar other = Calendar.getInstance();
+                other.setTime(type == 0 ? endTime : startTime);
+                calendar.set(other.get(Calendar.YEAR), other.get(Calendar.MONTH), other.get(Calendar.DAY_OF_MONTH));
                 calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hour));
                 calendar.set(Calendar.MINUTE, Integer.valueOf(minute));
                 calendar.set(Calendar.SECOND, 0);
