@@ -53,12 +53,14 @@ public class DormSigninStdActivity extends DormSigninActivity {
             @Override
             public void onError(int errorCode, String message) {
                 dismissLoading();
+                refreshAndLoadLayout.setRefreshing(false);
                 ToastUtils.toast(DormSigninStdActivity.this, message);
             }
 
             @Override
             public void onSuccess(Response response, StdDormSigninListResponse res) {
                 dismissLoading();
+                refreshAndLoadLayout.setRefreshing(false);
 
                 // An empty result hides the list and shows the failure view without clearing the
                 // adapter. Tapping that view brings the list back and retries.
