@@ -224,6 +224,15 @@ public class CollegeMapListActivity extends BaseActivity implements AMapLocation
         return R.layout.college_map_list_activity;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
 
 //    location
 
@@ -275,6 +284,7 @@ public class CollegeMapListActivity extends BaseActivity implements AMapLocation
      * mAdapter.getSelectedLocation only when the user confirms.
      */
     protected void startNavi(final int position) {
+        type = 0;
         new AlertDialog.Builder(this).setTitle("选择方式").
                 setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
