@@ -3,6 +3,7 @@ package com.velratix.schoolu.activity.greetnew.staff;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.velratix.schoolu.activity.greetnew.RoomListActivity;
 import com.velratix.schoolu.http.GreetNewHttpStaff;
@@ -70,9 +71,12 @@ public class RoomListStatisticActivity extends RoomListActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only the loading dialog is dismissed, and whatever adapter
-                        // was already set stays visible.
+                        // On failure the loading dialog is dismissed, the previous room list is
+                        // cleared and a message is shown.
                         dismissLoading();
+                        roomStatistics = Collections.emptyList();
+                        roomListView.setAdapter(null);
+                        Toast.makeText(mContext, "获取房间信息失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
