@@ -112,7 +112,7 @@ public abstract class StatisticActivity extends BaseActivity{
 
             @Override
             public void onCompleted() {
-
+                dismissLoading();
             }
 
             @Override
