@@ -26,8 +26,9 @@ class InfomationFillActivity$13 extends Subscriber<EmptyResult> {
         this.activity.dismissLoading();
         if (e instanceof HttpRejectException) {
             ToastUtils.toast(this.activity.mContext, ((HttpRejectException) e).getErrorDescription());
+        } else {
+            ToastUtils.toast(this.activity.mContext, "保存失败,请稍后再试");
         }
-        ToastUtils.toast(this.activity.mContext, "保存失败,请稍后再试");
     }
 
     @Override
