@@ -47,6 +47,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func1;
 
 /**
@@ -62,6 +63,7 @@ public class RegisterRouteActivity extends BaseActivity implements AMapLocationL
   private AMap aMap;
   private ListView placeListView;
   private AMapLocationClient mLocationClient = null;
+  private Subscription routeSubscription;
   SelectNavDialog navDialog;
   NaviLatLng endNaviLatLng;
 
@@ -139,7 +141,7 @@ public class RegisterRouteActivity extends BaseActivity implements AMapLocationL
     showLoading("正在获取报到路线");
     // The route list is requested only after isAllowShowLine emits. If that check fails, the
     // second request is skipped and the failure lands in onError.
-    GreetNewHttpUtils.isAllowShowLine()
+    routeSubscription = GreetNewHttpUtils.isAllowShowLine()
         .flatMap(new Func1<EmptyResult, Observable<RegisterRouteDTO>>() {
           @Override
           public Observable<RegisterRouteDTO> call(EmptyResult emptyResult) {
@@ -244,6 +246,14 @@ public class RegisterRouteActivity extends BaseActivity implements AMapLocationL
 
   @Override
   protected void onDestroy() {
+    if (routeSubscription != null) {
+      routeSubscription.unsubscribe();
+    }
+    if (mLocationClient != null) {
+      mLocationClient.stopLocation();
+      mLocationClient.onDestroy();
+      mLocationClient = null;
+    }
     super.onDestroy();
     mapView.onDestroy();
   }
