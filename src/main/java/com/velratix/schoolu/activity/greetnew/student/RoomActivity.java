@@ -175,6 +175,7 @@ public class RoomActivity extends BaseActivity {
      * fragment reports picks and unpicks through the listener set below.
      */
     public void initRoomView(ArrayList<RoomInfoDTO.DormitoryRoomInfoBean> list) {
+        selectedBedId = -1;
         Bundle bundle = new Bundle();
         bundle.putInt("roomType", roomType);
         bundle.putInt("selfSelectedId", selfSelectedBedId);
