@@ -3,6 +3,7 @@ package com.velratix.schoolu.activity.greetnew.student;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.velratix.schoolu.activity.greetnew.RoomListActivity;
 import com.velratix.schoolu.http.StdGreetNewHttp;
@@ -38,9 +39,10 @@ public class StdRoomListActivity extends RoomListActivity
             @Override
             public void onError(Throwable e)
             {
-                // On failure only the loading indicator is hidden, and the list keeps whatever
-                // adapter it had.
+                // On failure the loading indicator is hidden, a message is shown, and the list
+                // keeps whatever adapter it had.
                 dismissLoading();
+                Toast.makeText(mContext, "获取可用房间失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
