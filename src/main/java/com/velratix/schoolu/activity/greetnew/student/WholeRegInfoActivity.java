@@ -192,9 +192,9 @@ public class WholeRegInfoActivity extends BaseActivity
         setTvText(this.stdTel, welcomeStudentInfo.getTel());
         setTvText(this.stdWechat, welcomeStudentInfo.getWeChat());
         setTvText(this.stdQQ, welcomeStudentInfo.getQq());
-        // This field shows the user id held by WholeUserInfoService, not the stdId from the
-        // intent.
-        setTvText(this.stdXY, WholeUserInfoService.getInstance().getSysUserInfo().getUserId() + "");
+        // For the viewer's own record this field shows the user id held by WholeUserInfoService,
+        // otherwise the stdId from the intent.
+        setTvText(this.stdXY, (isSelf ? WholeUserInfoService.getInstance().getSysUserInfo().getUserId() : stdId) + "");
         setTvText(this.familyAddr, welcomeStudentInfo.getFamilyAddress());
         setTvText(this.fatherName, welcomeStudentInfo.getFatherName());
         setTvText(this.fatherContact, welcomeStudentInfo.getFatherAddr());
