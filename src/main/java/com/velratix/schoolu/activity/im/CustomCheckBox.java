@@ -26,8 +26,9 @@ public class CustomCheckBox {
      * Rows are backed by owner.labels. getItem and getItemId both return the position.
      */
     class myAdapter extends BaseAdapter{
-        CustomCheckBox owner;
+        CustomCheckBox owner = CustomCheckBox.this;
         private LayoutInflater inflater;
+        private final List<Integer> selectedPositions=new ArrayList<Integer>();
 
         @Override
         public int getCount() {
@@ -46,10 +47,12 @@ public class CustomCheckBox {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
+            if(inflater==null)
+                inflater=LayoutInflater.from(parent.getContext());
             View itemView=inflater.inflate(R.layout.group_create_tag_item,null);
             ((TextView)itemView.findViewById(R.id.textView1)).setText(owner.labels[position]);
-            // Created new for every row built, so it starts empty each time getView runs.
-            final List<Integer> selected=new ArrayList<Integer>(owner.labels.length);
+            // Shared by every row built, so checked rows stay checked each time getView runs.
+            final List<Integer> selected=selectedPositions;
             final CheckBox box = (CheckBox)itemView.findViewById(R.id.radioButton1);
             if(box.isChecked()){
                 box.setChecked(true);
@@ -93,6 +96,8 @@ public class CustomCheckBox {
                             selected.remove(box.getTag());
                         // 标签数量减1
                         owner.checkedCount--;
+                        for(int i=0;i<selected.size()&&i<3;i++)
+                            owner.checkedPositions[i]=selected.get(i);
                     }
                 }
             });
