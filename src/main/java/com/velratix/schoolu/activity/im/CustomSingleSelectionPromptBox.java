@@ -20,7 +20,7 @@ public class CustomSingleSelectionPromptBox {
      * Rows are backed by owner.labels. getItem and getItemId both return the position.
      */
     class myAdapter extends BaseAdapter {
-        CustomSingleSelectionPromptBox owner;
+        CustomSingleSelectionPromptBox owner = CustomSingleSelectionPromptBox.this;
         private LayoutInflater inflater;
 
         @Override
@@ -40,6 +40,8 @@ public class CustomSingleSelectionPromptBox {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
+            if(inflater==null)
+                inflater=LayoutInflater.from(parent.getContext());
             View itemView=inflater.inflate(R.layout.group_create_classification_item,null);
             ImageView radio=(ImageView)itemView.findViewById(R.id.radioButton1);
             TextView label=(TextView)itemView.findViewById(R.id.textView1);
