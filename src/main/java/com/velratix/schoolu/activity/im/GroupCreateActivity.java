@@ -154,21 +154,20 @@ public class GroupCreateActivity extends BaseActivity {
                 // fields change only when 确定 accepts one to three tags.
                 final int[] checkedIndexes = new int[3];
                 final int[] checkedNum = {0};
+                final List<Integer> checkedList = new ArrayList<>();
                 new AlertDialog.Builder(GroupCreateActivity.this)
                         .setTitle("选择标签")
                         .setMultiChoiceItems(tagStrs, null, new DialogInterface.OnMultiChoiceClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                                // Indexes are stored only for the first three checks. The counter
-                                // still grows so that more than 3 can be rejected. Unchecking only
-                                // lowers the counter and leaves the stored indexes as they are.
+                                // Checked indexes are kept in check order. The counter still grows
+                                // so that more than 3 can be rejected. Unchecking removes the index.
                                 if (isChecked) {
-                                    if (checkedNum[0] < 3) {
-                                        checkedIndexes[checkedNum[0]] = which;
-                                    }
+                                    checkedList.add(which);
                                     checkedNum[0]++;
                                 } else {
+                                    checkedList.remove(Integer.valueOf(which));
                                     checkedNum[0]--;
                                 }
                             }
@@ -184,6 +183,9 @@ public class GroupCreateActivity extends BaseActivity {
                                 } else if (checkedNum[0] > 3) {
                                     ToastUtils.show(mContext, "选择标签大于3个");
                                 } else {
+                                    for (int i = 0; i < checkedNum[0]; i++) {
+                                        checkedIndexes[i] = checkedList.get(i);
+                                    }
                                     dialog.dismiss();
                                     setTag(checkedNum[0], checkedIndexes);
                                     updateTagViews();
@@ -216,8 +218,8 @@ public class GroupCreateActivity extends BaseActivity {
                 } else if (classification < 0) {
                     ToastUtils.show(mContext, "请选择分类");
                 } else {
-                    // The loading dialog is dismissed on error. On success the activity finishes
-                    // instead.
+                    // The loading dialog is dismissed when the request completes, on error or
+                    // on success.
                     mDialog.show();
                     List<Integer> groupTagIdList = new ArrayList<>();
                     // Turns tag positions into enum keys. This relies on tagStrs having the same
@@ -241,6 +243,7 @@ public class GroupCreateActivity extends BaseActivity {
 
                                 @Override
                                 public void onSuccess(Response response, CreateGroupResult result) {
+                                    mDialog.dismiss();
                                     try {
                                         // If saving locally throws SQLException, the group already
                                         // exists on the server. The activity then stays open and
