@@ -37,6 +37,8 @@ import com.velratix.schoolu.widget.PortraitImageView;
 import android.content.DialogInterface;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Response;
 
@@ -109,6 +111,15 @@ public class GroupSettingActivity extends BaseActivity{
 
     private void updateManagerView(GroupInfoBO groupInfoBO) {
         managerList.showMembersByRole(groupInfoBO);
+    }
+
+    private int indexOfGroupType(int groupType) {
+        for (int i = 0; i < classificationStrs.length; i++) {
+            if (((EnumBO) (EnumManageService.getInstance().getImGroupTypes().get(i))).getEnumKey() == groupType) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -231,7 +242,7 @@ public class GroupSettingActivity extends BaseActivity{
             public void onClick(View view) {
                 new AlertDialog.Builder(GroupSettingActivity.this)
                         .setTitle("选择群组类别")
-                        .setSingleChoiceItems(classificationStrs, 0, new DialogInterface.OnClickListener() {
+                        .setSingleChoiceItems(classificationStrs, indexOfGroupType(groupInfo.getGroupType()), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, final int i) {
                                 dialog.dismiss();
@@ -273,20 +284,19 @@ public class GroupSettingActivity extends BaseActivity{
                 // The count restarts at zero on every open. The dialog starts with nothing
                 // checked, so the count tracks only this session's checks.
                 tagSelectedNum = 0;
+                final List<Integer> checkedList = new ArrayList<>();
                 new AlertDialog.Builder(GroupSettingActivity.this)
                         .setTitle("选择标签")
                         .setMultiChoiceItems(tagStrs, null, new DialogInterface.OnMultiChoiceClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                                // Checked positions are kept in check order. The count still
+                                // rises past 3 so the confirm button can reject the choice.
                                 if (isChecked) {
-                                    // Positions are recorded only while fewer than three are held.
-                                    // The count still rises past 3 so the confirm button can
-                                    // reject the choice.
-                                    if (tagSelectedNum < 3) {
-                                        tagSelectedIndexes[tagSelectedNum] = which;
-                                    }
+                                    checkedList.add(which);
                                     tagSelectedNum++;
                                 } else {
+                                    checkedList.remove(Integer.valueOf(which));
                                     tagSelectedNum--;
                                 }
                             }
@@ -300,6 +310,9 @@ public class GroupSettingActivity extends BaseActivity{
                                 } else if(tagSelectedNum > 3){
                                     ToastUtils.showToast(mContext, "选择标签大于3个");
                                 } else {
+                                    for (int i = 0; i < tagSelectedNum; i++) {
+                                        tagSelectedIndexes[i] = checkedList.get(i);
+                                    }
                                     dialog.dismiss();
 
                                     mDialog.show();
@@ -330,6 +343,8 @@ public class GroupSettingActivity extends BaseActivity{
                                                 updateAllViews(groupInfo);
                                             } catch (SQLException e) {
                                                 e.printStackTrace();
+                                                ToastUtils.showToast(mContext, "保存数据异常");
+                                                updateAllViews(groupInfo);
                                             }
                                         }
                                     });
