@@ -48,6 +48,7 @@ class SearchPersonResultActivity$2$1 implements OKHttpUtils.CallSeverAPIListener
       this.parent.activity.mSrl.setCanLoad(false);
       return;
     }
+    this.parent.activity.mSrl.setLoading(false);
     this.parent.activity.mSrl.setCanLoad(false);
   }
 }
