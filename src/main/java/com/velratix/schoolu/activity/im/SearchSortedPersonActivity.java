@@ -95,11 +95,12 @@ public class SearchSortedPersonActivity extends BaseActivity {
             // Province positions are shifted by one for the leading "不限" entry, so position 3
             // reads the third province at list index 2.
             Province province = proList.get(provincePosition - 1);
-            // The city array has no leading "不限" entry, so a city wheel index maps straight onto
-            // getCityList().
-            cities = new String[province.getCityList().size()];
-            for (int i = 0; i < cities.length; i++) {
-                cities[i] = province.getCityList().get(i).getCityName();
+            // Like the other option arrays, the city array starts with "不限", so a city wheel index
+            // above 0 maps to getCityList() index minus 1.
+            cities = new String[province.getCityList().size() + 1];
+            cities[0] = "不限";
+            for (int i = 1; i < cities.length; i++) {
+                cities[i] = province.getCityList().get(i - 1).getCityName();
             }
         }
         CITY_STRING = cities;
@@ -234,9 +235,9 @@ public class SearchSortedPersonActivity extends BaseActivity {
 
                     if (provinceIndex > 0) {
                         if (cityIndex > 0) {
-                            // The city index is used without the -1 shift. Index 0 takes the else
-                            // branch and sends only the province code.
-                            param.setDistCityCd(Integer.parseInt(ProvinceInfoService.getInstance().getProvinces().get(provinceIndex - 1).getCityList().get(cityIndex).getCityCode()));
+                            // The -1 undoes the "不限" entry that getCityFromProvince put in front.
+                            // Index 0 sends only the province code.
+                            param.setDistCityCd(Integer.parseInt(ProvinceInfoService.getInstance().getProvinces().get(provinceIndex - 1).getCityList().get(cityIndex - 1).getCityCode()));
                         } else {
                             param.setDistProvCd(Integer.parseInt(ProvinceInfoService.getInstance().getProvinces().get(provinceIndex - 1).getProvCode()));
                         }
@@ -260,8 +261,8 @@ public class SearchSortedPersonActivity extends BaseActivity {
                 provinceIndex = wheelViews[0].getCurrentItem();
                 cityIndex = wheelViews[1].getCurrentItem();
                 String hometown = PROVINCE_STRING[provinceIndex];
-                // A city is appended only when both indexes are above 0. City index 0 shows the
-                // province name alone, matching what the search sends.
+                // A city is appended only when both indexes are above 0. City index 0 ("不限")
+                // shows the province name alone, matching what the search sends.
                 if (provinceIndex > 0 && cityIndex > 0) {
                     hometown += "-" + CITY_STRING[cityIndex];
                 }
