@@ -225,7 +225,7 @@ public abstract class BaseGroupDetailActivity extends BaseActivity {
             // third are ignored. Example: "4,12" shows two tags and leaves the third invisible.
             for(int i = 0; i < 3; ++i) {
                 tagTV[i].setVisibility(View.INVISIBLE);
-                if(i < idTags.length) {
+                if(i < idTags.length && !idTags[i].isEmpty()) {
                     // Each id must parse as an integer; its display name comes from the enum
                     // service.
                     tagTV[i].setText(EnumManageService.getInstance().getImGroupTagName(Integer.parseInt(idTags[i])));
