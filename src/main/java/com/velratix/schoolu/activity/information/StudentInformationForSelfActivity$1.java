@@ -24,9 +24,11 @@ class StudentInformationForSelfActivity$1 extends Subscriber<StudentDetailInfo> 
     @Override
     public void onError(Throwable throwable) {
         this.this$0.dismissLoading();
-        // Only server rejections get a toast. Other failures just close loading.
+        // Server rejections show their description. Other failures show a generic message.
         if (throwable instanceof HttpRejectException) {
             ToastUtils.toast(this.this$0.mContext, ((HttpRejectException) throwable).getErrorDescription());
+        } else {
+            ToastUtils.toast(this.this$0.mContext, "获取信息失败，请稍后再试");
         }
     }
 
