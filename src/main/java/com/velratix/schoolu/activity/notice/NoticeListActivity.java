@@ -111,6 +111,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
      * currentNum is left unchanged, so a later load-more asks for the same page again.
      */
     protected void getNoticeList() {
+        final int requestedNum = currentNum;
         NoticeService.getNoticePage(currentNum, new OKHttpUtils.CallSeverAPIListener<NoticeItem>() {
             @Override
             public void onError(int code, String message) {
@@ -121,6 +122,9 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onSuccess(Response response, NoticeItem result) {
+                if (requestedNum != currentNum) {
+                    return;
+                }
                 onResponse(result);
             }
         });
