@@ -67,6 +67,7 @@ public class LSelectPictureActivity extends BaseActivity implements ActivityResu
 		} else {
 			Collections.reverse(list);
 		}
+		if (cursor != null) cursor.close();
 		return list;
 	}
 
