@@ -289,17 +289,23 @@ public class PreviewPictureActivity extends BaseActivity {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // Copies in 1440-byte chunks until read returns -1.
-                byte[] buffer = new byte[1440];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    // Copies in 1440-byte chunks until read returns -1.
+                    byte[] buffer = new byte[1440];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
+                    imagePath = newPath;
+                } finally {
+                    inStream.close();
+                    if (fs != null) {
+                        fs.close();
+                    }
                 }
-                imagePath = newPath;
-                inStream.close();
-                fs.close();
             }
             message.what = saveSuccessMsg;
         } catch (Exception e) {
