@@ -37,6 +37,7 @@ public class CoacherRetroactiveListActivity extends BaseActivity implements Swip
     private TextView load_fail_text;
     View failedView;
     public int request = 1;
+    protected int requestSeq;
 
     /**
      * 显示排序类型的选择框弹框
@@ -123,9 +124,13 @@ public class CoacherRetroactiveListActivity extends BaseActivity implements Swip
      * 获取补签列表，根据排序类型mSortType、当前页数currentNum加载。
      */
     protected void getRetroactiveList() {
+        final int seq = ++requestSeq;
         RetroactiveHttpUtils.getSignDormitorySupplementList(currentNum, mSortType, new OKHttpUtils.CallSeverAPIListener<ApplyforDormRetroactiveResult>() {
             @Override
             public void onError(int resultcode, String resultdesc) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Any failure, including a failed load-more, hides the whole list and shows the
                 // retry view.
                 showError();
@@ -133,7 +138,9 @@ public class CoacherRetroactiveListActivity extends BaseActivity implements Swip
 
             @Override
             public void onSuccess(Response response, ApplyforDormRetroactiveResult result) {
-                onResponse(result);
+                if (seq == requestSeq) {
+                    onResponse(result);
+                }
             }
         });
     }
