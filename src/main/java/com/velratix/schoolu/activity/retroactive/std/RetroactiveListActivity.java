@@ -73,6 +73,9 @@ public class RetroactiveListActivity
     showLoading();
     // Cleared first so that a reload after a successful request does not duplicate entries.
     this.retroactives.clear();
+    if (this.retroactiveListAdapter != null) {
+      this.retroactiveListAdapter.notifyDataSetChanged();
+    }
     RetroactiveHttpUtils.getCourseSignReqList(new RetroactiveListActivity$2(this));
   }
   
