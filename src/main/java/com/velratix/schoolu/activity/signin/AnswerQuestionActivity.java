@@ -91,6 +91,14 @@ public abstract class AnswerQuestionActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTime != null) {
+            countDownTime.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onBroadcastReceive(Context context, Intent intent) {
 
     }
