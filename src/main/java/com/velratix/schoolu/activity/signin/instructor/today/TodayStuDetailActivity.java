@@ -308,6 +308,8 @@ public class TodayStuDetailActivity extends HistorySignEveryonActivity implement
                 } else {
                     imgExapandArrow.setImageResource(R.drawable.greyarrow_right);
                 }
+            } else {
+                imgExapandArrow.setImageDrawable(null);
             }
 
             return convertview;
