@@ -151,14 +151,15 @@ public class HistorySignDetailCourseActivtiy extends HistorySignEveryonActivity{
             groupNameTv.setText(signStateName[i]);
             groupNumberTv.setText(getChildrenCount(i) + "");
             ImageView arrowImg = (ImageView) convertView.findViewById(R.id.img_expand_arrow);
-            // The arrow is only set for non-empty groups. An empty group keeps whatever image the
-            // inflated or recycled view already had.
+            // The arrow is only shown for non-empty groups. An empty group has its image cleared.
             if (getChildrenCount(i) != 0) {
                 if (b) {
                     arrowImg.setImageResource(R.drawable.greenarrow_down);
                 } else {
                     arrowImg.setImageResource(R.drawable.greyarrow_right);
                 }
+            } else {
+                arrowImg.setImageDrawable(null);
             }
             return convertView;
         }
