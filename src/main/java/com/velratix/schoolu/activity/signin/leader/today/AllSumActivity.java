@@ -54,6 +54,9 @@ public class AllSumActivity
   {
     // Returns 100 times the share times referenceLength. For example, 30 of 120 with a
     // referenceLength of 3 gives 100 × 0.25 × 3 = 75.
+    if (total == 0.0F) {
+      return 0.0F;
+    }
     return 100.0F * (count / total) * referenceLength;
   }
   
