@@ -155,8 +155,11 @@ public abstract class CameraActivity extends BaseActivity {
                     openSuccess = false;
                 }
                 break;
-            // Runs for every result code. Failures in compressing or saving are only logged.
+            // Runs only when the system camera returns RESULT_OK. Failures in compressing or saving are only logged.
             case 2:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     compressImgPath = PHOTO_PATH;
                     DebugUtils.log(TAG, "compressImgPath:" + compressImgPath);
