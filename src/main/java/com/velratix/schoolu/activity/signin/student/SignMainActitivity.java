@@ -232,7 +232,11 @@ public class SignMainActitivity extends RequestBaseActivity implements Constants
 
         if (recordLv.getCount() <= 0) {
             handleHaveNoCourse();
+            signStripeIv.setVisibility(View.GONE);
+            signinBtn.setVisibility(View.GONE);
         } else {
+            if (haveNoCourseTv != null)
+                haveNoCourseTv.setVisibility(View.GONE);
             signStripeIv.setVisibility(View.VISIBLE);
             signinBtn.setVisibility(View.VISIBLE);
         }
@@ -311,7 +315,7 @@ public class SignMainActitivity extends RequestBaseActivity implements Constants
                     // A course whose status was changed by another user is never opened for
                     // signing, even when its window is open.
                     if (isUpdataStatus(courseToSign.detail)) {
-                        ToastUtils.toast(mContext, "您该堂课的状态已经被" + courseToSign.detail.getUpdUserName() + "修改为" + courseToSign.detail.getDealStaus() + ",不允许签到");
+                        ToastUtils.toast(mContext, "您该堂课的状态已经被" + courseToSign.detail.getUpdUserName() + "修改为" + courseToSign.detail.getSignStatusName() + ",不允许签到");
                     } else {
                         CourseSignMapActivity.jumpToActivity(mContext,
                                 courseToSign.detail.getAddressId(), courseToSign.detail.getStdPlanId(), courseToSign.timeSlot);
@@ -580,8 +584,8 @@ public class SignMainActitivity extends RequestBaseActivity implements Constants
                 holder.firstLineTv.setText(bo.getCourseName());
                 holder.courseTchNameTv.setText(bo.getTchName());
 
-                holder.firstTimeTv.setText(fmt.format(bo.getBeginTime()));
-                holder.lastTimeTv.setText(fmt.format(bo.getEndTime()));
+                holder.firstTimeTv.setText(bo.getBeginTime() == null ? "" : fmt.format(bo.getBeginTime()));
+                holder.lastTimeTv.setText(bo.getEndTime() == null ? "" : fmt.format(bo.getEndTime()));
 
                 holder.isLastSignTv.setText(bo.getLastDealStatusName());
                 holder.isFirstSignTv.setText(bo.getFirstDealStatusName());
