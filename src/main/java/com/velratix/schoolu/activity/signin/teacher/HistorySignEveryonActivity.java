@@ -128,6 +128,7 @@ public class HistorySignEveryonActivity extends RequestBaseActivity implements C
         // replaced view tree.
         mSrl = (SwipeRefreshLayout) findViewById(R.id.pull_down_refresh_srl);
         // A new adapter reallocates cbState, so checkbox state never survives a reload.
+        hasChoosenStudentPlanId.clear();
         mAdapter = new MyExpandListAdapter(mContext, studentDate);
         mExpandableLv.setAdapter(mAdapter);
         setListener();
@@ -462,6 +463,8 @@ public class HistorySignEveryonActivity extends RequestBaseActivity implements C
                     imgExpandArrow.setImageResource(R.drawable.greyarrow_right);
                 }
 
+            } else {
+                imgExpandArrow.setImageDrawable(null);
             }
 
             return convertView;
