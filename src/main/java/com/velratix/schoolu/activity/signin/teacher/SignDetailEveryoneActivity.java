@@ -135,6 +135,8 @@ public class SignDetailEveryoneActivity extends HistorySignEveryonActivity {
 
         mAdapter = new MyExpandbleListAdapter(mContext, studentDate);
         mExpandableLv.setAdapter(mAdapter);
+        editTag = false;
+        clearSelectState();
 
         // After a reload the header goes back to its non-edit title and button text.
         titleTv.setText(getActivityTitle());
@@ -157,9 +159,9 @@ public class SignDetailEveryoneActivity extends HistorySignEveryonActivity {
                     @Override
                     public void onSuccess(Response response, GetStdSignDetailList bo) {
                         // A null body is ignored, so the current data and layout stay as they are.
+                        tmp.setRefreshing(false);
                         if (bo != null) {
                             datas = bo;
-                            tmp.setRefreshing(false);
                             isHasRequestSuccess = true;
                             refreshLayout();
                         }
