@@ -38,7 +38,7 @@ public class ClassRangeListActivity extends BaseActivity{
 
 
         mDatas.add(new DataNode(8, -1, "计算机学院"));
-        mDatas.add(new DataNode(9, 0, "2012级"));
+        mDatas.add(new DataNode(9, 8, "2012级"));
         mDatas.add(new DataNode(10, 9, "软件工程"));
         mDatas.add(new DataNode(11, 9, "计算机科学与技术"));
         mDatas.add(new DataNode(12, 11, "计算机科学与技术1班"));
