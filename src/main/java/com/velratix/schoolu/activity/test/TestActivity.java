@@ -79,7 +79,7 @@ public class TestActivity extends BaseActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.de_actionbar_back);
 
         // 自定义actionbar
-        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.test_action_bar);
 
