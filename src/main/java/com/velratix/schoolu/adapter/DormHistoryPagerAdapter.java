@@ -82,6 +82,10 @@ public class DormHistoryPagerAdapter extends FragmentPagerAdapter
 	//提供刷新page的方法
 	public void update(int position)
 	{
+		if (position >= tagList.size())
+		{
+			return;
+		}
 		Fragment fragment = mFragmentManager.findFragmentByTag(tagList.get(position));
 		// No fragment under that tag means there is nothing to refresh.
 		if (fragment != null)
