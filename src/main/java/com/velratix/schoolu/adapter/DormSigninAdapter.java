@@ -84,6 +84,7 @@ public class DormSigninAdapter extends BaseListAdapter<DormiSignRowsBean>
 					if (bean.getSignStatus() == 0)
 					{
 						holder.getView(R.id.btnSignin).setEnabled(true);
+						holder.setText(R.id.btnSignin, "签到");
 					}
 					else if (bean.getSignStatus() == 1)
 					{
