@@ -84,12 +84,12 @@ public abstract class ExpandbleSignDetailAdapter<T> extends android.widget.BaseA
     public abstract void setData(ViewHolder viewHolder, int position);
 
     /**
-     * Flips on expandTag. From false it shows the zone with the down arrow and sets the flag. From
-     * true it hides the zone with GONE, so it takes no space, shows the right arrow and clears the
-     * flag.
+     * Flips on the row's own zone visibility. From hidden it shows the zone with the down arrow and
+     * sets the flag. From shown it hides the zone with GONE, so it takes no space, shows the right
+     * arrow and clears the flag.
      */
     public void setExpand(ViewHolder viewHolder){
-        if (!expandTag) {
+        if (viewHolder.expandZone.getVisibility() != View.VISIBLE) {
             viewHolder.expandZone.setVisibility(View.VISIBLE);
             viewHolder.expandArrow.setImageResource(R.drawable.greenarrow_down);
             expandTag = true;
