@@ -166,6 +166,8 @@ public class FriendMultiSelectAdapter extends
 
         // The listener reads the id from the tag rather than a captured user, so it always acts on
         // the user now bound to this recycled box.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(managerIdList.contains(user.getUserId()));
         checkBox.setTag(user.getUserId());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
