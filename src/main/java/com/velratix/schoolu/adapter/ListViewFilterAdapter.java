@@ -154,13 +154,11 @@ public class ListViewFilterAdapter extends android.widget.BaseAdapter implements
                             filter.add(str);
                         }
                     }
-                    // A non-empty query with no matches gives count 0, and publishResults then
-                    // invalidates the list.
-                    results.values = filter;
-                    results.count = filter.size();
                 }
-                //当前用于显示的Data，是过滤过后的数据
-                datas = filter;
+                // A non-empty query with no matches gives count 0, and publishResults then
+                // invalidates the list.
+                results.values = filter;
+                results.count = filter.size();
             }
             //返回过滤的结果
             return results;
@@ -168,6 +166,10 @@ public class ListViewFilterAdapter extends android.widget.BaseAdapter implements
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            if (results.values != null) {
+                //当前用于显示的Data，是过滤过后的数据
+                datas = (List<String>) results.values;
+            }
             //如果results.count > 0,刷新过滤后的数据
             if (results.count > 0) {
                 notifyDataSetChanged();
