@@ -28,6 +28,8 @@ public class RetroactiveListAdapter extends BaseListAdapter<Retroactive> {
     protected void fillData(ViewHolderHelper helper, int position, final Retroactive retroactive) {
         // 0 为课程补签，其余为寝室补签
         if (retroactive.RETROACTIVE_TYPE == 0) {
+            // A recycled dorm row would keep its blue tag, so course rows clear it.
+            ((ImageView) helper.getView(R.id.ivRetroactiveType)).setImageDrawable(null);
             RetroactiveCourse course = retroactive.getCourse();
             // If the record is missing, the row texts are left untouched.
             if (course != null) {
@@ -43,7 +45,7 @@ public class RetroactiveListAdapter extends BaseListAdapter<Retroactive> {
                 helper.setText(R.id.tvRetroactiveReason, dormitory.getSignStatusName());
                 helper.setText(R.id.tvRetroactiveTime, dormitory.getBeginTime());
                 helper.setText(R.id.tvRetroactiveTeacher, dormitory.getStaffName());
-                // The blue tag marks dorm rows. Only this branch changes ivRetroactiveType.
+                // The blue tag marks dorm rows.
                 ImageView view = (ImageView) helper.getView(R.id.ivRetroactiveType);
                 view.setImageResource(R.drawable.tag_retroactive_blue);
             }
