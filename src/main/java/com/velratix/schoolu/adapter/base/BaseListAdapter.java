@@ -56,6 +56,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     /** 替换全部数据 */
     public void clearAddData(List<T> datas) {
+        if (datas == mDatas) {
+            notifyDataSetChanged();
+            return;
+        }
         mDatas.clear();
         addMoreData(datas);
     }
