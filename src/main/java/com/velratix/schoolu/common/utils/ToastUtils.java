@@ -10,7 +10,7 @@ public class ToastUtils {
 	
 	/**
 	 * One shared Toast is reused, so rapid calls replace the text instead of queueing; it keeps
-	 * the first context passed.
+	 * the application context of the first context passed.
 	 */
 	private static Toast toast;
 
@@ -21,7 +21,7 @@ public class ToastUtils {
 	public static void show(Context context, String msg) {
 		
 		if (toast == null){
-			toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+			toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
 		}else{
 			toast.setText(msg);
 		}
