@@ -41,10 +41,17 @@ public class UserRelatedGroupDao implements DaoConstants {
     public void addRelation(long curUserId, long groupId) throws SQLException {
         DebugUtils.log(TAG, "curUserId:" + curUserId + ",groupId:" + groupId);
 
+        QueryBuilder<UserRelatedGroupPO, Integer> queryBuilder = dao.queryBuilder();
+        queryBuilder.where().eq("user_id", curUserId)
+                .and().eq("group_id", groupId);
+        if (queryBuilder.queryForFirst() != null) {
+            return;
+        }
+
         UserRelatedGroupPO urgPO = new UserRelatedGroupPO();
         urgPO.setUserId(curUserId);
         urgPO.setGroupId(groupId);
-        // ORMLite picks insert or update from the entity id, which this method never sets.
+        // The id is never set, so this inserts; the query above keeps one row per pair.
         dao.createOrUpdate(urgPO);
     }
 
