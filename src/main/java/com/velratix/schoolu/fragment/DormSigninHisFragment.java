@@ -208,7 +208,7 @@ public class DormSigninHisFragment extends BaseFragment {
         DormSigninHttpUtils.getSignDormitoryStdList(rptSignDorId, clzId, currentType, new OKHttpUtils.CallSeverAPIListener<SignDorStdList>() {
             @Override
             public void onError(int code, String errorDesc) {
-
+                ToastUtils.toast(getActivity(), "获取数据失败");
             }
 
             @Override
