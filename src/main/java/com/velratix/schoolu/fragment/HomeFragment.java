@@ -80,8 +80,9 @@ public class HomeFragment extends BaseFragment implements Constants {
         CommonHttpUtils.getBannerList(new OKHttpUtils.CallSeverAPIListener<RecommendPageDTO>() {
             @Override
             public void onSuccess(Response response, RecommendPageDTO body) {
-                // Banners are appended to recommondFragmentList, so each successful call adds to
-                // any banners already there.
+                // recommondFragmentList is cleared first, so each successful call replaces any
+                // banners already there.
+                recommondFragmentList.clear();
                 for (RecommendPageBO bo : body.getSysBannerList()) {
                     RecommondFragment recommondFragment = new RecommondFragment();
                     Bundle bundle = new Bundle();
@@ -91,13 +92,13 @@ public class HomeFragment extends BaseFragment implements Constants {
                     recommondFragmentList.add(recommondFragment);
                 }
 
-                mAdapter = new RecommendationViewPagerAdapter(getActivity()
-                        .getSupportFragmentManager(),
+                mAdapter = new RecommendationViewPagerAdapter(getChildFragmentManager(),
                         recommondFragmentList);
                 // The adapter is set before message 1 is sent, so the delayed advance never reads
                 // a null adapter.
                 recommendationViewPager.setAdapter(mAdapter);
                 mIndicator.setViewPager(recommendationViewPager);
+                handler.removeCallbacksAndMessages(null);
                 handler.obtainMessage(1).sendToTarget();
             }
 
@@ -160,8 +161,8 @@ public class HomeFragment extends BaseFragment implements Constants {
     @Override
     public void onPause() {
         super.onPause();
-        // Auto-advance stops while the fragment is paused. Setting the flag again in onResume
-        // sends no message itself.
+        // Auto-advance stops while the fragment is paused. onResume sets the flag again and
+        // restarts the loop once the pager has an adapter.
         isAutoChangeNews = false;
     }
 
@@ -169,6 +170,10 @@ public class HomeFragment extends BaseFragment implements Constants {
     public void onResume() {
         super.onResume();
         isAutoChangeNews = true;
+        if (recommendationViewPager != null && recommendationViewPager.getAdapter() != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler.obtainMessage(1).sendToTarget();
+        }
         checkIsUpdateMenu();
     }
 
