@@ -56,8 +56,8 @@ public class LeaveApplicationListFragment extends BaseFragment {
     SwipeRefreshAndLoadLayout mSrl;
     int dealStatus = 0;
     /**
-     * Set on the first successful response and never cleared, so later failures only show a toast
-     * and keep the list already on screen.
+     * Set on the first successful response and never cleared, so later failures only stop the
+     * indicators, show a toast and keep the list already on screen.
      */
     private boolean isHasRequestSuccess = false;
     private int total = 0;
@@ -149,6 +149,9 @@ public class LeaveApplicationListFragment extends BaseFragment {
         if (!isHasRequestSuccess) {
             refreshLayout(false);
             setListen();
+        } else {
+            mSrl.setRefreshing(false);
+            mSrl.setLoading(false);
         }
     }
 
