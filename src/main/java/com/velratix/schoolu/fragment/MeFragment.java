@@ -105,7 +105,9 @@ public class MeFragment extends Fragment implements ActivityResultCode,Constants
         portraitIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreviewPictureActivity.jumpToPreviewPictureActivity(getContext(), curUserInfo.getUserPortrait());
+                if (curUserInfo != null) {
+                    PreviewPictureActivity.jumpToPreviewPictureActivity(getContext(), curUserInfo.getUserPortrait());
+                }
             }
         });
         aboutUsRl.setOnClickListener(new View.OnClickListener() {
