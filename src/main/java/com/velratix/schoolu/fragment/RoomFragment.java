@@ -54,6 +54,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         TextView bed5 = (TextView) room.findViewById(R.id.bed_5);
         TextView bed6 = (TextView) room.findViewById(R.id.bed_6);
 
+        bedViewList.clear();
         bedViewList.add(bed1);
         bedViewList.add(bed2);
         bedViewList.add(bed3);
