@@ -193,12 +193,15 @@ public class SchoolNewsFragment extends BaseFragment {
     final void requestFail(String reason) {
         //提示失败原因
         ToastUtils.showToast(context, reason);
-        // Once any request has succeeded, a failure only shows the toast and the current list
-        // stays on screen.
+        // Once any request has succeeded, a failure shows the toast, stops the spinners and the
+        // current list stays on screen.
         if (!isHasRequestSuccess) {
             refreshLayout(false);
             //listener需要设置
             setListen();
+        } else {
+            mSrl.setRefreshing(false);
+            mSrl.setLoading(false);
         }
     }
       //请求成功
