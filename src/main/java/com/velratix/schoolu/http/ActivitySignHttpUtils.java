@@ -147,7 +147,7 @@ public class ActivitySignHttpUtils implements Constants {
         String postUrl = "http://campus.example/webapp/app/service/activityService/stdEnrollAct";
         Map<String, Object> paras = new HashMap<String, Object>();
         paras.put("actRoleId", actRoleId);
-        paras.put("stdId", WholeUserInfoService.getInstance().getSysUserInfo().getUserId());
+        paras.put("stdId", WholeUserInfoService.getInstance().getStudentInfo().getStdId());
         paras.put("stdResume", stdResume);
 
         String postData = CommonUtils.jsonConverter.toJson(paras);
@@ -176,7 +176,7 @@ public class ActivitySignHttpUtils implements Constants {
         String postUrl = "http://campus.example/webapp/web/service/activityService/stdExitAct";
         Map<String, Object> paras = new HashMap<String, Object>();
         paras.put("activityId", actRoleId);
-        paras.put("stdId", WholeUserInfoService.getInstance().getSysUserInfo().getUserId());
+        paras.put("stdId", WholeUserInfoService.getInstance().getStudentInfo().getStdId());
         String postData = CommonUtils.jsonConverter.toJson(paras);
         return OKHttpUtils.getInstance().requestObservable(postUrl, postData, EmptyResult.class, true);
     }
