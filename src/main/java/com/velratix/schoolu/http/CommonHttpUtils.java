@@ -368,7 +368,7 @@ public class CommonHttpUtils implements Constants{
      */
     public static Observable<SchoolTree> getSchoolTree() {
         Map<String, Object> map = new HashMap<>();
-        map.put("schoolId", 1);
+        map.put("schoolId", WholeUserInfoService.getInstance().getSysUserInfo().getSchoolId());
         map.put("userId", WholeUserInfoService.getInstance().getSelfFriendInfo().getUserId());
         return OKHttpUtils.getInstance().requestObservable("http://www.campus.example/webapp/app/service/resClassService/getSchoolTree", CommonUtils.jsonHelper.toJson(map), SchoolTree.class, true);
     }
