@@ -239,6 +239,7 @@ public class OKHttpUtils {
                         jiamiedPara = AESUtils.encrypt(para);
                     } catch (Exception e) {
                         subscriber.onError(new HttpRejectException(-1, "加密错误"));
+                        return;
                     }
                 } else {
                     jiamiedPara = para;
@@ -437,6 +438,7 @@ public class OKHttpUtils {
                     jiamiedPara = AESUtils.encrypt(para);
                 } catch (Exception e) {
                     subscriber.onError(new HttpRejectException(-1, "加密错误"));
+                    return;
                 }// 加密请求参数
                 for (int i = 0; i < files.length; i++) {
                     compoi[i] = new File(files[i]);
@@ -471,12 +473,11 @@ public class OKHttpUtils {
                                     throw new HttpRejectException(json.getCode(), json.getMessage());
                                 }
                             }
+                            subscriber.onCompleted();
                         } catch (Exception e) {
                             e.printStackTrace();
                             subscriber.onError(e);
 
-                        } finally {
-                            subscriber.onCompleted();
                         }
 
                     }
@@ -565,28 +566,39 @@ public class OKHttpUtils {
                 InputStream inputStream = response.body()
                         .byteStream();
 
-                FileOutputStream fos = new FileOutputStream(destFile);
-                // Reads in chunks of 100 KB and sends one progress notification per chunk.
-                byte[] buffer = new byte[1024 * 100];
-                int current = 0;
-                int len;
-                // onStart is posted only once the response has arrived, not when the call is
-                // enqueued.
-                notifyDownloadStart(listener);
-                while ((len = inputStream.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
-                    current += len;
-                    // The percentage is computed in float because current * 100 in int arithmetic
-                    // would overflow once current passes about 21 MB. For example, 51,200 of
-                    // 204,800 bytes gives 25.
-                    int progress = (int) (current * 100f / total);
-                    notifyDownloadProgress(progress, listener);
-                }
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(destFile);
+                    // Reads in chunks of 100 KB and sends one progress notification per chunk
+                    // when the length is known.
+                    byte[] buffer = new byte[1024 * 100];
+                    int current = 0;
+                    int len;
+                    // onStart is posted only once the response has arrived, not when the call is
+                    // enqueued.
+                    notifyDownloadStart(listener);
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                        current += len;
+                        // The percentage is computed in float because current * 100 in int arithmetic
+                        // would overflow once current passes about 21 MB. For example, 51,200 of
+                        // 204,800 bytes gives 25.
+                        if (total > 0) {
+                            int progress = (int) (current * 100f / total);
+                            notifyDownloadProgress(progress, listener);
+                        }
+                    }
 
-                notifyDownloadFinished(destFile.getAbsolutePath(),
-                        listener);
-                fos.flush();
-                fos.close();
+                    notifyDownloadFinished(destFile.getAbsolutePath(),
+                            listener);
+                    fos.flush();
+                    fos.close();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    response.body().close();
+                }
 
             }
         });
@@ -642,6 +654,7 @@ public class OKHttpUtils {
                     jiamiedPara = AESUtils.encrypt(para);
                 } catch (Exception e) {
                     subscriber.onError(new HttpRejectException(-1, "加密错误"));
+                    return;
                 }
             } else {
                 jiamiedPara = para;
@@ -675,11 +688,10 @@ public class OKHttpUtils {
                         DebugUtils.log(TAG, "http decrpted data:" + decrpted);
                         T jsono = CommonUtils.gson.fromJson(decrpted, responseClass);
                         subscriber.onNext(jsono);
+                        subscriber.onCompleted();
                     } catch (Exception e) {
                         e.printStackTrace();
                         subscriber.onError(e);
-                    } finally {
-                        subscriber.onCompleted();
                     }
                 }
             });
