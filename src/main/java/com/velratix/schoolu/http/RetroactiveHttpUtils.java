@@ -152,6 +152,7 @@ public class RetroactiveHttpUtils implements Constants {
                     RetroactiveCourseResult.class,
                     true);
         } catch (Exception e) {
+            callback.onError(-2, "");
         }
     }
 
@@ -212,6 +213,7 @@ public class RetroactiveHttpUtils implements Constants {
                     RetroactiveDormitoryResult.class,
                     true);
         } catch (Exception e) {
+            callback.onError(-2, "");
         }
     }
 
