@@ -240,7 +240,7 @@ public class RptCourseSignSchHisService implements Constants {
         try {
             Map paramMap = new HashMap();
             paramMap.put("stdId", stdId);
-            paramMap.put("termId", WholeUserInfoService.getInstance().getTermInfo().getTermId());
+            paramMap.put("termId", termId);
             paramMap.put("beginDate", beginDate);
             paramMap.put("endDate", endDate);
             paramMap.put("signStatus", signStatus);
