@@ -116,7 +116,7 @@ public class StdGreetNewHttp implements Constants{
 
     public static Observable<RegisterRouteDTO> getRegLineNoteList(){
         Map reqMap = new HashMap();
-        reqMap.put("stdId", WholeUserInfoService.getInstance().getSysUserInfo().getUserId());
+        reqMap.put("stdId", WholeUserInfoService.getInstance().getSysUserInfo().getJoinId());
         String urlParams = CommonUtils.jsonConverter.toJson(reqMap);
         Observable<RegisterRouteDTO> observable = OKHttpUtils.getInstance().requestObservable("http://www.campus-app.example/campus-webapp/app/service/regStdService/getRegLineNoteList",urlParams, RegisterRouteDTO.class, true);
         return observable;
