@@ -190,7 +190,10 @@ public class TeachingHttpUtils implements Constants {
             OKHttpUtils.getInstance().callSeverApiUnchecked("http://api.campus.example/webapp/app/service/evaluateCurService/getEvaluateListForStd",
                     sendData, listener, EvaluateList.class, true);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (listener != null) {
+                listener.onError(-1, "客户端错误");
+            }
         }
 
     }
