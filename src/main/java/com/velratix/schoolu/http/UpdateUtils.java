@@ -31,6 +31,7 @@ public class UpdateUtils {
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
+                        XYContext.getInstance().getAppContext().unbindService(this);
                     }
 
                     @Override
@@ -65,7 +66,7 @@ public class UpdateUtils {
 
         @Override
         public void onStart() {
-            isUpdating = false;
+            isUpdating = true;
             listener.onStart();
         }
 
