@@ -173,6 +173,7 @@ public class AddFriendRequestMessageProvider extends IContainerItemProvider.Mess
                 viewHolder.dealButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View button) {
+                        final Button dealButton = (Button) button;
                         final LoadingDialog dialog = new LoadingDialog(view.getContext());
                         dialog.show();
                         // 2 is passed as the deal result, the same value the extra uses for
@@ -185,8 +186,8 @@ public class AddFriendRequestMessageProvider extends IContainerItemProvider.Mess
                                     public void onSuccess() {
                                         dialog.dismiss();
                                         ToastUtils.toast(view.getContext(), "好友添加成功");
-                                        viewHolder.dealButton.setText("已同意");
-                                        viewHolder.dealButton.setEnabled(false);
+                                        dealButton.setText("已同意");
+                                        dealButton.setEnabled(false);
                                     }
 
                                     @Override
@@ -198,14 +199,14 @@ public class AddFriendRequestMessageProvider extends IContainerItemProvider.Mess
                                         switch (code) {
                                             //请求已同意
                                             case 701:
-                                                viewHolder.dealButton.setText("已同意");
-                                                viewHolder.dealButton.setEnabled(false);
+                                                dealButton.setText("已同意");
+                                                dealButton.setEnabled(false);
                                                 RongIM.getInstance().getRongIMClient().setMessageExtra(uiMessage.getMessageId(), String.valueOf(2));
                                                 break;
                                             //请求被拒绝
                                             case 702:
-                                                viewHolder.dealButton.setText("已拒绝");
-                                                viewHolder.dealButton.setEnabled(false);
+                                                dealButton.setText("已拒绝");
+                                                dealButton.setEnabled(false);
                                                 RongIM.getInstance().getRongIMClient().setMessageExtra(uiMessage.getMessageId(), String.valueOf(3));
                                                 break;
                                         }
