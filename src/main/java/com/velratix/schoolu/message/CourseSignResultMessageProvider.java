@@ -117,9 +117,10 @@ public class CourseSignResultMessageProvider extends IContainerItemProvider.Mess
                             StuCourseEvaluationActivity.setOnStuCourseEvaCallBack(new StuCourseEvaluationActivity.OnStuCourseEvaCallBack() {
                                 @Override
                                 public void onEvaluationSuccess() {
-                                    // This is the value the extra check above reads when the item
-                                    // is bound again.
+                                    // The in-memory extra is what the extra check above reads when
+                                    // the item is bound again.
                                     RongIM.getInstance().getRongIMClient().setMessageExtra(uiMessage.getMessage().getMessageId(), "1");
+                                    uiMessage.setExtra("1");
                                     holder.dealButton.setVisibility(View.GONE);
                                 }
                             });
