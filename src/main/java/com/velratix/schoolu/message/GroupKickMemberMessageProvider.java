@@ -37,7 +37,7 @@ public class GroupKickMemberMessageProvider extends IContainerItemProvider.Messa
     }
 
     /**
-     * Written by every bindContent call and read by openDetail. There is one value per provider
+     * Written by every bindContent call. There is one value per provider
      * instance, so it holds the state of whichever row was bound last.
      */
     private boolean active = true;
@@ -106,7 +106,7 @@ public class GroupKickMemberMessageProvider extends IContainerItemProvider.Messa
             holder.content.setText("消息已经过期");
             holder.extra.setVisibility(View.GONE);
 
-            // Clicks after this bind show the expired toast instead of opening the user.
+            // Records that the most recently bound row is expired.
             active = false;
         } else {
             // Visibilities are restored here because the same view may earlier have been bound in
@@ -124,8 +124,8 @@ public class GroupKickMemberMessageProvider extends IContainerItemProvider.Messa
     }
 
     public void openDetail(View view, int i, GroupKickMemberMessage data, UIMessage message){
-        // The check uses the state from the most recent bind, not from this row's own data.
-        if (!this.active){
+        // The check looks up this row's own group, not the state from the most recent bind.
+        if (WholeUserInfoService.getInstance().getGroupInfoMap().get(data.getGroupKickMember().getGroupId()) == null){
             ToastUtils.toast(view.getContext(),"此消息已过期");
         } else {
             BaseUserDetailActivity.jumpToActivity(data.getGroupKickMember().getUserInfo(), view.getContext());
