@@ -39,8 +39,11 @@ public class GroupKickMessageProvider extends IContainerItemProvider.MessageProv
     }
 
     public Spannable buildSummary(GroupKickMessage data) {
-        // Unlike bindContent, this does not check for null, so groupKick and its groupInfo must be
-        // present. With dealer "A" and group "G" it gives "A将您移出G".
+        // Like bindContent, this gives nothing when groupKick or its groupInfo is missing.
+        // With dealer "A" and group "G" it gives "A将您移出G".
+        if (data.getGroupKick() == null || data.getGroupKick().getGroupInfo() == null) {
+            return new SpannableString("");
+        }
         return new SpannableString(data.getGroupKick().getDealUserName() + "将您移出" + data.getGroupKick().getGroupInfo().getGroupName());
     }
 
@@ -87,22 +90,29 @@ public class GroupKickMessageProvider extends IContainerItemProvider.MessageProv
     public void bindContent(View view, int i, GroupKickMessage data, UIMessage message) {
         ViewHolder holder = (ViewHolder) view.getTag();
         // The row is filled only when both the payload and its group info are present. Otherwise
-        // no view is touched.
+        // the text views are cleared.
         if (data.getGroupKick() != null && data.getGroupKick().getGroupInfo() != null) {
             holder.portrait.setResource(data.getGroupKick().getGroupInfo().getPortraitUrl());
             holder.name.setText(data.getGroupKick().getGroupInfo().getGroupName());
             holder.content.setText("处理人：" + data.getGroupKick().getDealUserName());
             holder.extra.setText("您已被移出群组");
             holder.dealButton.setVisibility(View.GONE);
+        } else {
+            holder.name.setText("");
+            holder.content.setText("");
+            holder.extra.setText("");
         }
 
     }
 
     /**
-     * Opens the detail screen of the group the user was removed from. It needs groupKick and
-     * groupInfo to be non-null.
+     * Opens the detail screen of the group the user was removed from. It does nothing when
+     * groupKick or groupInfo is missing.
      */
     public void openGroupDetail(View view, int i, GroupKickMessage data, UIMessage message){
+        if (data.getGroupKick() == null || data.getGroupKick().getGroupInfo() == null) {
+            return;
+        }
         BaseGroupDetailActivity.jumpToActivity(data.getGroupKick().getGroupInfo(),view.getContext());
     }
 }
