@@ -33,7 +33,7 @@ public class GroupMemberQuitMessageProvider extends IContainerItemProvider.Messa
     }
 
     /**
-     * Written by every bindContent call and read by openDetail. There is one value per provider
+     * Written by every bindContent call; openDetail does not read it. There is one value per provider
      * instance, so it holds the state of whichever row was bound last.
      */
     private boolean active = true;
@@ -116,7 +116,7 @@ public class GroupMemberQuitMessageProvider extends IContainerItemProvider.Messa
             holder.content.setText("此消息已过期");
             holder.extra.setText("此消息已过期");
             holder.dealButton.setVisibility(View.GONE);
-            // Clicks after this bind do nothing.
+            // Clicks on this row do nothing while its group is missing.
             active = false;
         } else {
             // Portrait visibility is restored because the same view may earlier have been bound in
@@ -134,9 +134,9 @@ public class GroupMemberQuitMessageProvider extends IContainerItemProvider.Messa
     }
 
     public void openDetail(View view, int i, GroupMemberQuitMessage data, UIMessage message){
-        // The check uses the state from the most recent bind. When it is false, the click has no
+        // The check looks up this row's group. When it is missing, the click has no
         // effect and gives no feedback.
-        if (active){
+        if (WholeUserInfoService.getInstance().getGroupInfoMap().get(data.getQuitGroup().getGroupId()) != null){
             BaseUserDetailActivity.jumpToActivity(data.getQuitGroup().getUserInfo(), view.getContext());
         }
     }
