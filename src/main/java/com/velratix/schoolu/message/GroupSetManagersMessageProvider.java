@@ -27,8 +27,7 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 public class GroupSetManagersMessageProvider extends IContainerItemProvider.MessageProvider<GroupSetManagersMessage>{
 
     /**
-     * fillView writes this on every bind and handleClick reads it, so it reflects the most recent
-     * bind.
+     * fillView writes this on every bind, so it reflects the most recent bind.
      */
     private boolean clickable = true;
 
@@ -94,6 +93,7 @@ public class GroupSetManagersMessageProvider extends IContainerItemProvider.Mess
         if (null == groupInfoBO) {
             holder.nameView.setText("此消息已过期");
             holder.contentView.setText("此消息已过期");
+            holder.extraView.setText("");
             holder.dealButton.setVisibility(View.GONE);
             holder.portraitView.setVisibility(View.GONE);
             clickable = false;
@@ -108,8 +108,8 @@ public class GroupSetManagersMessageProvider extends IContainerItemProvider.Mess
                 holder.extraView.setText("无群组描述");
             }
             if (null != groupInfoBO) {
-                // Only roles 2 and 3 set contentView. For any other role, contentView keeps the
-                // text it already had.
+                // Only roles 2 and 3 set contentView text. For any other role, contentView is
+                // cleared.
                 switch (data.getGroupSetManager().getGroupUserInfo().getGroupUserRole()) {
                     case 2:
                         if (data.getGroupSetManager().getGroupUserInfo().getUserId().equals(WholeUserInfoService.getInstance().getSelfFriendInfo().getUserId())) {
@@ -125,6 +125,9 @@ public class GroupSetManagersMessageProvider extends IContainerItemProvider.Mess
                             holder.contentView.setText(data.getGroupSetManager().getGroupUserInfo().getUserNickName() + "的管理员已被撤销");
                         }
                         break;
+                    default:
+                        holder.contentView.setText("");
+                        break;
                 }
             }
         }
@@ -136,10 +139,10 @@ public class GroupSetManagersMessageProvider extends IContainerItemProvider.Mess
     }
 
     /**
-     * Opens the user detail page only when the last fillView found the group.
+     * Opens the user detail page only when the message's group is in the cached map.
      */
     public void handleClick(View view, int position, GroupSetManagersMessage data, UIMessage timestamp) {
-        if (clickable) {
+        if (null != WholeUserInfoService.getInstance().getGroupInfoMap().get(data.getGroupSetManager().getGroupId())) {
             BaseUserDetailActivity.jumpToActivity(data.getGroupSetManager().getGroupUserInfo(), view.getContext());
         }
     }
