@@ -38,7 +38,7 @@ public class JoinGroupRequestMessageProvider extends IContainerItemProvider.Mess
 
     /**
      * Shared by every row this provider binds. It is cleared when a bound request's group cannot
-     * be found, and handleClick checks it before opening anything.
+     * be found; handleClick looks up the clicked request's group itself before opening anything.
      */
     private boolean messageValid = true;
     private static final String TAG = JoinGroupRequestMessageProvider.class.getSimpleName();
@@ -125,14 +125,18 @@ public class JoinGroupRequestMessageProvider extends IContainerItemProvider.Mess
             tag.content.setText("申请加入 " + groupInfo.getGroupName());
             tag.extra.setText(message.getJoinReq().getUserInfo().getUserSign());
         } catch (NullPointerException e) {
-
+            DebugUtils.log(TAG, "加群申请用户信息缺失");
+            tag.portrait.setVisibility(View.GONE);
+            tag.name.setText("");
+            tag.extra.setText("");
         }
 
         // Button state comes from the locally stored request, not from the message. Without a
-        // stored row the method returns before the button is configured.
+        // stored row the button is hidden and the method returns.
         JoinGroupRequestPO data = JoinGroupRequestService.getInstance().getRequest(message.getJoinReq().getReqId());
         if (data == null) {
             DebugUtils.log(TAG, "数据库无此加群申请，reqId:" + message.getJoinReq().getReqId());
+            tag.dealButton.setVisibility(View.GONE);
             return;
         }
         // Status 2 means agreed and 3 refused. Any other value, including 1 (pending in
@@ -196,7 +200,7 @@ public class JoinGroupRequestMessageProvider extends IContainerItemProvider.Mess
      * message content.
      */
     public void handleClick(View view, int i, JoinGroupRequestMessage message, UIMessage uiMessage) {
-        if (!messageValid) {
+        if (GroupInfoService.getInstance().getGroupInfo(message.getJoinReq().getGroupId()) == null) {
             ToastUtils.showToast(view.getContext(), "消息已经过期");
             return;
         }
