@@ -121,8 +121,8 @@ public class LeaveRequestMessageProvider extends IContainerItemProvider.MessageP
     private void bindContent(View container, int position, final LeaveRequestMessage content, final UIMessage uiMessage) {
 
         viewHolder = (ViewHolder) container.getTag();
-        final LeaveApplication leaveApplication = content.getRequest().getLeaveApplication();
         try {
+            final LeaveApplication leaveApplication = content.getRequest().getLeaveApplication();
             // Rows are recycled and the catch block below hides the button, so visibility is set
             // again on every bind.
             viewHolder.actionButton.setVisibility(View.VISIBLE);
@@ -153,6 +153,7 @@ public class LeaveRequestMessageProvider extends IContainerItemProvider.MessageP
             viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
+                    final Button button = (Button) v;
                     // This button only sends approval. 2 is the status passed to the server and
                     // also the value stored in the extra on success.
                     AskLeaveHttpUtils.dealStdLeaveApplication(leaveApplication.getLeaveId(), content.getRequest().getCurNoteInfo().getLeaveNoteId(), 2, new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
@@ -162,12 +163,12 @@ public class LeaveRequestMessageProvider extends IContainerItemProvider.MessageP
                             // as agreed (extra 2) or refused (extra 3), so later binds show the
                             // same label. Every error still toasts the server message.
                             if (errCode == 711) {
-                                viewHolder.actionButton.setEnabled(false);
-                                viewHolder.actionButton.setText("已同意");
+                                button.setEnabled(false);
+                                button.setText("已同意");
                                 io.rong.imkit.RongIM.getInstance().getRongIMClient().setMessageExtra(uiMessage.getMessageId(), String.valueOf(2));
                             } else if (errCode == 712) {
-                                viewHolder.actionButton.setEnabled(false);
-                                viewHolder.actionButton.setText("已拒绝");
+                                button.setEnabled(false);
+                                button.setText("已拒绝");
                                 io.rong.imkit.RongIM.getInstance().getRongIMClient().setMessageExtra(uiMessage.getMessageId(), String.valueOf(3));
                             }
                             ToastUtils.toast(v.getContext(), errMessage);
@@ -176,8 +177,8 @@ public class LeaveRequestMessageProvider extends IContainerItemProvider.MessageP
                         @Override
                         public void onSuccess(Response response, EmptyResult baseResponse) {
                             ToastUtils.toast(v.getContext(), "您已经同意了" + leaveApplication.getStdName() + "的请假请求");
-                            viewHolder.actionButton.setEnabled(false);
-                            viewHolder.actionButton.setText("已同意");
+                            button.setEnabled(false);
+                            button.setText("已同意");
                             // Storing 2 in the extra keeps the card locked when it is rebound and
                             // makes later clicks open the detail screen.
                             io.rong.imkit.RongIM.getInstance().getRongIMClient().setMessageExtra(uiMessage.getMessageId(), String.valueOf(2));
