@@ -113,6 +113,7 @@ public class ModifySignStatusMessageProvider extends IContainerItemProvider.Mess
             holder.actionButton.setVisibility(View.GONE);
             holder.portraitView.setVisibility(View.GONE);
             holder.nameText.setText("此消息已过期");
+            holder.extraText.setText("");
             holder.contentText.setText("此消息已过期");
         }
     }
