@@ -2,6 +2,7 @@ package com.velratix.schoolu.message;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ public class RetroactiveCourseMessageProvider extends IContainerItemProvider.Mes
         PortraitImageView portraitView;
         TextView timeText;
         TextView statusText;
+        Drawable statusBackground;
     }
 
     @Override
@@ -91,6 +93,7 @@ public class RetroactiveCourseMessageProvider extends IContainerItemProvider.Mes
         // Unlike the other cards that share this layout, this one keeps the status view and shows
         // the deal status in it.
         holder.statusText = (TextView) view.findViewById(R.id.status);
+        holder.statusBackground = holder.statusText.getBackground();
         // The button and portrait are hidden once here. bindContent never shows them again, so
         // recycled rows stay consistent.
         holder.actionButton.setVisibility(View.GONE);
@@ -117,12 +120,14 @@ public class RetroactiveCourseMessageProvider extends IContainerItemProvider.Mes
                 holder.timeText.setText(bean.getBeginTime());
                 holder.staffText.setText(bean.getStaffName());
                 holder.statusText.setText(bean.getDealStatusName());
-                // Only statuses 2 and 3 set a background. Any other id leaves the status view's
-                // background unchanged.
+                // Only statuses 2 and 3 set a background. Any other id restores the status view's
+                // original background.
                 if(bean.getDealStatusId()==2){//同意
                     holder.statusText.setBackgroundResource(R.drawable.bg_btn_green);
                 }else if(bean.getDealStatusId()==3){//拒绝
                     holder.statusText.setBackgroundResource(R.drawable.bg_btn_red);
+                }else{
+                    holder.statusText.setBackgroundDrawable(holder.statusBackground);
                 }
             }
         }
