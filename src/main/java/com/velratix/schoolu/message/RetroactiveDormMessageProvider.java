@@ -43,7 +43,7 @@ public class RetroactiveDormMessageProvider extends IContainerItemProvider.Messa
     }
 
     public Spannable getContentSummary(RetroactiveDormMessage data) {
-        Spannable spannable = new SpannableString("校园通知");
+        Spannable spannable = new SpannableString("寝室签到");
         return spannable;
     }
 
