@@ -17,7 +17,7 @@ import java.io.UnsupportedEncodingException;
 @MessageTag(value = "XY:UpdateAppMessage", flag = MessageTag.NONE)
 public class UpdateAppMessage extends MessageContent {
 
-    protected static final String TAG = UserInfoModifiedMessage.class.getSimpleName();
+    protected static final String TAG = UpdateAppMessage.class.getSimpleName();
 
     private UpgConifg config;
 
