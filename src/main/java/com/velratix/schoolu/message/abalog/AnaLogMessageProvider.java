@@ -55,7 +55,7 @@ public class AnaLogMessageProvider extends IContainerItemProvider.MessageProvide
         ViewHolder holder = (ViewHolder) view.getTag();
 
         if ((data.getRequest() == null)
-                || (data.getRequest() == null)) {
+                || (data.getRequest().getIsSuccess() == null)) {
             return;
         }
         holder.nameText.setText("模拟签到");
