@@ -80,10 +80,13 @@ public class ActivityAddMessageProvider extends IContainerItemProvider.MessagePr
     }
 
     /**
-     * Assumes both the payload and its activity detail are present. The id is passed under the
-     * extra key "activityId".
+     * Returns early, opening nothing, when the payload or its activity detail is missing. The id
+     * is passed under the extra key "activityId".
      */
     public void openActivityDetail(View view, int position, ActivityAddMessage data, UIMessage context) {
+        if (data.getRequest() == null || data.getRequest().getActivityDetail() == null) {
+            return;
+        }
         Intent intent =new Intent(view.getContext(), StudentActivityDetailActivity.class);
         intent.putExtra("activityId",data.getRequest().getActivityDetail().getActivityId());
         view.getContext().startActivity(intent);
