@@ -84,10 +84,13 @@ public class ActivityAddStdMessageProvider extends IContainerItemProvider.Messag
     }
 
     /**
-     * Assumes the payload and its activity detail are both present. The id travels under the extra
+     * Does nothing when the payload or its activity detail is missing. The id travels under the extra
      * key "activityId".
      */
     public void openActivityDetail(View view, int position, ActivityAddStdMessage data, UIMessage context) {
+        if (data.getRequest() == null || data.getRequest().getActivityDetail() == null) {
+            return;
+        }
         Intent intent =new Intent(view.getContext(), StudentActivityDetailActivity.class);
         intent.putExtra("activityId",data.getRequest().getActivityDetail().getActivityId());
         view.getContext().startActivity(intent);
