@@ -107,6 +107,9 @@ public class ActivityCancelMessageProvider extends IContainerItemProvider.Messag
     }
 
     private void openDetail(View view, int position, ActivityCancelMessage content, UIMessage message) {
+        if (content.getRequest()==null || content.getRequest().getActivityDetail()==null){
+            return;
+        }
         Intent intent = new Intent(view.getContext(),StudentActivityDetailActivity.class);
         intent.putExtra("activityId",content.getRequest().getActivityDetail().getActivityId());
         view.getContext().startActivity(intent);
