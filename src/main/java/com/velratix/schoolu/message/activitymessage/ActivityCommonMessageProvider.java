@@ -91,8 +91,11 @@ public class ActivityCommonMessageProvider extends IContainerItemProvider.Messag
 
     private void bindDetail(View v, int position, ActivityCommonMessage data, UIMessage message) {
         ViewHolder holder = (ViewHolder) v.getTag();
-        // With no request or no detail, nothing is set and the row keeps whatever text its views
-        // already hold.
+        // With no request or no detail, the row's text views are left empty.
+        holder.name.setText("");
+        holder.content.setText("");
+        holder.extra.setText("");
+        holder.time.setText("");
         if (data.getRequest()!=null){
             ActivityDetailBO activityDetailBO = data.getRequest().getActivityDetail();
             if (activityDetailBO !=null){
@@ -121,6 +124,9 @@ public class ActivityCommonMessageProvider extends IContainerItemProvider.Messag
     }
 
     private void openDetail(View view, int position, ActivityCommonMessage content, UIMessage message) {
+        if (content.getRequest() == null || content.getRequest().getActivityDetail() == null) {
+            return;
+        }
         Intent intent = new Intent(view.getContext(),StudentActivityDetailActivity.class);
         // The extra key must match what StudentActivityDetailActivity reads.
         intent.putExtra("activityId",content.getRequest().getActivityDetail().getActivityId());
