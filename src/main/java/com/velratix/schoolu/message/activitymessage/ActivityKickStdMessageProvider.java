@@ -121,6 +121,9 @@ public class ActivityKickStdMessageProvider extends IContainerItemProvider.Messa
     }
 
     private void openDetail(View view, int position, ActivityKickStdMessage content, UIMessage message) {
+        if (content.getRequest() == null || content.getRequest().getActivityDetail() == null) {
+            return;
+        }
         Intent intent = new Intent(view.getContext(),StudentActivityDetailActivity.class);
         // The extra key must match what StudentActivityDetailActivity reads.
         intent.putExtra("activityId",content.getRequest().getActivityDetail().getActivityId());
