@@ -97,14 +97,17 @@ public class ActivitySignResultMessageProvider extends IContainerItemProvider.Me
         // With no request or no detail bean nothing is set, so a reused view keeps the text from
         // its last bind.
         if (message.getRequest() != null) {
-            // A NullPointerException inside is dropped, and fields set before it stay shown.
             try {
                 ActivitySignResultMsg.StdSignDetailBean detailBean = message.getRequest().getStdSignDetail();
                 if (detailBean != null) {
                     holder.nameView.setText(detailBean.getActivityName());
                     // The end shows only HH:mm, so an end on a later day carries no date. Both
                     // formatters use the default locale and time zone.
-                    holder.contentView.setText("活动时间:" + sdf.format(detailBean.getActBeginTime()) + "-" + sdf1.format(detailBean.getActEndTime()));
+                    if (detailBean.getActBeginTime() != null && detailBean.getActEndTime() != null) {
+                        holder.contentView.setText("活动时间:" + sdf.format(detailBean.getActBeginTime()) + "-" + sdf1.format(detailBean.getActEndTime()));
+                    } else {
+                        holder.contentView.setText("");
+                    }
                     if (message.getRequest().isIsSuccess()) {
                         // Only signType 1 counts as a start sign-in; every other value reads as an
                         // end sign-in.
