@@ -106,6 +106,7 @@ public class DormSignResultMessgeProvider extends IContainerItemProvider.Message
                     holders.contentView.setText("查寝时间:" + sdf.format(dormiDetail.getBeginTime()) + "-"+ sdf1.format(dormiDetail.getEndTime()));
                 }
             }catch (NullPointerException e){
+                holders.contentView.setText("");
 
             }
         }
