@@ -53,16 +53,17 @@ public class DormiUpdateMessageProvider extends IContainerItemProvider.MessagePr
                 Date nowTime = new Date();
                 Date endTime = d.getEndTime();
                 Date beginTime = d.getBeginTime();
-                // The operator line is written only when both times are present.
-                if (d.getBeginTime() != null && d.getEndTime() != null)
+                // The operator line and the status are written only when both times are present.
+                if (d.getBeginTime() != null && d.getEndTime() != null) {
                     holder.contentView.setText("操作人：" + d.getStaffName());
-                // Both times must be set here. Now equal to the end still reads "in progress";
-                // e.g. with 21:00 to 22:00, 21:59 and 22:00 show 进行中 and 20:59 shows 未开始.
-                if (nowTime.getTime() > endTime.getTime())
-                    holder.statusView.setText("已结束");
-                else if (nowTime.getTime() < beginTime.getTime())
-                    holder.statusView.setText("未开始");
-                else holder.statusView.setText("进行中");
+                    // Now equal to the end still reads "in progress"; e.g. with 21:00 to 22:00,
+                    // 21:59 and 22:00 show 进行中 and 20:59 shows 未开始.
+                    if (nowTime.getTime() > endTime.getTime())
+                        holder.statusView.setText("已结束");
+                    else if (nowTime.getTime() < beginTime.getTime())
+                        holder.statusView.setText("未开始");
+                    else holder.statusView.setText("进行中");
+                }
             }
         }
 
