@@ -54,6 +54,8 @@ public class LeaveApplication implements Parcelable {
         leaveContent = in.readString();
         leaveImages = in.readString();
         curNoteId = in.readLong();
+        dealStatusId = in.readLong();
+        dealStatusName = in.readString();
 
         // The three times arrive as strings made by jsonHelper.formatTime, in the order begin,
         // end, creation. parseTime must accept the same format or the dates are not restored.
@@ -194,6 +196,8 @@ public class LeaveApplication implements Parcelable {
         dest.writeString(leaveContent);
         dest.writeString(leaveImages);
         dest.writeLong(curNoteId);
+        dest.writeLong(dealStatusId);
+        dest.writeString(dealStatusName);
 
         // Dates go out as formatted strings, not longs. Keep these three last and in the order the
         // constructor reads them back.
