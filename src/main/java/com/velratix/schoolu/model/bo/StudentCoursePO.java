@@ -133,6 +133,13 @@ public class StudentCoursePO implements Parcelable,Serializable{
         dayNumId = in.readInt();
         stdCourseNumId = in.readInt();
         tchCourseNumId = in.readInt();
+        beginTime = (Date) in.readSerializable();
+        endTime = (Date) in.readSerializable();
+        firstBeginTime = (Date) in.readSerializable();
+        firstEndTime = (Date) in.readSerializable();
+        lastBeginTime = (Date) in.readSerializable();
+        lastEndTime = (Date) in.readSerializable();
+        remindTime = (Date) in.readSerializable();
         // The boolean arrives as one byte; any nonzero value reads back as true.
         isSetRemind = in.readByte() != 0;
         // backgroundColor is parceled even though it is not stored in the table. It survives being
@@ -462,6 +469,13 @@ public class StudentCoursePO implements Parcelable,Serializable{
         dest.writeInt(dayNumId);
         dest.writeInt(stdCourseNumId);
         dest.writeInt(tchCourseNumId);
+        dest.writeSerializable(beginTime);
+        dest.writeSerializable(endTime);
+        dest.writeSerializable(firstBeginTime);
+        dest.writeSerializable(firstEndTime);
+        dest.writeSerializable(lastBeginTime);
+        dest.writeSerializable(lastEndTime);
+        dest.writeSerializable(remindTime);
         dest.writeByte((byte) (isSetRemind ? 1 : 0));
         dest.writeInt(backgroundColor);
     }
