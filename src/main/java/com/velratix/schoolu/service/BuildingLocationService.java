@@ -124,7 +124,7 @@ public class BuildingLocationService {
     public void loadLocations(long schoolId, final OnGetLocationsListener listener) {
         try {
             // This local list shadows the field. this.locations below is the shared map.
-            List<Location> locations = (List<Location>) CommonUtils.gson.fromJson(cache.getAsString("location_info"),
+            List<Location> locations = (List<Location>) CommonUtils.gson.fromJson(AESUtils.decrypt(cache.getAsString("location_info")),
                     new TypeToken<List<Location>>() {
                     }.getType());
             if(locations != null){
