@@ -23,7 +23,7 @@ public class IMInfoService {
 
     Map<Long, FriendUserInfoBO> friendsMap = new HashMap<>();
     /**
-     * groupUserMap is never replaced, so entries from earlier loads stay.
+     * groupUserMap is replaced together with groupMap when a load returns a group list.
      */
     Map<Long, FriendUserInfoBO> groupUserMap = new HashMap<>();
     FriendUserInfoBO selfInfo;
@@ -75,6 +75,7 @@ public class IMInfoService {
                                 // The map is replaced only when the response has a group list.
                                 // Otherwise the previous map stays.
                                 groupMap = new HashMap<>();
+                                groupUserMap = new HashMap<>();
                                 for (GroupInfo groupInfo : result.getUserWholeInfo().getUserGroupList()) {
 
                                     groupMap.put(groupInfo.getGroupId(), GroupInfoService.toGroupInfoBO(groupInfo));
