@@ -69,7 +69,8 @@ public class JoinGroupRequestService {
     public void init(Context context, long ownerId) throws SQLException {
         this.ownerId = ownerId;
         this.dao = new JoinGroupRequestDao(context);
-        // Entries are added without clearing the map, so entries from an earlier init call stay.
+        // The map is cleared first, so entries from an earlier init call do not stay.
+        requestMap.clear();
         List<JoinGroupRequestPO> requestList = dao.findByOwnerId(this.ownerId);
         if (requestList != null) {
             for (JoinGroupRequestPO request : requestList) {
