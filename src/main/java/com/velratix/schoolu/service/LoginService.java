@@ -167,7 +167,7 @@ public class LoginService {
         } else if (CommonUtils.isInvalidAccount(userName)) {
             loginListener.onLoginFailed(0, "传入账号格式错误");
         } else if (TextUtils.isEmpty(password)) {
-            loginListener.onLoginFailed(0, "传入账号为空");
+            loginListener.onLoginFailed(0, "传入密码为空");
         } else if (password.length() >= 100) {
             loginListener.onLoginFailed(0, "传入密码长度过长");
         } else {
