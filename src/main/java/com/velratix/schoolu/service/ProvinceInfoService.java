@@ -48,7 +48,7 @@ public class ProvinceInfoService {
 
         String provinceName = getProvinceName((originRegionCode + "").substring(0, 2)) ;
         String cityName = getCityName((originRegionCode + "").substring(0, 2), (originRegionCode + "").substring(0, 4));
-        regionName = provinceName + (TextUtils.isEmpty(cityName) ? "" : "-" + cityName);
+        regionName = (provinceName == null ? "" : provinceName) + (TextUtils.isEmpty(cityName) ? "" : "-" + cityName);
 
         return regionName;
     }
