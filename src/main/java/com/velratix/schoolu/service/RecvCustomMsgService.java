@@ -131,7 +131,7 @@ public class RecvCustomMsgService {
             WholeUserInfoService.getInstance().updateFriendFromServer(friendUserInfo);
         }
         GroupInfoBO groupInfoBO = WholeUserInfoService.getInstance().getGroupInfoMap().get(message.getQuitGroup().getGroupId());
-        GroupInfoService.getInstance().removeMember(groupInfoBO.getGroupId(), message.getQuitGroup().getUserInfo().getUserId());
+        GroupInfoService.getInstance().removeMember(message.getQuitGroup().getGroupId(), message.getQuitGroup().getUserInfo().getUserId());
     }
 
     private void handleGroupSetManagers(GroupSetManagersMessage message){
@@ -160,7 +160,7 @@ public class RecvCustomMsgService {
             WholeUserInfoService.getInstance().updateFriendFromServer(friendUserInfo);
         }
         UserInfoBO userInfoBO = WholeUserInfoService.getInstance().findFriendInfo(message.getJoinReqHandled().getDealUserId());
-        JoinGroupRequestService.getInstance().updateRequestStatus(message.getJoinReqHandled().getReqId(),message.getJoinReqHandled().getDealStatus(),userInfoBO.getUserNickName());
+        JoinGroupRequestService.getInstance().updateRequestStatus(message.getJoinReqHandled().getReqId(),message.getJoinReqHandled().getDealStatus(),userInfoBO == null ? null : userInfoBO.getUserNickName());
     }
 
     private void handleJoinGroupRequest(JoinGroupRequestMessage message)throws SQLException{
@@ -195,6 +195,7 @@ public class RecvCustomMsgService {
                         showUpdateDialog(currentActivity,config);
                     }else {//非wifi则强制提示客户升级
                         AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
+                        builder.setCancelable(false);
                         builder.setTitle("提示").setMessage("您当前版本过低,点击更新应用将自动更新,点击取消退出应用")
                                 .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                                     @Override
