@@ -63,7 +63,18 @@ public class SimpleInfoStoreService {
      */
     public void putInfo(String key, Object value) throws JsonSyntaxException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException, IllegalArgumentException, IOException {
         this.cache.put(key,value);
-        FileUtils.writeFile(XYContext.getInstance().getAppContext(),"simple_info",AESUtils.encrypt(CommonUtils.gson.toJson(cache)));
+        Map<String, Object> storeMap = new HashMap<>();
+        try {
+            String encryptData = FileUtils.readFile(XYContext.getInstance().getAppContext(), "simple_info");
+            Map stored = CommonUtils.gson.fromJson(AESUtils.decrypt(encryptData), Map.class);
+            if (stored != null) {
+                storeMap.putAll(stored);
+            }
+        } catch (Exception e) {
+            // 文件尚不存在或无法读取、解密时,仅保存缓存中的信息
+        }
+        storeMap.putAll(cache);
+        FileUtils.writeFile(XYContext.getInstance().getAppContext(),"simple_info",AESUtils.encrypt(CommonUtils.gson.toJson(storeMap)));
     }
 
 
