@@ -200,11 +200,11 @@ public class SysMenuResService implements Constants {
         actions.put(menuId12, new NRunnable() {
             @Override
             public void launch(Context context) {
-                // Requires menuList to be loaded, item 12 to exist with at least one child, and
-                // that child's id to have an entry in actions. If the first child is itself a
+                // Requires menuList to be loaded and item 12 to exist with at least one child; a
+                // child id with no entry in actions does nothing. If the first child is itself a
                 // group, its own entry forwards again.
                 long next = Long.valueOf(findMenuItem(12).getNextLevelList().get(0).getMenuSign());
-                actions.get(next).launch(context);
+                getAction(next).launch(context);
             }
         });
 
@@ -512,9 +512,10 @@ public class SysMenuResService implements Constants {
                 }.getType());
                 listener.onSuccess();
             } catch (Exception e) {
-                // On a decrypt or parse failure only the stack trace is printed. Neither listener
-                // callback runs, and menuList keeps whatever value it had before.
+                // On a decrypt or parse failure the stack trace is printed and the menu is
+                // fetched from the network again.
                 e.printStackTrace();
+                fetchSysMenu(listener);
             }
         }
     }
