@@ -34,8 +34,8 @@ public class UserInfoService {
 	}
 
 	/**
-	 * A null birthday on the source throws NullPointerException here, since the date is read
-	 * through getTime() without a check. The new java.sql.Date holds only the millisecond value,
+	 * A null birthday on the source stays null on the result. Otherwise the new java.sql.Date
+	 * holds only the millisecond value,
 	 * so the result never shares the source's Date instance.
 	 */
 	public static FriendUserInfoBO buildFriendUserInfo(UserInfoBO userInfoBO,
@@ -44,7 +44,8 @@ public class UserInfoService {
 		info.setFriendsDesc(relationPO.getRemarkName());
 		info.setFriendsType(relationPO.getRelationType());
 		info.setStatus(userInfoBO.getStatus());
-		info.setUserBirthday(new Date(userInfoBO.getUserBirthday().getTime()));
+		info.setUserBirthday(userInfoBO.getUserBirthday() == null ? null
+				: new Date(userInfoBO.getUserBirthday().getTime()));
 		info.setUserCountry(userInfoBO.getUserCountry());
 		info.setUserHomeId(userInfoBO.getUserHomeId());
 		info.setUserId(userInfoBO.getUserId());
