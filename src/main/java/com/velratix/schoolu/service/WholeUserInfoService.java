@@ -120,12 +120,16 @@ public class WholeUserInfoService {
     }
 
     /**
-     * Expects the group to be in groupInfoMap already. Only the editable fields are copied onto
+     * A group not yet in groupInfoMap is cached as given. Only the editable fields are copied onto
      * the cached object instead of replacing it, so other holders of that object see the change.
      */
     public void updateGroup(GroupInfoBO gi) throws SQLException {
         GroupInfoService.getInstance().updateGroup(gi);
         GroupInfoBO gi2 = groupInfoMap.get(gi.getGroupId());
+        if (gi2 == null) {
+            groupInfoMap.put(gi.getGroupId(), gi);
+            gi2 = gi;
+        }
         gi2.setGroupDesc(gi.getGroupDesc());
         gi2.setGroupFlag(gi.getGroupFlag());
         gi2.setGroupName(gi.getGroupName());
@@ -294,9 +298,10 @@ public class WholeUserInfoService {
      * RongIM.
      */
     public void removeFriend(long friendId) throws SQLException {
-        FriendUserInfoBO fui = friendsMap.remove(friendId);
+        FriendUserInfoBO fui = friendsMap.get(friendId);
         if (fui != null) {
             UserInfoService.getInstance().saveRelationOnly(fui);
+            friendsMap.remove(friendId);
             otherUsersMap.put(fui.getUserId(), fui);
             broadcastFriendListUpdate(XYContext.getInstance().getAppContext(), friendId);
             RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE, friendId + "");
