@@ -40,7 +40,10 @@ public class GroupMemberHorizonList{
         }
         List<GroupUserInfoBO> memberList = CommonUtils.mapToList(groupInfo.getGroupMemberMap());
         sortMembers(memberList);
-        // With fewer than three members, slots past the list's end keep their previous visibility.
+        // With fewer than three members, slots past the list's end are hidden.
+        for (int i = memberList.size(); i < 3; i++) {
+            memberViews[i].setVisibility(View.INVISIBLE);
+        }
         for (int i = 0; i < 3 && i < memberList.size(); i++) {
             memberViews[i].setVisibility(View.VISIBLE);
             GroupUserInfoBO bo = memberList.get(i);
@@ -65,6 +68,9 @@ public class GroupMemberHorizonList{
         }
         List<GroupUserInfoBO> memberList = CommonUtils.mapToList(groupInfo.getGroupMemberMap());
         sortMembers(memberList);
+        for (int i = memberList.size(); i < 3; i++) {
+            memberViews[i].setVisibility(View.INVISIBLE);
+        }
         for (int i = 0; i < 3 && i < memberList.size(); i++) {
             GroupUserInfoBO bo = memberList.get(i);
             // Only roles 1 and 2 are shown. Any other member keeps its slot position but is
