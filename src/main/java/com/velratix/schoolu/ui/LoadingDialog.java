@@ -38,8 +38,8 @@ public class LoadingDialog extends Dialog{
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // A press is returned unhandled before Dialog's default touch handling sees it.
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        // A press or release is returned unhandled before Dialog's default touch handling sees it.
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) {
             return false;
         }
         return super.onTouchEvent(event);
