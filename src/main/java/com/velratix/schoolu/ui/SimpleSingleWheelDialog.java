@@ -43,6 +43,12 @@ public class SimpleSingleWheelDialog extends Dialog {
 
         confirmButton = (Button) findViewById(R.id.confirm_btn);
         cancelButton = (Button) findViewById(R.id.btn_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,8 +74,7 @@ public class SimpleSingleWheelDialog extends Dialog {
 
     public void setOnConfirmListener(OnConfirmListener listener) {
         this.confirmListener = listener;
-        // The cancel button only gets its handler here, so it does nothing until a listener is
-        // set.
+        // The cancel button's handler is set again here; it only dismisses the dialog.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
