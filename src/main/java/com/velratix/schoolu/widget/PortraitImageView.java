@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import io.rong.imkit.R;
@@ -41,7 +42,7 @@ public class PortraitImageView extends ImageView {
         if (!circleImage) {
             builder.displayer(new RoundedBitmapDisplayer(i));
         } else {
-            builder.displayer(new RoundedBitmapDisplayer(0));
+            builder.displayer(new CircleBitmapDisplayer());
         }
         this.displayOptions = builder.build();
     }
