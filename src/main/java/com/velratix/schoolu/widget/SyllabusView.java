@@ -87,7 +87,7 @@ public class SyllabusView extends LinearLayout {
     private OnBlankViewClickListener blankClickListener;
 
     public SyllabusView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SyllabusView(final Context context, AttributeSet attrs) {
@@ -130,10 +130,10 @@ public class SyllabusView extends LinearLayout {
             }
         }
         CourseView.Builder builder = new CourseView.Builder(context)
-                .setHeight(2 * sectionHeight + dividerHeight)
+                .setHeight(sectionHeight)
                 .setWidth(dayColumnWidth)
                 .setWeekId(weekId);
-        for (int index = 0; index < 10; index++) {
+        for (int index = 0; index < sectionCount; index++) {
             // dayNumId is 1-based. When several courses share a slot, the first in list order is
             // shown.
             final StudentCoursePO course = findCourseAt(courses, index + 1);
@@ -155,10 +155,10 @@ public class SyllabusView extends LinearLayout {
                 });
             }
             // A divider goes above every cell and one more after the last, so the column is closed
-            // at both ends: 10 cells, 11 dividers.
+            // at both ends: sectionCount cells, sectionCount + 1 dividers.
             dayColumn.addView(getHorizontalDividerView());
             dayColumn.addView(item);
-            if (index == 9) {
+            if (index == sectionCount - 1) {
                 dayColumn.addView(getHorizontalDividerView());
             }
         }
