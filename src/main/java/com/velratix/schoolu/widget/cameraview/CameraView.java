@@ -132,8 +132,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         param.setExposureCompensation(maxExposure / 4);
         Camera.Size defaultPreviewResolution = (choosePreviewSize(param));
         param.setPreviewSize(defaultPreviewResolution.width, defaultPreviewResolution.height);
-        // Captures use the same dimensions as the preview.
-        param.setPictureSize(defaultPreviewResolution.width, defaultPreviewResolution.height);
+        // Captures use the same dimensions as the preview when those are a supported picture size.
+        if (param.getSupportedPictureSizes().contains(defaultPreviewResolution)) {
+            param.setPictureSize(defaultPreviewResolution.width, defaultPreviewResolution.height);
+        }
         camera.setDisplayOrientation(90);
         camera.setParameters(param);
     }
@@ -153,6 +155,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     try {
                         camera = Camera.open(i);
+                        cameraFacing = i;
+                        break;
                     } catch (RuntimeException e) {
 
                     }
@@ -173,6 +177,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     public void takePicture() {
         // The platform stops the preview after a capture, so startPreview must be called to show
         // it again.
+        if (camera == null) return;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
@@ -202,7 +207,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void switchCamera() {
         int numberOfCameras = Camera.getNumberOfCameras();
-        if (numberOfCameras >= 2) {
+        if (numberOfCameras >= 2 && camera != null) {
             if (cameraFacing == 1) {
                 stopPreview();
                 // A camera must be released before another can be opened.
@@ -274,6 +279,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (camera != null) {
             camera.release();
+            camera = null;
         }
     }
 
