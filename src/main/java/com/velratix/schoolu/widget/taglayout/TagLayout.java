@@ -144,10 +144,11 @@ public class TagLayout extends ViewGroup {
                 this.rowHeights.add(lineHeight);
                 this.rows.add(lineViews);
                 lineWidth = 0;
+                lineHeight = 0;
                 lineViews = new ArrayList();
             }
-            // lineHeight is not reset when a row closes, so each row's height is the largest seen
-            // in that row or any earlier one.
+            // lineHeight is reset when a row closes, so each row's height is the largest seen
+            // in that row.
             lineHeight = Math.max(lineHeight, viewH + 2 * itemSpacingV);
             lineWidth += viewW + 2 * itemSpacingH;
             lineViews.add(view);
@@ -218,7 +219,7 @@ public class TagLayout extends ViewGroup {
             int childH = child.getMeasuredHeight()+2*itemSpacingV;
             // This uses the same wrap test as onLayout, so both passes agree on row breaks.
             if (lineWidth + childW > sizeWidth) {
-                rowsW = Math.max(lineWidth, childW);
+                rowsW = Math.max(rowsW, Math.max(lineWidth, childW));
                 rowsH += lineHeight;
                 lineWidth = childW;
                 lineHeight = childH;
