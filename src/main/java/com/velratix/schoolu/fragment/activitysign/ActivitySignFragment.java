@@ -198,9 +198,9 @@ abstract public class ActivitySignFragment extends BaseFragment {
       }
       loadFailView.setVisibility(View.VISIBLE);
       listView.setVisibility(View.GONE);
-      mSrl.setRefreshing(false);
-      mSrl.setLoading(false);
     }
+    mSrl.setRefreshing(false);
+    mSrl.setLoading(false);
   }
 
   protected void requestSuccess(ActivityPageDTO result, int position) {
