@@ -402,6 +402,22 @@ public class ImTest {
     }
 
     @Test
+    public void locationWithoutAFixIsNotSent() throws Exception {
+        MainActivity main = AppRun.login("student");
+        poll("ry2012");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        FriendDetailActivity friend = start(FriendDetailActivity.class, tap(main, contacts(main), "陈老师"));
+        friend.findViewById(R.id.user_detail_activity_btn1).performClick();
+        ConversationActivity chat = start(ConversationActivity.class, next(friend));
+        ((ViewGroup) find(chat, EditText.class).getParent()).getChildAt(2).performClick();
+        GaodeLocationActivity map = start(GaodeLocationActivity.class, next(chat));
+        map.findViewById(R.id.gaode_location_act_btn).performClick();
+        assertFalse(map.isFinishing());
+        assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, poll("ry2012").size());
+    }
+
+    @Test
     public void changeTheGroupPortrait() throws Exception {
         MainActivity main = AppRun.login("student");
         GroupListActivity groups = start(GroupListActivity.class, tap(main, contacts(main), "我的群组"));
