@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velratix.schoolu.activity.BaseActivity;
 import com.velratix.schoolu.activity.MainActivity;
@@ -121,6 +122,25 @@ public class HomeTest {
         assertTrue(portrait.startsWith("http://www.campus.example/files/portrait/1001-"));
         shadowOf(info).receiveResult(album, 199, shadowOf(clip).getResultIntent());
         assertEquals(portrait, WholeUserInfoService.getInstance().getSelfFriendInfo().getUserPortrait());
+    }
+
+    @Test
+    public void unsetSignatureIsEditedFromEmptyNotFromItsPlaceholder() throws Exception {
+        MainActivity main = AppRun.login("student", d -> {
+            for (JsonElement u : d.getAsJsonArray("users")) {
+                if (u.getAsJsonObject().get("userId").getAsLong() == 1001) u.getAsJsonObject().getAsJsonObject("whole").getAsJsonObject("userInfo").remove("userSign");
+            }
+        });
+        Activity info = meRow(main, R.id.me_fragment_portrait_ly);
+        assertEquals("未填写", text(info, R.id.me_signature_tv));
+        info.findViewById(R.id.me_signature_rl).performClick();
+        Intent editSign = next(info);
+        Activity edit = start(intentClass(editSign), editSign);
+        assertEquals("", ((EditText) edit.findViewById(R.id.edit_text_et)).getText().toString());
+        ((BaseActivity) edit).rightItem.performClick();
+        shadowOf(info).receiveResult(editSign, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitFor(() -> ownProfile().has("userSign"));
+        assertEquals("", ownProfile().get("userSign").getAsString());
     }
 
     @Test
