@@ -113,6 +113,21 @@ public class EvaluationTest {
     }
 
     @Test
+    public void leaderSearchShowsResultsAfterAnEmptySearch() throws Exception {
+        LeadRecommendActivity rank = start(LeadRecommendActivity.class, openMenu(AppRun.login("leader"), "评教推荐"));
+        rank.rightItem.performClick();
+        SearchCourseActivity search = start(SearchCourseActivity.class, next(rank));
+        SearchView query = (SearchView) search.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_sv);
+        ListView found = (ListView) search.findViewById(R.id.college_map_list_activity_lv);
+        query.setQuery("无此人", true);
+        waitFor(() -> found.getVisibility() == View.GONE);
+        query.setQuery("刘", true);
+        assertEquals(Arrays.asList("刘振华"), texts(found, R.id.search_result_name_tv));
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.load_fail_rl).getVisibility());
+    }
+
+    @Test
     public void sumsAndRankFollowFromSubmittedEvaluations() throws Exception {
         StudentEvalutionToday today = start(StudentEvalutionToday.class, openMenu(AppRun.login("student"), "课程评价"));
         submit(evaluate(today, (ListView) today.findViewById(R.id.simple_lv), 0), 1, "评价成功");
