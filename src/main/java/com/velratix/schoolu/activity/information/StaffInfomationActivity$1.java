@@ -24,9 +24,12 @@ class StaffInfomationActivity$1 extends Subscriber<TchCourseList> {
     @Override
     public void onError(Throwable throwable) {
         this.this$0.dismissLoading();
-        // Only server rejections are shown to the user. Every error is printed to the log.
+        // Server rejections show their description. Other failures show a generic message. Every
+        // error is printed to the log.
         if (throwable instanceof HttpRejectException) {
             ToastUtils.toast(this.this$0.mContext, ((HttpRejectException) throwable).getErrorDescription());
+        } else {
+            ToastUtils.toast(this.this$0.mContext, "获取信息失败，请稍后再试");
         }
         throwable.printStackTrace();
     }
