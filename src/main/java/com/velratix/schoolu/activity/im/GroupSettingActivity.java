@@ -98,8 +98,9 @@ public class GroupSettingActivity extends BaseActivity{
         nameTv.setText(groupInfo.getGroupName());
         classificationTv.setText(EnumManageService.getInstance().getImGroupTypeName(groupInfo.getGroupType()));
         // groupTagsId is a comma-separated list. For example, "4,7" gives a count of 2 and fills
-        // slots 0 and 1; slot 2 keeps its earlier value. There are only three slots.
-        tagSelectedNum = groupInfo.getGroupTagsId().split(",").length;
+        // slots 0 and 1; slot 2 keeps its earlier value. There are only three slots. An empty
+        // list gives a count of 0.
+        tagSelectedNum = groupInfo.getGroupTagsId().isEmpty() ? 0 : groupInfo.getGroupTagsId().split(",").length;
         for (int i = 0 ; i < tagSelectedNum; i++) {
             tagSelectedIndexes[i] = Integer.parseInt(groupInfo.getGroupTagsId().split(",")[i]);
         }
