@@ -57,6 +57,7 @@ import com.velratix.schoolu.common.utils.AESUtils;
 import com.velratix.schoolu.common.utils.CacheUtils;
 import com.velratix.schoolu.model.dto.request.SearchGroupParam;
 import com.velratix.schoolu.service.EnumManageService;
+import com.velratix.schoolu.widget.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,6 +153,32 @@ public class ImTest {
         JsonObject card = waitFor(() -> first(poll("ry1002")));
         assertEquals("XY:AddFriendRequestMsg", card.get("objectName").getAsString());
         assertTrue(card.get("content").getAsString().contains("我是小明"));
+    }
+
+    @Test
+    public void findPeopleByHometownCity() throws Exception {
+        MainActivity main = AppRun.login("student");
+        SearchActivity search = start(SearchActivity.class, tap(main, contacts(main), "新的朋友"));
+        View condition = search.findViewById(R.id.search_person_fragment_condition_ly);
+        waitFor(() -> condition.getHeight() > 0);
+        condition.performClick();
+        SearchSortedPersonActivity sorted = start(SearchSortedPersonActivity.class, next(search));
+        WheelView city = (WheelView) sorted.findViewById(R.id.second_wheel);
+        ((WheelView) sorted.findViewById(R.id.firtst_wheel)).setCurrentItem(3);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            city.setCurrentItem(i);
+            sorted.findViewById(R.id.confirm_btn).performClick();
+            shown.add(((TextView) sorted.findViewById(R.id.select_hometown_tv)).getText().toString());
+        }
+        assertEquals("[浙江省, 浙江省-杭州市, 浙江省-宁波市, 浙江省-温州市]", shown.toString());
+        city.setCurrentItem(1);
+        sorted.findViewById(R.id.confirm_btn).performClick();
+        sorted.findViewById(R.id.search_btn).performClick();
+        SearchPersonResultActivity result = start(SearchPersonResultActivity.class, next(sorted));
+        ListView people = (ListView) result.findViewById(R.id.searhc_person_result_activity_lv);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        assertTrue(texts(people).contains("陈老师"));
     }
 
     @Test
