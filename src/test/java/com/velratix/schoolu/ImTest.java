@@ -257,6 +257,29 @@ public class ImTest {
     }
 
     @Test
+    public void createAGroupWithAnUncheckedTag() throws Exception {
+        MainActivity main = AppRun.login("student");
+        GroupListActivity groups = start(GroupListActivity.class, tap(main, contacts(main), "我的群组"));
+        groups.rightItem.performClick();
+        GroupCreateActivity create = start(GroupCreateActivity.class, next(groups));
+        create.findViewById(R.id.create_group_activity_name_ly).performClick();
+        edit(create, "羽毛球群");
+        create.findViewById(R.id.create_group_activity_classification_ly).performClick();
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), 1);
+        create.findViewById(R.id.create_group_activity_tags_ly).performClick();
+        AlertDialog tags = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose(tags, 0);
+        choose(tags, 1);
+        tags.getListView().setItemChecked(0, false);
+        tags.getListView().getOnItemClickListener().onItemClick(tags.getListView(), null, 0, 0);
+        tags.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !tags.isShowing());
+        create.findViewById(R.id.create_group_activity_btn1).performClick();
+        waitFor(create::isFinishing);
+        assertEquals("2/运动", group("羽毛球群").get("groupTagsId").getAsString() + "/" + group("羽毛球群").get("groupTagsName").getAsString());
+    }
+
+    @Test
     public void findAGroupAndApplyToJoin() throws Exception {
         MainActivity main = AppRun.login("student");
         poll("ry2011");
