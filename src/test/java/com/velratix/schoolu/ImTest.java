@@ -371,6 +371,23 @@ public class ImTest {
     }
 
     @Test
+    public void groupTagsSavedWithoutAnUncheckedOne() throws Exception {
+        MainActivity main = AppRun.login("student");
+        GroupListActivity groups = start(GroupListActivity.class, tap(main, contacts(main), "我的群组"));
+        Activity mine = start(MyGroupDetailActivity.class, tap(groups, find(groups, ListView.class), "篮球兴趣群"));
+        mine.findViewById(R.id.group_detail_activity_setting_ly).performClick();
+        GroupSettingActivity setting = start(GroupSettingActivity.class, next(mine));
+        setting.findViewById(R.id.group_setting_activity_tags_ly).performClick();
+        AlertDialog tags = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4; i++) choose(tags, i);
+        tags.getListView().setItemChecked(1, false);
+        tags.getListView().getOnItemClickListener().onItemClick(tags.getListView(), null, 1, 1);
+        tags.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !"2".equals(group("篮球兴趣群").get("groupTagsId").getAsString()));
+        assertEquals("1,3,4/学习,音乐,旅行", group("篮球兴趣群").get("groupTagsId").getAsString() + "/" + group("篮球兴趣群").get("groupTagsName").getAsString());
+    }
+
+    @Test
     public void leaveOrDismissAGroupAndTheOthersSeeIt() throws Exception {
         MainActivity main = AppRun.login("student");
         poll("ry2012");
