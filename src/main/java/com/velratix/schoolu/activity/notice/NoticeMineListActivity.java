@@ -30,6 +30,7 @@ public class NoticeMineListActivity extends NoticeListActivity {
 
     @Override
     protected void getNoticeList() {
+        final int requestedNum = currentNum;
         NoticeService.getSelfNoticePage(currentNum, new OKHttpUtils.CallSeverAPIListener<NoticeItem>() {
             @Override
             public void onError(int code, String message) {
@@ -40,6 +41,9 @@ public class NoticeMineListActivity extends NoticeListActivity {
 
             @Override
             public void onSuccess(Response response, NoticeItem result) {
+                if (requestedNum != currentNum) {
+                    return;
+                }
                 onResponse(result);
             }
         });
