@@ -52,16 +52,22 @@ public class CoacherRetroactiveHisListActivity extends CoacherRetroactiveListAct
 
     @Override
     protected void getRetroactiveList() {
+        final int seq = ++requestSeq;
         // currentNum is the page to fetch. Page 1 replaces the list, and later pages are appended.
         RetroactiveHttpUtils.getSignDormitorySupplementHisList(currentNum, mSortType, new OKHttpUtils.CallSeverAPIListener<ApplyforDormHisRetroactiveResult>() {
             @Override
             public void onError(int errorId, String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 showError();
             }
 
             @Override
             public void onSuccess(Response response, ApplyforDormHisRetroactiveResult myRetroactiveListResult) {
-                onResponse(myRetroactiveListResult);
+                if (seq == requestSeq) {
+                    onResponse(myRetroactiveListResult);
+                }
             }
         });
     }
