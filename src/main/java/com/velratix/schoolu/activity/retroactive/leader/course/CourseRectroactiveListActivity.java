@@ -34,15 +34,21 @@ public class CourseRectroactiveListActivity extends CoacherRetroactiveListActivi
 
     @Override
     protected void getRetroactiveList() {
+        final int seq = ++requestSeq;
         RetroactiveHttpUtils.getCourseSignReqTchList(currentNum, mSortType, new OKHttpUtils.CallSeverAPIListener<CourseSignReqPageResult>() {
             @Override
             public void onError(int errorCode, String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 showError();
             }
 
             @Override
             public void onSuccess(Response response, CourseSignReqPageResult data) {
-                onResponse(data);
+                if (seq == requestSeq) {
+                    onResponse(data);
+                }
             }
         });
     }
