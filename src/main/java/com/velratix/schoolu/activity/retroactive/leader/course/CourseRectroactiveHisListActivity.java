@@ -39,15 +39,21 @@ public class CourseRectroactiveHisListActivity extends CoacherRetroactiveListAct
 
     @Override
     protected void getRetroactiveList() {
+        final int seq = ++requestSeq;
         RetroactiveHttpUtils.getCourseSignReqTchHisList(currentNum, mSortType, new OKHttpUtils.CallSeverAPIListener<CourseSignHisReqPageResult>() {
             @Override
             public void onError(int errorCode, String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 showError();
             }
 
             @Override
             public void onSuccess(Response response, CourseSignHisReqPageResult data) {
-                onResponse(data);
+                if (seq == requestSeq) {
+                    onResponse(data);
+                }
             }
         });
     }
