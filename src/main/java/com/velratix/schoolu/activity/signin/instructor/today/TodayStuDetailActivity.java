@@ -78,6 +78,7 @@ public class TodayStuDetailActivity extends HistorySignEveryonActivity implement
         lyEditButtonZone = (LinearLayout) findViewById(R.id.ly_edit_button_zone);
 
         // A fresh adapter starts with every checkbox unticked, on each successful refresh.
+        hasChoosenStudentPlanId.clear();
         mAdapter = new MyExpandListAdapter(mContext, studentDate);
         mSrl = (SwipeRefreshLayout) findViewById(R.id.pull_down_refresh_srl);
         mExpandableLv.setAdapter(mAdapter);
