@@ -282,6 +282,7 @@ public class HistorySignDetailCourseActivtiy extends HistorySignEveryonActivity{
         mExpandableLv = (ExpandableListView) findViewById(R.id.elv_sign_detail_list);
         lyEditButtonZone = (LinearLayout) findViewById(R.id.ly_edit_button_zone);
         mSrl = (SwipeRefreshLayout) findViewById(R.id.pull_down_refresh_srl);
+        hasChoosenStudentPlanId.clear();
         mAdapter = new MyExpandListAdapter(mContext, studentDate);
         mExpandableLv.setAdapter(mAdapter);
         setListener();
