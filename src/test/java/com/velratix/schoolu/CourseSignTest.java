@@ -110,6 +110,14 @@ public class CourseSignTest {
         assertTrue(closed.isFinishing());
     }
 
+    @Test
+    public void signRefusedForALessonATeacherChanged() throws Exception {
+        Activity today = signScreen(3, d -> d.getAsJsonArray("courseSigns").add(JsonParser.parseString(
+                "{\"lessonId\":400203,\"stdId\":1,\"signStatus\":2,\"updUserId\":2011,\"updUserName\":\"王老师\"}")));
+        today.findViewById(R.id.signin_btn).performClick();
+        assertEquals("您该堂课的状态已经被王老师修改为迟到,不允许签到", ShadowToast.getTextOfLatestToast());
+    }
+
     // J21
     @Test
     public void studentSeesOwnHistoryPerCourseAndLesson() throws Exception {
@@ -327,7 +335,12 @@ public class CourseSignTest {
 
     /** The student's sign screen with 操作系统 beginning in the given minutes (today's other lessons removed). */
     static Activity signScreen(int beginInMinutes) throws Exception {
+        return signScreen(beginInMinutes, d -> { });
+    }
+
+    static Activity signScreen(int beginInMinutes, java.util.function.Consumer<JsonObject> setUp) throws Exception {
         MainActivity main = login("student", d -> {
+            setUp.accept(d);
             past(d);
             for (JsonElement e : d.getAsJsonArray("timetable")) {
                 JsonObject t = e.getAsJsonObject();
