@@ -21,6 +21,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,25 @@ public class CourseSignTest {
         rec = record(1, "操作系统");
         assertEquals(2, rec.get("lastDeal").getAsInt()); // the photo does not decode: refused
         assertTrue(rec.get("lastPhoto").getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aCancelledCameraSendsNoEarlierPhoto() throws Exception {
+        Activity today = signScreen(3);
+        Activity quiz = open(next(mapTap(today, 30.2713, 120.119, "第二教学楼")));
+        message(answer(quiz, false));
+        button(DialogInterface.BUTTON_POSITIVE);
+        Activity camera = open(next(quiz));
+        File earlier = new File(CameraActivity.PHOTO_PATH);
+        earlier.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(earlier)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        cancel(camera, "TakePhotoActivity");
+        camera.findViewById(R.id.re_take_photo_btn).performClick();
+        cancel(camera, MediaStore.ACTION_IMAGE_CAPTURE);
+        camera.findViewById(R.id.commit_btn).performClick();
+        assertEquals("没有任何照片", ShadowToast.getTextOfLatestToast());
     }
 
     // J20 rules: outside the radius, outside every window, and a window that closes before the quiz
@@ -447,6 +467,16 @@ public class CourseSignTest {
         }
         shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
         camera.findViewById(R.id.commit_btn).performClick();
+    }
+
+    /** Backs out of the camera that the camera screen started (named by its class or action). */
+    static void cancel(Activity camera, String screen) {
+        ShadowActivity.IntentForResult shot = waitFor(() -> {
+            permissionScreen();
+            ShadowActivity.IntentForResult r = shadowOf(camera).getNextStartedActivityForResult();
+            return r != null && r.intent.toString().contains(screen) ? r : null;
+        });
+        shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
     }
 
     /** The message of the first dialog shown after the given one. */
