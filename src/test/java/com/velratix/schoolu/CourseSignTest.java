@@ -22,6 +22,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -209,6 +211,35 @@ public class CourseSignTest {
         JsonObject rec = record(1, "数据结构", "第3次课");
         assertEquals(4, rec.get("signStatus").getAsInt());
         assertEquals(2011, rec.get("updUserId").getAsLong());
+    }
+
+    @Test
+    public void aPullToRefreshDropsTheStudentsChosenBefore() throws Exception {
+        Activity lessons = open(openMenu(login("teacher"), "签到管理"));
+        shadowOf(list(lessons, R.id.mLv)).performItemClick(0);
+        Activity classes = open(next(lessons));
+        shadowOf(list(classes, R.id.every_class_detail)).performItemClick(0);
+        Activity detail = open(next(classes));
+        ExpandableListView groups = elv(detail);
+        detail.findViewById(R.id.action_bar_right_item).performClick();
+        check(groups, 0, 0);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(detail.findViewById(R.id.pull_down_refresh_srl))).onRefresh();
+        ExpandableListView after = waitFor(() -> {
+            ExpandableListView g = (ExpandableListView) detail.findViewById(R.id.elv_sign_detail_list);
+            return g != groups ? g : null;
+        });
+        detail.findViewById(R.id.action_bar_right_item).performClick();
+        check(after, 0, 1);
+        detail.findViewById(R.id.btn_set_ask_leave).performClick();
+        waitFor(() -> "更改成功".equals(ShadowToast.getTextOfLatestToast()));
+        ExpandableListView changed = waitFor(() -> {
+            ExpandableListView g = (ExpandableListView) detail.findViewById(R.id.elv_sign_detail_list);
+            return g != after ? g : null;
+        });
+        assertEquals("1", groupCount(changed, 4));
+        assertEquals(0, record(1, "数据结构", "第3次课").get("signStatus").getAsInt());
     }
 
     // J24
