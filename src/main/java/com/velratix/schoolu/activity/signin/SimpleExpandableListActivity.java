@@ -120,9 +120,9 @@ public abstract class SimpleExpandableListActivity extends BaseActivity {
      */
     public void handleLoadFail() {
         loadFailText.setText("加载失败，点击重试");
+        mSrl.setRefreshing(false);
         // 如果没有成功地请求到数据，显示加载失败页面
         if (!isHasRequestSuccess) {
-            mSrl.setRefreshing(false);
             loadFailView.setVisibility(View.VISIBLE);
             mLv.setVisibility(View.GONE);
             setRefreshListener();
