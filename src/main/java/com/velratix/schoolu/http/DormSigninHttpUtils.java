@@ -100,6 +100,7 @@ public class DormSigninHttpUtils implements Constants {
             jsonStr = AESUtils.encrypt(jsonStr);
             OKHttpUtils.getInstance().callSeverApiUnchecked("http://www.campus.example/campus-webapp/app/service/SignDormitoryService/getSignDormitoryList", jsonStr, listener, DormSigninListResponse.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -117,6 +118,7 @@ public class DormSigninHttpUtils implements Constants {
             jsonStr = AESUtils.encrypt(jsonStr);
             OKHttpUtils.getInstance().callSeverApiUnchecked("http://www.campus.example/campus-webapp/app/service/SignDormitoryService/updateStdSignDormitory", jsonStr, listener, EmptyResult.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -149,6 +151,7 @@ public class DormSigninHttpUtils implements Constants {
             jsonStr = AESUtils.encrypt(jsonStr);
             OKHttpUtils.getInstance().callSeverApiUnchecked("http://www.campus.example/campus-webapp/app/service/SignDormitoryService/getSignDormitoryStdList", jsonStr, listener, SignDorStdList.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -177,6 +180,7 @@ public class DormSigninHttpUtils implements Constants {
             jsonStr = AESUtils.encrypt(jsonStr);
             OKHttpUtils.getInstance().callSeverApiUnchecked("http://www.campus.example/campus-webapp/app/service/SignDormitoryService/deleteSignDormitory", jsonStr, listener, EmptyResult.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -192,6 +196,7 @@ public class DormSigninHttpUtils implements Constants {
             jsonStr = AESUtils.encrypt(jsonStr);
             OKHttpUtils.getInstance().callSeverApiUnchecked("http://www.campus.example/campus-webapp/app/service/SignDormitoryService/getStdSignDormitoryList", jsonStr, listener, StdDormSigninListResponse.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -206,6 +211,7 @@ public class DormSigninHttpUtils implements Constants {
             jsonStr = AESUtils.encrypt(jsonStr);
             OKHttpUtils.getInstance().callSeverApiUnchecked("http://www.campus.example/campus-webapp/app/service/SignDormitoryService/publishSignDormitory", jsonStr, listener, EmptyResult.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -220,6 +226,7 @@ public class DormSigninHttpUtils implements Constants {
             jsonStr = AESUtils.encrypt(jsonStr);
             OKHttpUtils.getInstance().callSeverApiUnchecked("http://www.campus.example/campus-webapp/app/service/SignDormitoryService/getStdSignDormitoryHisList", jsonStr, listener, DormStdHisSigninResponse.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -231,6 +238,7 @@ public class DormSigninHttpUtils implements Constants {
             jsonStr = AESUtils.encrypt(jsonStr);
             OKHttpUtils.getInstance().callSeverApiUnchecked("http://www.campus.example/campus-webapp/app/service/SignDormitoryService/updateSignDormitory", jsonStr, listener, EmptyResult.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 }
