@@ -21,6 +21,7 @@ public class NoticeService implements Constants {
             OKHttpUtils instance = OKHttpUtils.getInstance();
             instance.callSeverApiUnchecked("http://www.campus.example/webapp/app/service/csNoticeService/getNoticePage", s, listener, NoticeItem.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -33,6 +34,7 @@ public class NoticeService implements Constants {
             OKHttpUtils instance = OKHttpUtils.getInstance();
             instance.callSeverApiUnchecked("http://www.campus.example/webapp/app/service/csNoticeService/deleteNotice", s, listener, EmptyResult.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -47,6 +49,7 @@ public class NoticeService implements Constants {
             OKHttpUtils instance = OKHttpUtils.getInstance();
             instance.callSeverApiUnchecked("http://www.campus.example/webapp/app/service/csNoticeService/updateNotice", s, listener, EmptyResult.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -61,6 +64,7 @@ public class NoticeService implements Constants {
             OKHttpUtils instance = OKHttpUtils.getInstance();
             instance.callSeverApiUnchecked("http://www.campus.example/webapp/app/service/csNoticeService/saveNotice", s, listener, EmptyResult.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -75,6 +79,7 @@ public class NoticeService implements Constants {
             OKHttpUtils instance = OKHttpUtils.getInstance();
             instance.callSeverApiUnchecked("http://www.campus.example/webapp/app/service/csNoticeService/getNoticePageSelf", s, listener, NoticeItem.class, true);
         } catch (Exception e) {
+            listener.onError(-1, "客户端错误");
         }
     }
 }
