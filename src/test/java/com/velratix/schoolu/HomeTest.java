@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,10 +27,14 @@ import com.velratix.schoolu.fragment.HomeFragment;
 import com.velratix.schoolu.activity.photo.ClipImageUserPortraitActivity;
 import com.velratix.schoolu.service.WholeUserInfoService;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import schoolu.server.CampusServer;
@@ -86,6 +91,21 @@ public class HomeTest {
         assertEquals("http://www.campus.example/webapp/static/html/xiaoyuan/functionIntroduction.html", web.getStringExtra("web_url"));
         Intent news = AppRun.openMenu(main, "校园新闻");
         assertEquals("com.velratix.schoolu.activity.schoolnews.SchoolNewsActivity", news.getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerCarouselAdvancesAgainAfterAPause() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, AppRun.login("student").getIntent()).setup();
+        ViewPager banners = waitFor(() -> {
+            ViewPager p = (ViewPager) screen.get().findViewById(R.id.home_fragment_recommendation_viewpager);
+            return p.getAdapter() != null ? p : null;
+        });
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // the advance already posted runs while paused
+        int page = banners.getCurrentItem();
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals((page + 1) % banners.getAdapter().getCount(), banners.getCurrentItem());
     }
 
     static JsonObject ownProfile() {
