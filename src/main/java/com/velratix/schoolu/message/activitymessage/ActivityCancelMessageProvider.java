@@ -90,8 +90,11 @@ public class ActivityCancelMessageProvider extends IContainerItemProvider.Messag
 
     private void bindDetail(View v, int position, ActivityCancelMessage data, UIMessage message) {
         ViewHolder holder = (ViewHolder) v.getTag();
-        // With no request or no detail, nothing is set and the row keeps whatever text its views
-        // already hold.
+        // With no request or no detail, the row's text views are left empty.
+        holder.name.setText("");
+        holder.content.setText("");
+        holder.extra.setText("");
+        holder.time.setText("");
         if (data.getRequest()!=null){
             ActivityDetailBO activityDetailBO = data.getRequest().getActivityDetail();
             if (activityDetailBO !=null){
