@@ -91,8 +91,11 @@ public class ActivityKickStdMessageProvider extends IContainerItemProvider.Messa
 
     private void bindDetail(View v, int position, ActivityKickStdMessage data, UIMessage message) {
         ViewHolder holder = (ViewHolder) v.getTag();
-        // With no request or no detail, nothing is set and the row keeps whatever text its views
-        // already hold.
+        // With no request or no detail, the row's text views are left empty.
+        holder.name.setText("");
+        holder.content.setText("");
+        holder.extra.setText("");
+        holder.time.setText("");
         if (data.getRequest()!=null){
             ActivityDetailBO activityDetailBO = data.getRequest().getActivityDetail();
             if (activityDetailBO !=null){
