@@ -51,8 +51,11 @@ public class DormiCancelMessageProvider extends IContainerItemProvider.MessagePr
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
         ViewHolder holder = (ViewHolder) v.getTag();
-        // If the request or its detail is null, nothing is written, so the view keeps whatever
-        // text it already had.
+        // If the request or its detail is null, the text views are left empty.
+        holder.nameView.setText("");
+        holder.contentView.setText("");
+        holder.extraView.setText("");
+        holder.statusView.setText("");
         if (content.getRequest() != null) {
             DormiSignRowsBean d = content.getRequest().getDormDetail();
             if (d != null) {
