@@ -38,11 +38,15 @@ public class DormiUpdateMessageProvider extends IContainerItemProvider.MessagePr
     }
 
     /**
-     * The tag must hold the ViewHolder set in newView. With a null request or detail, nothing is
-     * written and the old text stays.
+     * The tag must hold the ViewHolder set in newView. With a null request or detail, the text
+     * views are left empty.
      */
     public void fillView(View v, final int position, DormiUpdateMessage content, final UIMessage data) {
         ViewHolder holder = (ViewHolder) v.getTag();
+        holder.nameView.setText("");
+        holder.extraView.setText("");
+        holder.contentView.setText("");
+        holder.statusView.setText("");
         if (content.getRequest() != null) {
             DormiSignRowsBean d = content.getRequest().getDormDetail();
             if (d != null) {
