@@ -15,7 +15,7 @@ import java.io.UnsupportedEncodingException;
  */
 @MessageTag(flag = MessageTag.NONE, value = "XY:GroupMemberAddedMsg")
 public class GroupMemberAddedMessage extends MessageContent {
-    protected final static String TAG = AddFriendRequestMessage.class.getSimpleName();
+    protected final static String TAG = GroupMemberAddedMessage.class.getSimpleName();
 
     /**
      * The payload is the member's BaseUserInfo itself, not a wrapper, so it carries no group id.
