@@ -17,7 +17,7 @@ import java.io.UnsupportedEncodingException;
 @MessageTag(value = "XY:AddFriendRequestResultMsg", flag = MessageTag.ISCOUNTED|MessageTag.ISPERSISTED)
 public class AddFriendRequestResultMessage extends MessageContent {
 
-    protected static final String TAG = AddFriendRequestMessage.class.getSimpleName();
+    protected static final String TAG = AddFriendRequestResultMessage.class.getSimpleName();
     private AddFriendReqResult result;
 
     @Override
