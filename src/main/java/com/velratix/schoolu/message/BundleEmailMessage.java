@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 @MessageTag(value = "XY:BindEmailMsg", flag = MessageTag.ISCOUNTED|MessageTag.ISPERSISTED)
 public class BundleEmailMessage extends MessageContent {
 
-    protected static final String TAG = AddFriendRequestMessage.class.getSimpleName();
+    protected static final String TAG = BundleEmailMessage.class.getSimpleName();
     private String email;
 
     @Override
