@@ -141,6 +141,19 @@ public class ImCardsTest {
         card(main, ConversationType.PRIVATE, "0", "系统维护", "系统维护", null);
     }
 
+    @Test
+    public void aJoinRequestOfADismissedGroupLeavesTheOtherJoinRequestsOpen() throws Exception {
+        MainActivity main = AppRun.login("student", d -> d.getAsJsonArray("groups").get(2).getAsJsonObject().getAsJsonArray("groupUserList")
+                .add(JsonParser.parseString("{userId:1001,groupUserRole:2,groupUserStatus:1}"))); // a manager of 青山音乐社
+        api(1003, "imGroupReqService/addGroupReq", "{groupReq:{groupId:130002}}");
+        card(main, ConversationType.PRIVATE, "1003", "申请加入青山音乐社群组", "申请加入青山音乐社", null);
+        api(2011, "imGroupService/deleteGroup", "{groupId:130002}");
+        waitFor(() -> group(130002) == null);
+        card(main, ConversationType.PRIVATE, "1003", "此消息无效", "消息已经过期", null);
+        api(2013, "imGroupReqService/addGroupReq", "{groupReq:{groupId:130001}}");
+        card(main, ConversationType.PRIVATE, "2013", "刘院长申请加入篮球兴趣群群组", "申请加入篮球兴趣群", JoinGroupReqUserDetailActivity.class);
+    }
+
     static GroupInfoBO group(long groupId) {
         return WholeUserInfoService.getInstance().getGroupInfoMap().get(groupId);
     }
