@@ -243,14 +243,14 @@ public class SysMenuResService implements Constants {
             @Override
             public void launch(Context context) {
                 long next = Long.valueOf(findMenuItem(13).getNextLevelList().get(0).getMenuSign());
-                actions.get(next).launch(context);
+                getAction(next).launch(context);
             }
         });
         actions.put(menuId33, new NRunnable() {
             @Override
             public void launch(Context context) {
                 long next = Long.valueOf(findMenuItem(33).getNextLevelList().get(0).getMenuSign());
-                actions.get(next).launch(context);
+                getAction(next).launch(context);
             }
         });
 
@@ -307,7 +307,7 @@ public class SysMenuResService implements Constants {
             @Override
             public void launch(Context context) {
                 long next = Long.valueOf(findMenuItem(25).getNextLevelList().get(0).getMenuSign());
-                actions.get(next).launch(context);
+                getAction(next).launch(context);
             }
         });
         actions.put(menuId28, new NRunnable() {
@@ -333,7 +333,7 @@ public class SysMenuResService implements Constants {
             @Override
             public void launch(Context context) {
                 long next = Long.valueOf(findMenuItem(37).getNextLevelList().get(0).getMenuSign());
-                actions.get(next).launch(context);
+                getAction(next).launch(context);
             }
         });
         actions.put(menuId38, new NRunnable() {
@@ -346,7 +346,7 @@ public class SysMenuResService implements Constants {
             @Override
             public void launch(Context context) {
                 long next = Long.valueOf(findMenuItem(39).getNextLevelList().get(0).getMenuSign());
-                actions.get(next).launch(context);
+                getAction(next).launch(context);
             }
         });
         actions.put(menuId40, new NRunnable() {
@@ -359,7 +359,7 @@ public class SysMenuResService implements Constants {
             @Override
             public void launch(Context context) {
                 long next = Long.valueOf(findMenuItem(41).getNextLevelList().get(0).getMenuSign());
-                actions.get(next).launch(context);
+                getAction(next).launch(context);
             }
         });
         actions.put(menuId42, new NRunnable() {
@@ -373,7 +373,7 @@ public class SysMenuResService implements Constants {
             @Override
             public void launch(Context context) {
                 long next = Long.valueOf(findMenuItem(35).getNextLevelList().get(0).getMenuSign());
-                actions.get(next).launch(context);
+                getAction(next).launch(context);
             }
         });
 
@@ -393,7 +393,7 @@ public class SysMenuResService implements Constants {
             @Override
             public void launch(Context context) {
                 long next = Long.valueOf(findMenuItem(47).getNextLevelList().get(0).getMenuSign());
-                actions.get(next).launch(context);
+                getAction(next).launch(context);
             }
         });
 
@@ -420,7 +420,7 @@ public class SysMenuResService implements Constants {
             @Override
             public void launch(Context context) {
                 long next = Long.valueOf(findMenuItem(45).getNextLevelList().get(0).getMenuSign());
-                actions.get(next).launch(context);
+                getAction(next).launch(context);
             }
         });
         actions.put(menuId46, new NRunnable() {
@@ -439,7 +439,7 @@ public class SysMenuResService implements Constants {
             @Override
             public void launch(Context context) {
                 long next = Long.valueOf(findMenuItem(43).getNextLevelList().get(0).getMenuSign());
-                actions.get(next).launch(context);
+                getAction(next).launch(context);
             }
         });
         actions.put(menuId44, new NRunnable() {
