@@ -54,6 +54,18 @@ public class CourseTableTest {
     }
 
     @Test
+    public void coursesSitInTheRowOfTheirSection() throws Exception {
+        StudentCourseTableActivity table = start(StudentCourseTableActivity.class, openMenu(AppRun.login("student"), "课程表"));
+        View course = waitFor(() -> find(table.getWindow().getDecorView(), "操作系统")); // section 3
+        ViewGroup sidebar = (ViewGroup) ((ViewGroup) course.getParent().getParent().getParent()).getChildAt(0);
+        TextView third = (TextView) sidebar.getChildAt(5); // a divider before each label
+        assertEquals("3", third.getText().toString());
+        waitFor(() -> third.getHeight() > 0);
+        assertEquals(third.getTop(), course.getTop());
+        assertEquals(third.getBottom(), course.getBottom());
+    }
+
+    @Test
     public void remindersAreStoredAndFireAtTheLesson() throws Exception {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         StudentCourseTableActivity table = start(StudentCourseTableActivity.class, openMenu(AppRun.login("student", d -> {
