@@ -1,6 +1,7 @@
 package com.velratix.schoolu.activity.askleave.staff;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -15,10 +16,18 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velratix.schoolu.R;
 import com.velratix.schoolu.activity.BaseActivity;
+import com.velratix.schoolu.common.utils.ToastUtils;
 import com.velratix.schoolu.http.AskLeaveHttpUtils;
+import com.velratix.schoolu.http.OKHttpUtils;
 import com.velratix.schoolu.model.bo.LeaveApplication;
+import com.velratix.schoolu.model.dto.response.EmptyResult;
+import com.velratix.schoolu.model.dto.response.askleave.StdLeaveApplicationDetail;
+
+import io.rong.imkit.RongIM;
 
 import java.text.SimpleDateFormat;
+
+import okhttp3.Response;
 
 /**
  * Staff screen for one leave request. It loads the detail by leaveId, then lets the staff member
@@ -114,7 +123,7 @@ public class HandleLeaveApplicationActivity extends BaseActivity {
         this.messageId = getIntent().getIntExtra("messageId", -1);
         // data stays null until this request succeeds. The agree and reject buttons only get
         // listeners at that point.
-        AskLeaveHttpUtils.getStdLeaveApplicationDetail(this.leaveId, new HandleLeaveApplicationActivity$1(this));
+        AskLeaveHttpUtils.getStdLeaveApplicationDetail(this.leaveId, new DetailListener(this));
     }
 
     /**
@@ -122,7 +131,7 @@ public class HandleLeaveApplicationActivity extends BaseActivity {
      * that was sent.
      */
     final void dealLeaveAsk(long leaveId, long leaveNoteId, final int requestType) {
-        AskLeaveHttpUtils.dealStdLeaveApplication(leaveId, leaveNoteId, requestType, new HandleLeaveApplicationActivity$2(this, requestType));
+        AskLeaveHttpUtils.dealStdLeaveApplication(leaveId, leaveNoteId, requestType, new DealResultListener(this, requestType));
     }
 
     @Override
@@ -142,7 +151,7 @@ public class HandleLeaveApplicationActivity extends BaseActivity {
         } else if (requestType == REJECT_ASK) {
             builder.setMessage("您已经拒绝" + this.data.getStdName() + "的请假请求");
         }
-        builder.setPositiveButton("确定", new HandleLeaveApplicationActivity$3(this));
+        builder.setPositiveButton("确定", new FinishClickListener(this));
         builder.show();
     }
 
@@ -153,5 +162,123 @@ public class HandleLeaveApplicationActivity extends BaseActivity {
 
     @Override
     protected void onBroadcastReceive(Context context, Intent intent) {
+    }
+
+    /**
+     * Fills the screen from the fetched detail. On error only a toast appears, and the buttons keep no
+     * listeners.
+     */
+    static class DetailListener implements OKHttpUtils.CallSeverAPIListener<StdLeaveApplicationDetail> {
+        final HandleLeaveApplicationActivity activity;
+
+        DetailListener(HandleLeaveApplicationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(int code, String errorMessage) {
+            ToastUtils.showToast(activity.mContext, errorMessage);
+        }
+
+        @Override
+        public void onSuccess(Response response, StdLeaveApplicationDetail result) {
+            activity.data = result.getStdLeaveApplicationDetail().getLeaveApplication();
+            activity.askStdName.setText(activity.data.getStdName());
+            activity.askStdClass.setText(activity.data.getClassName());
+            activity.askType.setText(activity.data.getLeaveTypeName());
+            // Both ends use timeFormat, so the range shows only days and AM/PM.
+            activity.askTime.setText(activity.timeFormat.format(activity.data.getBeginTime()) + "－" + activity.timeFormat.format(activity.data.getEndTime()));
+            activity.askContent.setText(activity.data.getLeaveContent());
+            activity.askLeavePictures.setNumColumns(4);
+            // Image urls arrive as one comma-separated string. A null or empty string hides the grid;
+            // 8 is View.GONE.
+            if (activity.data.getLeaveImages() == null || activity.data.getLeaveImages().length() == 0) {
+                activity.askLeavePictures.setVisibility(8);
+            } else {
+                // Each comma-separated part becomes one cell of the 4-column grid.
+                activity.askLeavePictures.setAdapter(activity.new MyGridViewAdapter(activity.data.getLeaveImages().split(",")));
+            }
+            // The buttons are wired only after data is set, because their handlers read
+            // data.getLeaveId().
+            activity.agreeAsk.setOnClickListener(new AgreeClickListener(this));
+            activity.rejectAsk.setOnClickListener(new RejectClickListener(this));
+        }
+    }
+
+    /**
+     * Agree button: sends AGREE_ASK (2) with the loaded leave id and the leaveNoteId extra.
+     */
+    static class AgreeClickListener implements View.OnClickListener {
+        final DetailListener detailListener;
+
+        AgreeClickListener(DetailListener detailListener) {
+            this.detailListener = detailListener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            detailListener.activity.dealLeaveAsk(detailListener.activity.data.getLeaveId(), detailListener.activity.curNoteId, 2);
+        }
+    }
+
+    /**
+     * Reject button: sends REJECT_ASK (3) with the loaded leave id and the leaveNoteId extra.
+     */
+    static class RejectClickListener implements View.OnClickListener {
+        final DetailListener detailListener;
+
+        RejectClickListener(DetailListener detailListener) {
+            this.detailListener = detailListener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            detailListener.activity.dealLeaveAsk(detailListener.activity.data.getLeaveId(), detailListener.activity.curNoteId, 3);
+        }
+    }
+
+    /**
+     * Handles the result of agreeing or rejecting; requestType is the action that was sent.
+     */
+    static class DealResultListener implements OKHttpUtils.CallSeverAPIListener<EmptyResult> {
+        final HandleLeaveApplicationActivity activity;
+        final int requestType;
+
+        DealResultListener(HandleLeaveApplicationActivity activity, int i) {
+            this.activity = activity;
+            requestType = i;
+        }
+
+        @Override
+        public void onError(int code, String errorMessage) {
+            ToastUtils.showToast(activity.mContext, errorMessage);
+        }
+
+        @Override
+        public void onSuccess(Response response, EmptyResult result) {
+            // Store the decision on the originating chat message, if any.
+            if (activity.messageId != -1) {
+                // The extra is stored as the text "2" or "3".
+                RongIM.getInstance().getRongIMClient().setMessageExtra(activity.messageId, String.valueOf(requestType));
+            }
+            // OK in this dialog closes the screen.
+            activity.promptDialog(requestType);
+        }
+    }
+
+    /**
+     * OK in the result dialog finishes the screen; which is not checked.
+     */
+    static class FinishClickListener implements DialogInterface.OnClickListener {
+        final HandleLeaveApplicationActivity activity;
+
+        FinishClickListener(HandleLeaveApplicationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.finish();
+        }
     }
 }
