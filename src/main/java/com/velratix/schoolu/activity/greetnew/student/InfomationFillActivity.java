@@ -3,29 +3,41 @@ package com.velratix.schoolu.activity.greetnew.student;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.CompositePermissionListener;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.velratix.schoolu.R;
 import com.velratix.schoolu.activity.BaseActivity;
 import com.velratix.schoolu.activity.EditTextActivity;
 import com.velratix.schoolu.activity.SelectNationActivity;
+import com.velratix.schoolu.activity.photo.LSelectPictureActivity;
 import com.velratix.schoolu.common.utils.PermissionUtil;
 import com.velratix.schoolu.common.utils.ToastUtils;
+import com.velratix.schoolu.exception.HttpRejectException;
 import com.velratix.schoolu.http.StdGreetNewHttp;
 import com.velratix.schoolu.model.bo.EnumBO;
 import com.velratix.schoolu.model.dto.request.NewStdFillInformation;
+import com.velratix.schoolu.model.dto.response.EmptyResult;
 import com.velratix.schoolu.service.EnumManageService;
+import com.velratix.schoolu.service.ProvinceInfoService;
 import com.velratix.schoolu.service.WholeUserInfoService;
 import com.velratix.schoolu.ui.SelectHomeTownDialog;
 import com.velratix.schoolu.widget.PortraitImageView;
 import com.velratix.schoolu.widget.wheeldialog.ScoreTypeWheelDialog;
 import com.velratix.schoolu.widget.wheeldialog.SelectDateWheelDialog;
 
+import java.util.Date;
 import java.util.List;
+
+import rx.Subscriber;
 
 /**
  * Form where a new student enters personal and family details. Choices made in dialogs or child
@@ -104,18 +116,18 @@ public class InfomationFillActivity extends BaseActivity {
         // The student id comes from the logged-in user's join id.
         newStdFillInformation = new NewStdFillInformation();
         newStdFillInformation.setStdId(WholeUserInfoService.getInstance().getSysUserInfo().getJoinId());
-        uploadPortrait.setOnClickListener(new InfomationFillActivity$1(this));
-        birthRl.setOnClickListener(new InfomationFillActivity$2(this));
-        gender.setOnClickListener(new InfomationFillActivity$3(this));
-        nationRl.setOnClickListener(new InfomationFillActivity$4(this));
-        domicileDistRl.setOnClickListener(new InfomationFillActivity$5(this));
-        politicalStatusRl.setOnClickListener(new InfomationFillActivity$6(this));
-        familyAddressRl.setOnClickListener(new InfomationFillActivity$7(this));
-        fatherJobRl.setOnClickListener(new InfomationFillActivity$8(this));
-        motherJobRl.setOnClickListener(new InfomationFillActivity$9(this));
-        fatherContactRl.setOnClickListener(new InfomationFillActivity$10(this));
-        motherContactRl.setOnClickListener(new InfomationFillActivity$11(this));
-        rightItem.setOnClickListener(new InfomationFillActivity$12(this));
+        uploadPortrait.setOnClickListener(new PortraitClickListener(this));
+        birthRl.setOnClickListener(new BirthClickListener(this));
+        gender.setOnClickListener(new GenderClickListener(this));
+        nationRl.setOnClickListener(new NationClickListener(this));
+        domicileDistRl.setOnClickListener(new DomicileDistClickListener(this));
+        politicalStatusRl.setOnClickListener(new PoliticalStatusClickListener(this));
+        familyAddressRl.setOnClickListener(new FamilyAddressClickListener(this));
+        fatherJobRl.setOnClickListener(new FatherJobClickListener(this));
+        motherJobRl.setOnClickListener(new MotherJobClickListener(this));
+        fatherContactRl.setOnClickListener(new FatherContactClickListener(this));
+        motherContactRl.setOnClickListener(new MotherContactClickListener(this));
+        rightItem.setOnClickListener(new SaveClickListener(this));
     }
 
     /**
@@ -126,7 +138,7 @@ public class InfomationFillActivity extends BaseActivity {
         if (homeTownDialog == null) {
             homeTownDialog = new SelectHomeTownDialog(mContext);
             homeTownDialog.setDefaultSelection();
-            homeTownDialog.setOnConfirmListener(new InfomationFillActivity$15(this));
+            homeTownDialog.setOnConfirmListener(new DomicileDistConfirmListener(this));
         }
         // Skips show() while the dialog is already open, so repeated taps do nothing.
         if (homeTownDialog != null && !homeTownDialog.isShowing()) {
@@ -327,7 +339,7 @@ public class InfomationFillActivity extends BaseActivity {
         // The subscriber dismisses this loading indicator on both success and error.
         showLoading("正在保存您填写的信息");
         StdGreetNewHttp.updateStdRegInfo(newStdFillInformation)
-                .subscribe(new InfomationFillActivity$13(this));
+                .subscribe(new SaveResultSubscriber(this));
     }
 
     @Override
@@ -398,7 +410,7 @@ public class InfomationFillActivity extends BaseActivity {
             dateWheelDialog = new SelectDateWheelDialog(mContext, false, 1986, 20);
         }
         dateWheelDialog.show();
-        dateWheelDialog.setOnConfirmListener(new InfomationFillActivity$18(this));
+        dateWheelDialog.setOnConfirmListener(new BirthConfirmListener(this));
     }
 
     /**
@@ -412,7 +424,7 @@ public class InfomationFillActivity extends BaseActivity {
         }
         simpleWheelDialog = new ScoreTypeWheelDialog(mContext, scoreTypes);
         simpleWheelDialog.show();
-        simpleWheelDialog.setOnConfirmListener(new InfomationFillActivity$16(this));
+        simpleWheelDialog.setOnConfirmListener(new PoliticalStatusConfirmListener(this));
     }
 
 
@@ -426,7 +438,7 @@ public class InfomationFillActivity extends BaseActivity {
         }
         simpleWheelDialog = new ScoreTypeWheelDialog(mContext, scoreTypes);
         simpleWheelDialog.show();
-        simpleWheelDialog.setOnConfirmListener(new InfomationFillActivity$17(this));
+        simpleWheelDialog.setOnConfirmListener(new GenderConfirmListener(this));
     }
 
 
@@ -437,10 +449,348 @@ public class InfomationFillActivity extends BaseActivity {
      * dialog.
      */
     protected void uploadSelfPortrait() {
-        PermissionListener permissionGrantedListener = new InfomationFillActivity$14(this);
+        PermissionListener permissionGrantedListener = new PictureReadPermissionListener(this);
         PermissionListener permissionDeniedListener = PermissionUtil.createDeniedDialogListener(mContext, "读取照片", "您拒绝了该请求，这将导致我们无法访问您手机里的照片");
         CompositePermissionListener compositePermissionListener =
                 new CompositePermissionListener(permissionGrantedListener, permissionDeniedListener);
         PermissionUtil.requestReadStorage(mContext, compositePermissionListener);
+    }
+
+    /**
+     * Portrait tap: asks for storage permission, then opens the picture picker.
+     */
+    static class PortraitClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        PortraitClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.uploadSelfPortrait();
+        }
+    }
+
+    /**
+     * Birth row tap: opens the reusable date wheel for the birthday.
+     */
+    static class BirthClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        BirthClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.selectBirth();
+        }
+    }
+
+    /**
+     * Gender tap: opens a wheel built from the gender enum list.
+     */
+    static class GenderClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        GenderClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.selectGender();
+        }
+    }
+
+    /**
+     * Nation row tap: opens the nation list and returns with NATION.
+     */
+    static class NationClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        NationClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.selectNation();
+        }
+    }
+
+    /**
+     * Hometown row tap: opens the region dialog, creating it on first use.
+     */
+    static class DomicileDistClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        DomicileDistClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.selectDomicileDist();
+        }
+    }
+
+    /**
+     * Political status tap: opens a wheel built from the status enum list.
+     */
+    static class PoliticalStatusClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        PoliticalStatusClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.selectPoliticalStatus();
+        }
+    }
+
+    /**
+     * Family address row tap: opens the text editor under FAMILY_ADDRESS_INPUT.
+     */
+    static class FamilyAddressClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        FamilyAddressClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.inputFamilyAddress();
+        }
+    }
+
+    /**
+     * Father job row tap: opens the text editor under FATHER_JOB.
+     */
+    static class FatherJobClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        FatherJobClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.inputFatherJob();
+        }
+    }
+
+    /**
+     * Mother job row tap: opens the text editor under MOTHER_JOB.
+     */
+    static class MotherJobClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        MotherJobClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.inputMotherJob();
+        }
+    }
+
+    /**
+     * Father contact row tap: opens the text editor under FATHER_CONTACT.
+     */
+    static class FatherContactClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        FatherContactClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.inputFatherContact();
+        }
+    }
+
+    /**
+     * Mother contact row tap: opens the text editor under MOTHER_CONTACT.
+     */
+    static class MotherContactClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        MotherContactClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.inputMotherContact();
+        }
+    }
+
+    /**
+     * Save button in the title bar: validates the form and submits it.
+     */
+    static class SaveClickListener implements View.OnClickListener {
+        final InfomationFillActivity activity;
+
+        SaveClickListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.uploadFillInformation();
+        }
+    }
+
+    /**
+     * Handles the save request. Success closes the form; an error keeps it open so the entered data
+     * stays.
+     */
+    static class SaveResultSubscriber extends Subscriber<EmptyResult> {
+        final InfomationFillActivity activity;
+
+        SaveResultSubscriber(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            this.activity.dismissLoading();
+            if (e instanceof HttpRejectException) {
+                ToastUtils.toast(this.activity.mContext, ((HttpRejectException) e).getErrorDescription());
+            } else {
+                ToastUtils.toast(this.activity.mContext, "保存失败,请稍后再试");
+            }
+        }
+
+        @Override
+        public void onNext(EmptyResult emptyResult) {
+            onSuccess(emptyResult);
+        }
+
+        /**
+         * Closes the form only after the server has accepted the save.
+         */
+        public void onSuccess(EmptyResult emptyResult) {
+            this.activity.dismissLoading();
+            ToastUtils.toast(this.activity.mContext, "保存成功");
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Granted-permission side of the composite listener. It opens the picture picker, whose result is
+     * read in onActivityResult.
+     */
+    static class PictureReadPermissionListener implements PermissionListener {
+        final InfomationFillActivity activity;
+
+        PictureReadPermissionListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
+        }
+
+        @Override
+        public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
+            PermissionUtil.showRationaleDialog("读取照片",
+                    "我们需要您同意我们访问您手机外部存储卡，请检查权限",
+                    this.activity.mContext, permissionToken);
+        }
+
+        @Override
+        public final void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
+            Intent intent = new Intent(this.activity.mContext, LSelectPictureActivity.class);
+            // Request code 0 must match onActivityResult, which reads crop_image only for code 0 with
+            // result 199.
+            intent.putExtra("portraitType", 600);
+            this.activity.startActivityForResult(intent, 0);
+        }
+    }
+
+    /**
+     * Stores the chosen region id and shows that region's name.
+     */
+    static class DomicileDistConfirmListener implements SelectHomeTownDialog.OnConfirmListener {
+        final InfomationFillActivity activity;
+
+        DomicileDistConfirmListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onConfirm(String str) {
+            // The dialog returns the id as a decimal string. Long.valueOf throws NumberFormatException
+            // on non-numeric text.
+            this.activity.domicileDist.setText(ProvinceInfoService.getInstance().getRegionName(Long.valueOf(str).longValue()));
+            this.activity.newStdFillInformation.setDomicileDistId(Long.valueOf(str));
+        }
+    }
+
+    /**
+     * The position indexes politicalStatusBOList because the wheel was filled from it in order. The
+     * enum key is stored, not the label.
+     */
+    static class PoliticalStatusConfirmListener implements ScoreTypeWheelDialog.onConfirmListener {
+        final InfomationFillActivity activity;
+
+        PoliticalStatusConfirmListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onConfirm(String str, int position) {
+            this.activity.politicalStatus.setText(str);
+            this.activity.newStdFillInformation.setPoliticalStatusId(this.activity.politicalStatusBOList.get(position).getEnumKey());
+        }
+    }
+
+    /**
+     * The position indexes genderList, filled in order. The stored enum key is what satisfies the
+     * gender check.
+     */
+    static class GenderConfirmListener implements ScoreTypeWheelDialog.onConfirmListener {
+        final InfomationFillActivity activity;
+
+        GenderConfirmListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onConfirm(String str, int position) {
+            this.activity.gender.setText(str);
+            this.activity.newStdFillInformation.setSexId(this.activity.genderList.get(position).getEnumKey());
+        }
+    }
+
+    /**
+     * Shows the chosen date and stores it as the birthday that saving requires.
+     */
+    static class BirthConfirmListener implements SelectDateWheelDialog.OnConfirmListener {
+        final InfomationFillActivity activity;
+
+        BirthConfirmListener(InfomationFillActivity infomationFillActivity) {
+            this.activity = infomationFillActivity;
+        }
+
+        @Override
+        public final void onConfirm(int year, int month, int day, String str) {
+            this.activity.birth.setText(year + "年" + month + "月" + day + "日");
+            // Date takes years since 1900 and zero-based months, and month arrives 1-based. For
+            // example, 2000-9-1 becomes Date(100, 8, 1) at local midnight.
+            this.activity.newStdFillInformation.setBirthday(new Date(year - 1900, month - 1, day, 0, 0, 0));
+        }
     }
 }
