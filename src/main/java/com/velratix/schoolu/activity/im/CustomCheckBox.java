@@ -1,14 +1,17 @@
 package com.velratix.schoolu.activity.im;
 
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.velratix.schoolu.R;
+import com.velratix.schoolu.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,4 +108,45 @@ public class CustomCheckBox {
         }
     }
 
+    static class RowClickListener implements AdapterView.OnItemClickListener{
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Tapping anywhere on the row toggles its checkbox, which triggers the checkbox listener
+            // that updates the counts.
+            CheckBox tmpBox=(CheckBox)view.findViewById(R.id.radioButton1);
+            tmpBox.setChecked(!tmpBox.isChecked());
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener{
+        AlertDialog dialog;
+        @Override
+        public void onClick(View v) {
+            // Closes without applying anything; the checked counts stay as they are.
+            dialog.cancel();
+        }
+    }
+
+    static class ConfirmClickListener implements View.OnClickListener{
+        AlertDialog dialog;
+        GroupCreateActivity activity;
+        CustomCheckBox checkBox;
+
+        @Override
+        public void onClick(View v) {
+            // Only a count of 1 to 3 is passed to the activity. The dialog closes in every case, even
+            // after a warning toast.
+            if(checkBox.checkedCount==0){
+                ToastUtils.show(activity,"请至少选择一个标签");
+            }
+            else if(checkBox.checkedCount>3){
+                ToastUtils.show(activity,"选择标签大于3个");
+            }
+            else{
+                activity.setTag(checkBox.checkedCount,checkBox.checkedPositions);
+                activity.updateTagViews();
+            }
+            dialog.cancel();
+        }
+    }
 }
