@@ -1,8 +1,10 @@
 package com.velratix.schoolu.activity.im;
 
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,6 +53,33 @@ public class CustomSingleSelectionPromptBox {
                 radio.setBackgroundResource(R.drawable.radio_true);
             label.setText(owner.labels[position]);
             return itemView;
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener{
+        AlertDialog dialog;
+
+        @Override
+        public void onClick(View v) {
+            // Closes without changing the classification.
+            dialog.cancel();
+        }
+    }
+
+    static class ClassificationClickListener implements AdapterView.OnItemClickListener{
+        AlertDialog dialog;
+        GroupCreateActivity activity;
+        CustomSingleSelectionPromptBox owner;
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The tapped row is marked before closing. selectedIndex is left unchanged here.
+            ImageView radio=(ImageView)view.findViewById(R.id.radioButton1);
+            radio.setBackgroundResource(R.drawable.radio_true);
+            dialog.cancel();
+            // The position doubles as the classification value and as the index into owner.labels.
+            activity.setClassification(position);
+            activity.updateClassfyView(owner.labels[position]);
         }
     }
 }
