@@ -2,18 +2,28 @@ package com.velratix.schoolu.activity.im;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velratix.schoolu.R;
 import com.velratix.schoolu.activity.BaseActivity;
+import com.velratix.schoolu.activity.im.groupdetail.BaseGroupDetailActivity;
 import com.velratix.schoolu.adapter.SearchResultAdapter;
 import com.velratix.schoolu.common.utils.CacheUtils;
+import com.velratix.schoolu.common.utils.ToastUtils;
 import com.velratix.schoolu.http.IMHttpUtils;
+import com.velratix.schoolu.http.OKHttpUtils;
 import com.velratix.schoolu.model.dto.request.SearchGroupParam;
 import com.velratix.schoolu.model.dto.response.GroupInfo;
+import com.velratix.schoolu.model.dto.response.SearchGroupResult;
+import com.velratix.schoolu.service.GroupInfoService;
 import com.velratix.schoolu.ui.LoadingDialog;
 import com.velratix.schoolu.widget.view.SwipeRefreshAndLoadLayout;
+import com.velratix.schoolu.widget.view.listener.OnLoadMoreListener;
+
+import okhttp3.Response;
 
 /**
  * Function: 群组搜索结果界面
@@ -54,8 +64,8 @@ public class SearchGroupResultActivity extends BaseActivity {
         mSrl = (SwipeRefreshAndLoadLayout) findViewById(R.id.srl_search_result);
         TextView tv = (TextView)findViewById(R.id.searhc_person_result_activity_tv);
         mLv.setEmptyView(tv);
-        mLv.setOnItemClickListener(new SearchGroupResultActivity$1(this));
-        mSrl.setLoadingListener(new SearchGroupResultActivity$2(this));
+        mLv.setOnItemClickListener(new GroupClickListener(this));
+        mSrl.setLoadingListener(new LoadMoreListener(this));
     }
 
     @Override
@@ -68,7 +78,7 @@ public class SearchGroupResultActivity extends BaseActivity {
         mSrl.setCanLoad(false);
         mSrl.setEnabled(false);
         mDialog.show();
-        IMHttpUtils.searchGroupPage(pageNo, EACH_NUM, searchParam, new SearchGroupResultActivity$3(this));
+        IMHttpUtils.searchGroupPage(pageNo, EACH_NUM, searchParam, new FirstPageListener(this));
     }
 
     @Override
@@ -79,5 +89,134 @@ public class SearchGroupResultActivity extends BaseActivity {
     @Override
     public String getActivityTitle() {
         return "群组搜索结果";
+    }
+
+    static class GroupClickListener implements AdapterView.OnItemClickListener
+    {
+      final SearchGroupResultActivity activity;
+
+      GroupClickListener(SearchGroupResultActivity paramSearchGroupResultActivity)
+      {
+        this.activity = paramSearchGroupResultActivity;
+      }
+  
+      @Override
+      public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+      {
+        // ListView reports id -1 for header and footer rows, which have no GroupInfo behind them.
+        // Clicks there are ignored so getItem is only cast for real results.
+        if (paramLong != -1L) {
+          BaseGroupDetailActivity.jumpToActivity(GroupInfoService.toGroupInfoBO((GroupInfo)this.activity.adapter.getItem(paramInt)), this.activity.mContext);
+        }
+      }
+    }
+
+    static class LoadMoreListener implements OnLoadMoreListener
+    {
+      final SearchGroupResultActivity activity;
+
+      LoadMoreListener(SearchGroupResultActivity paramSearchGroupResultActivity)
+      {
+        this.activity = paramSearchGroupResultActivity;
+      }
+  
+      @Override
+      public void onLoadMore()
+      {
+        // the page number is advanced only once the next page has loaded
+        IMHttpUtils.searchGroupPage(1 + this.activity.pageNo, 15, this.activity.searchParam, new NextPageListener(this));
+      }
+    }
+
+    /**
+     * Handles a load-more page. Unlike the first-page handler, it ends the layout's loading state and
+     * advances pageNo.
+     */
+    static class NextPageListener implements OKHttpUtils.CallSeverAPIListener<SearchGroupResult>
+    {
+      final LoadMoreListener parent;
+
+      NextPageListener(LoadMoreListener param2)
+      {
+        this.parent = param2;
+      }
+  
+      @Override
+      public void onError(int paramInt, String paramString)
+      {
+        this.parent.activity.mSrl.setLoading(false);
+        this.parent.activity.mDialog.dismiss();
+        ToastUtils.showToast(this.parent.activity.mContext, paramString);
+      }
+  
+      @Override
+      public void onSuccess(Response paramResponse, SearchGroupResult paramSearchGroupResult)
+      {
+        // An empty page turns paging off and leaves pageNo unchanged.
+        if (paramSearchGroupResult.getGroupPage().getRows().size() > 0)
+        {
+          this.parent.activity.mSrl.setLoading(false);
+          this.parent.activity.pageNo += 1;
+          this.parent.activity.adapter.getData().addAll(paramSearchGroupResult.getGroupPage().getRows());
+          this.parent.activity.adapter.notifyDataSetChanged();
+          this.parent.activity.curItemNum = this.parent.activity.curItemNum + paramSearchGroupResult.getGroupPage().getRows().size();
+          // With 15 per page and a total of 40, the count reaches 15, 30, then 40, so loading stops
+          // after the third page.
+          if (this.parent.activity.curItemNum < paramSearchGroupResult.getGroupPage().getTotal())
+          {
+            this.parent.activity.mSrl.setCanLoad(true);
+            return;
+          }
+          this.parent.activity.mSrl.setCanLoad(false);
+          return;
+        }
+        this.parent.activity.mSrl.setLoading(false);
+        this.parent.activity.mSrl.setCanLoad(false);
+      }
+    }
+
+    /**
+     * Handles the first page, requested from initData while the loading dialog shows. The dialog is
+     * dismissed on success and on error.
+     */
+    static class FirstPageListener implements OKHttpUtils.CallSeverAPIListener<SearchGroupResult>
+    {
+      final SearchGroupResultActivity activity;
+
+      FirstPageListener(SearchGroupResultActivity paramSearchGroupResultActivity)
+      {
+        this.activity = paramSearchGroupResultActivity;
+      }
+  
+      @Override
+      public void onError(int paramInt, String paramString)
+      {
+        this.activity.mDialog.dismiss();
+        ToastUtils.showToast(this.activity.mContext, paramString);
+      }
+  
+      @Override
+      public void onSuccess(Response paramResponse, SearchGroupResult paramSearchGroupResult)
+      {
+        this.activity.mDialog.dismiss();
+        // The total, not the row count, decides whether anything was found. A total of zero hides the
+        // list and keeps paging off.
+        if (paramSearchGroupResult.getGroupPage().getTotal() > 0)
+        {
+          // pageNo is not advanced here because page 1 is already its starting value.
+          this.activity.adapter.getData().addAll(paramSearchGroupResult.getGroupPage().getRows());
+          this.activity.adapter.notifyDataSetChanged();
+          this.activity.curItemNum = this.activity.curItemNum + paramSearchGroupResult.getGroupPage().getRows().size();
+          if (this.activity.curItemNum < paramSearchGroupResult.getGroupPage().getTotal())
+          {
+            this.activity.mSrl.setCanLoad(true);
+            return;
+          }
+          this.activity.mSrl.setCanLoad(false);
+          return;
+        }
+        this.activity.mLv.setVisibility(8);
+        this.activity.mSrl.setCanLoad(false);
+      }
     }
 }
