@@ -2,18 +2,28 @@ package com.velratix.schoolu.activity.im;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velratix.schoolu.R;
 import com.velratix.schoolu.activity.BaseActivity;
+import com.velratix.schoolu.activity.im.userdetail.BaseUserDetailActivity;
 import com.velratix.schoolu.adapter.SearchResultAdapter;
 import com.velratix.schoolu.common.utils.CacheUtils;
+import com.velratix.schoolu.common.utils.ToastUtils;
 import com.velratix.schoolu.http.IMHttpUtils;
+import com.velratix.schoolu.http.OKHttpUtils;
 import com.velratix.schoolu.model.dto.request.SearchPersonParam;
 import com.velratix.schoolu.model.dto.response.BaseUserInfo;
+import com.velratix.schoolu.model.dto.response.SearchPersonResult;
+import com.velratix.schoolu.service.UserInfoService;
 import com.velratix.schoolu.ui.LoadingDialog;
 import com.velratix.schoolu.widget.view.SwipeRefreshAndLoadLayout;
+import com.velratix.schoolu.widget.view.listener.OnLoadMoreListener;
+
+import okhttp3.Response;
 
 public class SearchPersonResultActivity
   extends BaseActivity
@@ -57,7 +67,7 @@ public class SearchPersonResultActivity
     this.mSrl.setCanLoad(false);
     this.mSrl.setEnabled(false);
     this.mDialog.show();
-    IMHttpUtils.searchPersonPage(this.pageNo, 15, this.searchParam, new SearchPersonResultActivity$3(this));
+    IMHttpUtils.searchPersonPage(this.pageNo, 15, this.searchParam, new FirstPageListener(this));
   }
   
   @Override
@@ -68,8 +78,8 @@ public class SearchPersonResultActivity
     this.mLv = ((ListView)findViewById(R.id.searhc_person_result_activity_lv));
     TextView localTextView = (TextView)findViewById(R.id.searhc_person_result_activity_tv);
     this.mLv.setEmptyView(localTextView);
-    this.mLv.setOnItemClickListener(new SearchPersonResultActivity$1(this));
-    this.mSrl.setLoadingListener(new SearchPersonResultActivity$2(this));
+    this.mLv.setOnItemClickListener(new PersonClickListener(this));
+    this.mSrl.setLoadingListener(new LoadMoreListener(this));
   }
   
   @Override
@@ -79,5 +89,134 @@ public class SearchPersonResultActivity
   protected int setContentViewResId()
   {
     return R.layout.search_result_activity;
+  }
+
+  static class PersonClickListener implements AdapterView.OnItemClickListener
+  {
+    final SearchPersonResultActivity activity;
+
+    PersonClickListener(SearchPersonResultActivity paramSearchPersonResultActivity)
+    {
+      this.activity = paramSearchPersonResultActivity;
+    }
+  
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+      // ListView reports id -1 for header and footer rows, which have no BaseUserInfo behind them.
+      // Clicks there are ignored so getItem is only cast for real results.
+      if (paramLong != -1L) {
+        BaseUserDetailActivity.jumpToActivity(UserInfoService.baseToBo((BaseUserInfo)this.activity.adapter.getItem(paramInt)), this.activity.mContext);
+      }
+    }
+  }
+
+  static class LoadMoreListener implements OnLoadMoreListener
+  {
+    final SearchPersonResultActivity activity;
+
+    LoadMoreListener(SearchPersonResultActivity paramSearchPersonResultActivity)
+    {
+      this.activity = paramSearchPersonResultActivity;
+    }
+  
+    @Override
+    public void onLoadMore()
+    {
+      // the page number is advanced only once the next page has loaded
+      IMHttpUtils.searchPersonPage(1 + this.activity.pageNo, 15, this.activity.searchParam, new NextPageListener(this));
+    }
+  }
+
+  /**
+   * Handles a load-more page. Unlike the first-page handler, it ends the layout's loading state and
+   * advances pageNo.
+   */
+  static class NextPageListener implements OKHttpUtils.CallSeverAPIListener<SearchPersonResult>
+  {
+    final LoadMoreListener parent;
+
+    NextPageListener(LoadMoreListener param2)
+    {
+      this.parent = param2;
+    }
+  
+    @Override
+    public void onError(int paramInt, String paramString)
+    {
+      this.parent.activity.mSrl.setLoading(false);
+      this.parent.activity.mDialog.dismiss();
+      ToastUtils.showToast(this.parent.activity.mContext, paramString);
+    }
+  
+    @Override
+    public void onSuccess(Response paramResponse, SearchPersonResult paramSearchPersonResult)
+    {
+      // An empty page turns paging off and leaves pageNo unchanged.
+      if (paramSearchPersonResult.getUserPage().getRows().size() > 0)
+      {
+        this.parent.activity.mSrl.setLoading(false);
+        this.parent.activity.pageNo += 1;
+        this.parent.activity.adapter.getData().addAll(paramSearchPersonResult.getUserPage().getRows());
+        this.parent.activity.adapter.notifyDataSetChanged();
+        this.parent.activity.curItemNum = this.parent.activity.curItemNum + paramSearchPersonResult.getUserPage().getRows().size();
+        // With 15 per page and a total of 40, the count reaches 15, 30, then 40, so loading stops
+        // after the third page.
+        if (this.parent.activity.curItemNum < paramSearchPersonResult.getUserPage().getTotal())
+        {
+          this.parent.activity.mSrl.setCanLoad(true);
+          return;
+        }
+        this.parent.activity.mSrl.setCanLoad(false);
+        return;
+      }
+      this.parent.activity.mSrl.setLoading(false);
+      this.parent.activity.mSrl.setCanLoad(false);
+    }
+  }
+
+  /**
+   * Handles the first page, requested from initData while the loading dialog shows. The dialog is
+   * dismissed on success and on error.
+   */
+  static class FirstPageListener implements OKHttpUtils.CallSeverAPIListener<SearchPersonResult>
+  {
+    final SearchPersonResultActivity activity;
+
+    FirstPageListener(SearchPersonResultActivity paramSearchPersonResultActivity)
+    {
+      this.activity = paramSearchPersonResultActivity;
+    }
+  
+    @Override
+    public void onError(int paramInt, String paramString)
+    {
+      this.activity.mDialog.dismiss();
+      ToastUtils.showToast(this.activity.mContext, paramString);
+    }
+  
+    @Override
+    public void onSuccess(Response paramResponse, SearchPersonResult paramSearchPersonResult)
+    {
+      this.activity.mDialog.dismiss();
+      // The total, not the row count, decides whether anyone was found. A total of zero hides the
+      // list and keeps paging off.
+      if (paramSearchPersonResult.getUserPage().getTotal() > 0)
+      {
+        // pageNo is not advanced here because page 1 is already its starting value.
+        this.activity.adapter.getData().addAll(paramSearchPersonResult.getUserPage().getRows());
+        this.activity.adapter.notifyDataSetChanged();
+        this.activity.curItemNum = this.activity.curItemNum + paramSearchPersonResult.getUserPage().getRows().size();
+        if (this.activity.curItemNum < paramSearchPersonResult.getUserPage().getTotal())
+        {
+          this.activity.mSrl.setCanLoad(true);
+          return;
+        }
+        this.activity.mSrl.setCanLoad(false);
+        return;
+      }
+      this.activity.mLv.setVisibility(8);
+      this.activity.mSrl.setCanLoad(false);
+    }
   }
 }
