@@ -2,6 +2,14 @@ package com.velratix.schoolu.activity.im.userdetail;
 
 import android.view.View;
 
+import com.velratix.schoolu.common.utils.ToastUtils;
+import com.velratix.schoolu.http.IMHttpUtils;
+import com.velratix.schoolu.http.OKHttpUtils;
+import com.velratix.schoolu.model.dto.response.EmptyResult;
+import com.velratix.schoolu.service.WholeUserInfoService;
+
+import okhttp3.Response;
+
 /**
  * 与不认识的人之间关系的人员信息界面
  * 此界面提供“添加好友”功能
@@ -16,10 +24,54 @@ public class StrangeDetailActivity extends BaseUserDetailActivity {
     @Override
     void initDataAndView() {
         firstBtn.setText("申请好友");
-        firstBtn.setOnClickListener(new StrangeDetailActivity$1(this));
+        firstBtn.setOnClickListener(new AddFriendClickListener(this));
         // Only the first button acts here. INVISIBLE keeps the second button's space in the
         // layout, unlike GONE.
         secondBtn.setVisibility(View.INVISIBLE);
     }
 
+    static class AddFriendClickListener implements View.OnClickListener {
+        final StrangeDetailActivity this$0;
+
+        AddFriendClickListener(StrangeDetailActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Without loaded user info the click does nothing and no dialog appears.
+            if (this.this$0.userInfo != null) {
+                this.this$0.mDialog.show();
+                // getUserId() must not be null, because longValue() would throw. The message is 我是
+                // followed by the user's own nickname.
+                IMHttpUtils.addFriendReq(this.this$0.userInfo.getUserId().longValue(), "我是" + WholeUserInfoService.getInstance().getSelfFriendInfo().getUserNickName(), new FriendRequestListener(this));
+            }
+        }
+    }
+
+    /**
+     * Callback for the friend request. Both paths dismiss the dialog that the click showed.
+     */
+    static class FriendRequestListener implements OKHttpUtils.CallSeverAPIListener<EmptyResult> {
+        final AddFriendClickListener this$1;
+
+        FriendRequestListener(AddFriendClickListener strangeDetailActivity1) {
+            this.this$1 = strangeDetailActivity1;
+        }
+
+        @Override
+        public void onError(int errCode, String errMessage) {
+            this.this$1.this$0.mDialog.dismiss();
+            ToastUtils.toast(this.this$1.this$0.mContext, errMessage);
+        }
+
+        @Override
+        public void onSuccess(Response response, EmptyResult result) {
+            this.this$1.this$0.mDialog.dismiss();
+            ToastUtils.toast(this.this$1.this$0.mContext, "好友请求发送成功");
+            // Only success closes the screen. On error the screen stays open with the button still
+            // active.
+            this.this$1.this$0.finish();
+        }
+    }
 }
