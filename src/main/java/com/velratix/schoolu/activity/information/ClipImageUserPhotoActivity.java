@@ -4,9 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velratix.schoolu.activity.photo.ClipImageActivity;
+import com.velratix.schoolu.common.utils.ToastUtils;
+import com.velratix.schoolu.exception.HttpRejectException;
 import com.velratix.schoolu.http.StdGreetNewHttp;
+import com.velratix.schoolu.model.dto.response.UploadUserPortraitResult;
 
+import java.io.File;
+
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -38,8 +45,68 @@ public class ClipImageUserPhotoActivity extends ClipImageActivity {
         StdGreetNewHttp
                 .uploadStdPhoto(new String[] { path })
                 .observeOn(Schedulers.io())
-                .doOnNext(new ClipImageUserPhotoActivity$2(this))
+                .doOnNext(new DeleteTempFileAction(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ClipImageUserPhotoActivity$1(this));
+                .subscribe(new UploadResultSubscriber(this));
+    }
+
+    /**
+     * Handles the upload outcome. Both paths dismiss the dialog only if it is still showing.
+     */
+    static class UploadResultSubscriber extends Subscriber<UploadUserPortraitResult> {
+        final ClipImageUserPhotoActivity this$0;
+
+        UploadResultSubscriber(ClipImageUserPhotoActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            if (this.this$0.mDialog.isShowing()) {
+                this.this$0.mDialog.dismiss();
+            }
+            // Server rejections show their own description. Any other failure gets a generic retry
+            // message.
+            if (throwable instanceof HttpRejectException) {
+                ToastUtils.toast(this.this$0.mContext, ((HttpRejectException) throwable).getErrorDescription());
+            } else {
+                ToastUtils.toast(this.this$0.mContext, "上传失败,请稍后再试");
+            }
+        }
+
+        @Override
+        public void onNext(UploadUserPortraitResult uploadUserPortraitResult) {
+            if (this.this$0.mDialog.isShowing()) {
+                this.this$0.mDialog.dismiss();
+            }
+            Intent data = new Intent();
+            data.putExtra("crop_image", uploadUserPortraitResult.getPath());
+            // -1 is Activity.RESULT_OK. The caller reads the uploaded path under "crop_image".
+            this.this$0.setResult(-1, data);
+            this.this$0.finish();
+        }
+    }
+
+    /**
+     * Runs only on a successful result. On error the local file at the activity's path is kept.
+     */
+    static class DeleteTempFileAction implements Action1<UploadUserPortraitResult> {
+        final ClipImageUserPhotoActivity this$0;
+
+        DeleteTempFileAction(ClipImageUserPhotoActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void call(UploadUserPortraitResult uploadUserPortraitResult) {
+            File temp = new File(this.this$0.path);
+            if (temp.exists()) {
+                temp.delete();
+            }
+        }
     }
 }
