@@ -12,12 +12,19 @@ import android.widget.TextView;
 
 import com.velratix.schoolu.R;
 import com.velratix.schoolu.activity.BaseActivity;
+import com.velratix.schoolu.common.utils.ToastUtils;
+import com.velratix.schoolu.exception.HttpRejectException;
 import com.velratix.schoolu.http.CommonHttpUtils;
 import com.velratix.schoolu.model.bo.CourseBO;
 import com.velratix.schoolu.model.dto.response.StaffDetailInfo;
+import com.velratix.schoolu.model.dto.response.TchCourseList;
 import com.velratix.schoolu.widget.PortraitImageView;
 
 import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 /**
  * Staff profile screen. Base info loads first, then the taught-course list.
@@ -36,8 +43,8 @@ public class StaffInfomationActivity extends BaseActivity {
         // The course request starts only after base info arrives. A failure in either call ends
         // the chain in the subscriber's onError.
         CommonHttpUtils.getStaffBaseInfo()
-                .flatMap(new StaffInfomationActivity$2(this))
-                .subscribe(new StaffInfomationActivity$1(this));
+                .flatMap(new CourseListRequestFunc(this))
+                .subscribe(new CourseListSubscriber(this));
     }
 
     @Override
@@ -106,4 +113,59 @@ public class StaffInfomationActivity extends BaseActivity {
         tecCourseInfo.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, data));
     }
 
+    /**
+     * Final subscriber of the chain, receiving the course list.
+     */
+    static class CourseListSubscriber extends Subscriber<TchCourseList> {
+        final StaffInfomationActivity this$0;
+
+        CourseListSubscriber(StaffInfomationActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onCompleted() {
+            this.this$0.dismissLoading();
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            this.this$0.dismissLoading();
+            // Server rejections show their description. Other failures show a generic message. Every
+            // error is printed to the log.
+            if (throwable instanceof HttpRejectException) {
+                ToastUtils.toast(this.this$0.mContext, ((HttpRejectException) throwable).getErrorDescription());
+            } else {
+                ToastUtils.toast(this.this$0.mContext, "获取信息失败，请稍后再试");
+            }
+            throwable.printStackTrace();
+        }
+
+        @Override
+        public void onNext(TchCourseList tchCourseList) {
+            // A null course list hides the section, but a null tchCourseList would throw here.
+            this.this$0.updateTchInfoList(tchCourseList.getCourseList());
+            // Loading is also dismissed in onCompleted and onError.
+            this.this$0.dismissLoading();
+        }
+    }
+
+    /**
+     * flatMap step that draws base info and then switches to the course request.
+     */
+    static class CourseListRequestFunc implements Func1<StaffDetailInfo, Observable<TchCourseList>> {
+        final StaffInfomationActivity this$0;
+
+        CourseListRequestFunc(StaffInfomationActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public Observable<TchCourseList> call(StaffDetailInfo staffDetailInfo) {
+            // The profile is drawn before the course call, so it stays visible even if that call
+            // fails.
+            this.this$0.updateInfoView(staffDetailInfo.getStaffInfo());
+            return CommonHttpUtils.getTchCourseInfoList();
+        }
+    }
 }
