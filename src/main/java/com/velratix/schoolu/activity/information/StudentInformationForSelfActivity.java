@@ -11,12 +11,16 @@ import android.widget.TextView;
 
 import com.velratix.schoolu.R;
 import com.velratix.schoolu.activity.BaseActivity;
+import com.velratix.schoolu.common.utils.ToastUtils;
+import com.velratix.schoolu.exception.HttpRejectException;
 import com.velratix.schoolu.http.CommonHttpUtils;
 import com.velratix.schoolu.model.dto.response.StudentDetailInfo;
 import com.velratix.schoolu.widget.PortraitImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+
+import rx.Subscriber;
 
 public class StudentInformationForSelfActivity extends BaseActivity {
 
@@ -75,7 +79,7 @@ public class StudentInformationForSelfActivity extends BaseActivity {
         // Loading was already shown in initView. Only the subscriber dismisses it.
         showLoading("正在获取个人信息");
         CommonHttpUtils.getStudentWholeInfo()
-                        .subscribe(new StudentInformationForSelfActivity$1(this));
+                        .subscribe(new StudentDetailSubscriber(this));
     }
 
     @Override
@@ -151,6 +155,44 @@ public class StudentInformationForSelfActivity extends BaseActivity {
             setContent((TextView) findViewById(R.id.mother_name), bean.getMotherName());
             setContent((TextView) findViewById(R.id.mother_job), bean.getMotherJob());
             setContent((TextView) findViewById(R.id.mother_tel), bean.getMotherTel());
+        }
+    }
+
+    /**
+     * Fills both the profile and the certificate list from one response.
+     */
+    static class StudentDetailSubscriber extends Subscriber<StudentDetailInfo> {
+        final StudentInformationForSelfActivity this$0;
+
+        StudentDetailSubscriber(StudentInformationForSelfActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onCompleted() {
+            this.this$0.dismissLoading();
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            this.this$0.dismissLoading();
+            // Server rejections show their description. Other failures show a generic message.
+            if (throwable instanceof HttpRejectException) {
+                ToastUtils.toast(this.this$0.mContext, ((HttpRejectException) throwable).getErrorDescription());
+            } else {
+                ToastUtils.toast(this.this$0.mContext, "获取信息失败，请稍后再试");
+            }
+        }
+
+        @Override
+        public void onNext(StudentDetailInfo studentDetailInfo) {
+            this.this$0.dismissLoading();
+            // A null response leaves the screen as laid out. getStdWholeInfo() must not be null, or
+            // both calls below throw.
+            if (studentDetailInfo != null) {
+                this.this$0.updateInfoView(studentDetailInfo.getStdWholeInfo().getStdInfo());
+                this.this$0.initCerificateList(studentDetailInfo.getStdWholeInfo().getStdCertificateList());
+            }
         }
     }
 }
