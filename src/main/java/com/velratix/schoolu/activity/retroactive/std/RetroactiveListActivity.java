@@ -3,6 +3,7 @@ package com.velratix.schoolu.activity.retroactive.std;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,9 +11,13 @@ import com.velratix.schoolu.R;
 import com.velratix.schoolu.activity.BaseActivity;
 import com.velratix.schoolu.adapter.RetroactiveListAdapter;
 import com.velratix.schoolu.eventbus.EventCenter;
+import com.velratix.schoolu.http.OKHttpUtils;
 import com.velratix.schoolu.http.RetroactiveHttpUtils;
 import com.velratix.schoolu.model.retroactive.Retroactive;
 import com.velratix.schoolu.model.retroactive.RetroactiveCourse;
+import com.velratix.schoolu.model.retroactive.RetroactiveCourseResult;
+import com.velratix.schoolu.model.retroactive.RetroactiveDormitory;
+import com.velratix.schoolu.model.retroactive.RetroactiveDormitoryResult;
 
 import de.greenrobot.event.EventBus;
 
@@ -20,6 +25,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import okhttp3.Response;
 
 /**
  * Lists every pending retroactive item. Two chained requests load it: course entries (type 0)
@@ -44,7 +51,7 @@ public class RetroactiveListActivity
     for (;;) {
       if (i >= courses.size())
       {
-        RetroactiveHttpUtils.getStdSignDormitorySupplementList(new RetroactiveListActivity$3(this));
+        RetroactiveHttpUtils.getStdSignDormitorySupplementList(new DormitoryListListener(this));
         return;
       }
       Retroactive retroactive = new Retroactive();
@@ -76,7 +83,7 @@ public class RetroactiveListActivity
     if (this.retroactiveListAdapter != null) {
       this.retroactiveListAdapter.notifyDataSetChanged();
     }
-    RetroactiveHttpUtils.getCourseSignReqList(new RetroactiveListActivity$2(this));
+    RetroactiveHttpUtils.getCourseSignReqList(new CourseListListener(this));
   }
   
   protected void initView()
@@ -88,7 +95,7 @@ public class RetroactiveListActivity
     TextView tvRetroactiveHistory = (TextView)findViewById(R.id.tvRetroactiveHistory);
     // 8 is View.GONE. After setEmptyView, the ListView decides when this text shows.
     this.loadFailText.setVisibility(8);
-    tvRetroactiveHistory.setOnClickListener(new RetroactiveListActivity$1(this));
+    tvRetroactiveHistory.setOnClickListener(new HistoryClickListener(this));
     this.lvRetroactiveList.setEmptyView(this.loadFailText);
     Date date = new Date();
     // Both use the device's default time zone and locale. EEEE gives the full weekday name.
@@ -145,5 +152,104 @@ public class RetroactiveListActivity
   protected int setContentViewResId()
   {
     return R.layout.activity_retroactive_list;
+  }
+
+  /**
+   * Opens the retroactive history screen when the history link in RetroactiveListActivity is tapped.
+   */
+  static class HistoryClickListener
+    implements View.OnClickListener
+  {
+    final RetroactiveListActivity activity;
+
+    HistoryClickListener(RetroactiveListActivity activity)
+    {
+      this.activity = activity;
+    }
+  
+    @Override
+    public void onClick(View view)
+    {
+      Intent intent = new Intent(this.activity.mContext, RetroactiveHistoryActivity.class);
+      this.activity.startActivity(intent);
+    }
+  }
+
+  /**
+   * Course list callback. On success it passes the list on without dismissing the loading, which
+   * stays up until the dormitory request answers.
+   */
+  static class CourseListListener
+    implements OKHttpUtils.CallSeverAPIListener<RetroactiveCourseResult>
+  {
+    final RetroactiveListActivity activity;
+
+    CourseListListener(RetroactiveListActivity activity)
+    {
+      this.activity = activity;
+    }
+  
+    @Override
+    public void onError(int errorState, String errorBody)
+    {
+      this.activity.dismissLoading();
+      this.activity.loadFailText.setText("加载失败，点击重新加载！");
+    }
+  
+    @Override
+    public void onSuccess(Response response, RetroactiveCourseResult result)
+    {
+      this.activity.getDormitorySupplementList(result.getCourseSignReqList());
+    }
+  }
+
+  /**
+   * Dormitory list callback, the second of the two chained requests. It ends the loading in every
+   * outcome.
+   */
+  static class DormitoryListListener
+    implements OKHttpUtils.CallSeverAPIListener<RetroactiveDormitoryResult>
+  {
+    final RetroactiveListActivity activity;
+
+    DormitoryListListener(RetroactiveListActivity activity)
+    {
+      this.activity = activity;
+    }
+  
+    @Override
+    public void onError(int errorState, String errorBody)
+    {
+      this.activity.dismissLoading();
+      this.activity.loadFailText.setText("加载失败，点击重新加载！");
+    }
+  
+    @Override
+    public void onSuccess(Response response, RetroactiveDormitoryResult result)
+    {
+      this.activity.dismissLoading();
+      List<RetroactiveDormitory> dormitories = result.getStdSignDorSupList();
+      // When both requests return nothing, no adapter is set and only the message text changes.
+      if ((this.activity.retroactives.size() == 0) && (dormitories.size() == 0))
+      {
+        this.activity.loadFailText.setText("没有任何可补签的记录");
+        return;
+      }
+      int i = 0;
+      for (;;)
+      {
+        if (i >= dormitories.size())
+        {
+          this.activity.setAdapter();
+          return;
+        }
+        // Dormitory entries are type 1 and come after the course entries already in the list.
+        Retroactive retroactive = new Retroactive();
+        retroactive.RETROACTIVE_TYPE = 1;
+        retroactive.setDormitory(dormitories.get(i));
+        this.activity.retroactives.add(retroactive);
+        i += 1;
+      }
+    }
   }
 }
