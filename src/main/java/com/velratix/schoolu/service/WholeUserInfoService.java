@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.reflect.TypeToken;
 import com.velratix.schoolu.XYContext;
+import com.velratix.schoolu.common.utils.CommonUtils;
 import com.velratix.schoolu.common.utils.DBUtils;
 import com.velratix.schoolu.http.IMHttpUtils;
+import com.velratix.schoolu.http.OKHttpUtils;
 import com.velratix.schoolu.model.bo.FriendUserInfoBO;
 import com.velratix.schoolu.model.bo.GroupInfoBO;
 import com.velratix.schoolu.model.bo.GroupUserInfoBO;
@@ -18,6 +21,7 @@ import com.velratix.schoolu.model.bo.TermInfo;
 import com.velratix.schoolu.model.bo.UserInfoBO;
 import com.velratix.schoolu.model.dto.response.BaseUserInfo;
 import com.velratix.schoolu.model.dto.response.FriendUserInfo;
+import com.velratix.schoolu.model.dto.response.GetUserWholeInfoResult;
 import com.velratix.schoolu.model.dto.response.GroupInfo;
 import com.velratix.schoolu.model.dto.response.GroupUserInfo;
 
@@ -29,6 +33,8 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Response;
 
 /**
  * Process-wide in-memory cache of the signed-in user's friends, other known users, groups and
@@ -242,11 +248,11 @@ public class WholeUserInfoService {
             return;
         }
         // Load from the local database; falls back to the server on failure
-        XYContext.getInstance().getExecutor().execute(new WholeUserInfoService$2(this, userId, listener));
+        XYContext.getInstance().getExecutor().execute(new LoadStoredInfoTask(this, userId, listener));
     }
 
     public void loadFromServer(final long userId, final OnIMInfoLoadedListener listener) {
-        IMHttpUtils.getUserWholeInfo(userId, new WholeUserInfoService$1(this, listener));
+        IMHttpUtils.getUserWholeInfo(userId, new WholeInfoListener(this, listener));
     }
 
     /**
@@ -369,4 +375,150 @@ public class WholeUserInfoService {
         return studentInfo;
     }
 
+    /**
+     * Server callback for the full-info request. The database writes and map rebuild are moved off the
+     * callback thread onto the shared executor. On error, the server message goes straight to the
+     * listener.
+     */
+    static class WholeInfoListener implements OKHttpUtils.CallSeverAPIListener<GetUserWholeInfoResult> {
+        final WholeUserInfoService service;
+
+        final WholeUserInfoService.OnIMInfoLoadedListener listener;
+
+        WholeInfoListener(WholeUserInfoService service, WholeUserInfoService.OnIMInfoLoadedListener listener) {
+            this.service = service;
+            this.listener = listener;
+        }
+
+
+        @Override
+        public void onError(int i, String s) {
+            listener.onFailed(s);
+        }
+
+        @Override
+        public void onSuccess(Response response, GetUserWholeInfoResult body) {
+            XYContext.getInstance().getExecutor().execute(new SaveWholeInfoTask(this, body));
+        }
+    }
+
+    /**
+     * Runs on the executor after the full-info request succeeds. It persists everything first, then
+     * rebuilds the in-memory maps, then reports to the listener.
+     */
+    static class SaveWholeInfoTask implements Runnable {
+        final WholeInfoListener callback;
+        final GetUserWholeInfoResult result;
+
+
+        SaveWholeInfoTask(WholeInfoListener callback, GetUserWholeInfoResult result) {
+            this.callback = callback;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            try {
+                // The writes come first, so if any of them throws, the maps stay as they were and
+                // onFailed is called.
+                GroupInfoService.getInstance().saveGroups(this.result.getUserWholeInfo().getUserGroupList());
+                UserInfoService.getInstance().addBaseUsers(this.result.getUserWholeInfo().getUserHideList());
+                UserInfoService.getInstance().saveFriends(this.result.getUserWholeInfo().getUserFriendsList());
+                UserInfoService.getInstance().addBaseUser(this.result.getUserWholeInfo().getUserInfo());
+                SimpleInfoStoreService.getInstance().putInfo("cur_term_info", this.result.getUserWholeInfo().getCurTerm());
+                SimpleInfoStoreService.getInstance().putInfo("staff_info", this.result.getUserWholeInfo().getStaffInfo());
+                SimpleInfoStoreService.getInstance().putInfo("student_info", this.result.getUserWholeInfo().getStudentInfo());
+                SimpleInfoStoreService.getInstance().putInfo("cur_sys_user_info", this.result.getUserWholeInfo().getSysUserInfo());
+                SimpleInfoStoreService.getInstance().putInfo("sys_role_list", this.result.getUserWholeInfo().getSysRoleList());
+                // A null group list keeps the existing groupInfoMap, while a non-null list, even an
+                // empty one, replaces it. otherUsersMap is only added to here, never cleared.
+                if (this.result.getUserWholeInfo().getUserGroupList() != null) {
+                    callback.service.groupInfoMap = new HashMap<>();
+                    for (GroupInfo gi : this.result.getUserWholeInfo().getUserGroupList()) {
+                        callback.service.groupInfoMap.put(gi.getGroupId(), GroupInfoService.toGroupInfoBO(gi));
+                        // Every group member is first recorded as a type 2 non-friend. The friend pass
+                        // below removes the members who are friends, so it must run after this loop.
+                        for (GroupUserInfo gu : gi.getGroupUserList()) {
+                            FriendUserInfoBO fui = new FriendUserInfoBO(GroupInfoService.toGroupUserInfoBO(gu));
+                            fui.setFriendsDesc(gu.getUserNickName());
+                            fui.setFriendsType(2);
+                            callback.service.otherUsersMap.put(gu.getUserId(), fui);
+                        }
+
+                    }
+                }
+                if (this.result.getUserWholeInfo().getUserFriendsList() != null) {
+                    callback.service.friendsMap = new HashMap<>();
+                    for (FriendUserInfo ui : this.result.getUserWholeInfo().getUserFriendsList()) {
+                        callback.service.friendsMap.put(ui.getUserId(), UserInfoService.fromFriendUserInfo(ui));
+                        callback.service.otherUsersMap.remove(ui.getUserId());
+                    }
+
+                }
+                // The self record uses type 3, the same marker that saveFriend checks.
+                callback.service.selfFriendInfo = new FriendUserInfoBO(UserInfoService.baseToBo(this.result.getUserWholeInfo().getUserInfo()));
+                callback.service.selfFriendInfo.setFriendsDesc(callback.service.selfFriendInfo.getUserNickName());
+                callback.service.selfFriendInfo.setFriendsType(3);
+                callback.service.studentInfo = this.result.getUserWholeInfo().getStudentInfo();
+                callback.service.staffInfo = this.result.getUserWholeInfo().getStaffInfo();
+                callback.service.sysUserInfo = this.result.getUserWholeInfo().getSysUserInfo();
+                callback.service.sysRoleList = this.result.getUserWholeInfo().getSysRoleList();
+                callback.service.termInfo = this.result.getUserWholeInfo().getCurTerm();
+                // The RongIM token of the signed-in user is what gets passed to setUserId.
+                XYContext.getInstance().setUserId(this.result.getUserWholeInfo().getUserInfo().getRyToken());
+                callback.listener.onLoaded();
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.listener.onFailed("\u597d\u53cb\u4fe1\u606f\u4fdd\u5b58\u5931\u8d25");
+            }
+        }
+    }
+
+    /**
+     * Restores the cached state from the local database and the simple info store on the executor
+     * thread. Any exception, including a missing or unreadable stored value, falls back to a full
+     * server load with the same listener.
+     */
+    static class LoadStoredInfoTask implements Runnable {
+        final WholeUserInfoService service;
+
+        final WholeUserInfoService.OnIMInfoLoadedListener listener;
+
+        final long userId;
+        LoadStoredInfoTask(WholeUserInfoService service1 , long l, WholeUserInfoService.OnIMInfoLoadedListener listener) {
+            service = service1;
+            userId = l;
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            try {
+                GroupInfoService.getInstance().classifyGroups(userId);
+                UserInfoService.getInstance().loadRelations(userId);
+                service.termInfo = SimpleInfoStoreService.getInstance().getInfo("cur_term_info", TermInfo.class);
+                service.staffInfo = SimpleInfoStoreService.getInstance().getInfo("staff_info", StaffInfo.class);
+                service.studentInfo = SimpleInfoStoreService.getInstance().getInfo("student_info", StudentInfo.class);
+                service.sysUserInfo = SimpleInfoStoreService.getInstance().getInfo("cur_sys_user_info", SysUserInfo.class);
+                // A generic list has no Class to pass, so the role list is read as a raw string
+                // together with the List<SysRole> type token.
+                service.sysRoleList = (List)CommonUtils.gson.fromJson(SimpleInfoStoreService.getInstance().getInfoString("sys_role_list"), (new SysRoleListType(this)).getType());
+                listener.onLoaded();
+            } catch (Exception e) {
+                e.printStackTrace();
+                service.loadFromServer(userId, listener);
+            }
+        }
+    }
+
+    /**
+     * Captures List<SysRole> as a generic type so Gson can handle the stored role list.
+     */
+    static class SysRoleListType extends TypeToken<List<SysRole>> {
+        final LoadStoredInfoTask outerTask;
+
+        SysRoleListType(LoadStoredInfoTask outerTask) {
+            this.outerTask = outerTask;
+        }
+    }
 }
