@@ -31,20 +31,20 @@ public class StrangeDetailActivity extends BaseUserDetailActivity {
     }
 
     static class AddFriendClickListener implements View.OnClickListener {
-        final StrangeDetailActivity this$0;
+        final StrangeDetailActivity activity;
 
-        AddFriendClickListener(StrangeDetailActivity this$0) {
-            this.this$0 = this$0;
+        AddFriendClickListener(StrangeDetailActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
             // Without loaded user info the click does nothing and no dialog appears.
-            if (this.this$0.userInfo != null) {
-                this.this$0.mDialog.show();
+            if (this.activity.userInfo != null) {
+                this.activity.mDialog.show();
                 // getUserId() must not be null, because longValue() would throw. The message is 我是
                 // followed by the user's own nickname.
-                IMHttpUtils.addFriendReq(this.this$0.userInfo.getUserId().longValue(), "我是" + WholeUserInfoService.getInstance().getSelfFriendInfo().getUserNickName(), new FriendRequestListener(this));
+                IMHttpUtils.addFriendReq(this.activity.userInfo.getUserId().longValue(), "我是" + WholeUserInfoService.getInstance().getSelfFriendInfo().getUserNickName(), new FriendRequestListener(this));
             }
         }
     }
@@ -53,25 +53,25 @@ public class StrangeDetailActivity extends BaseUserDetailActivity {
      * Callback for the friend request. Both paths dismiss the dialog that the click showed.
      */
     static class FriendRequestListener implements OKHttpUtils.CallSeverAPIListener<EmptyResult> {
-        final AddFriendClickListener this$1;
+        final AddFriendClickListener clickListener;
 
-        FriendRequestListener(AddFriendClickListener strangeDetailActivity1) {
-            this.this$1 = strangeDetailActivity1;
+        FriendRequestListener(AddFriendClickListener clickListener) {
+            this.clickListener = clickListener;
         }
 
         @Override
         public void onError(int errCode, String errMessage) {
-            this.this$1.this$0.mDialog.dismiss();
-            ToastUtils.toast(this.this$1.this$0.mContext, errMessage);
+            this.clickListener.activity.mDialog.dismiss();
+            ToastUtils.toast(this.clickListener.activity.mContext, errMessage);
         }
 
         @Override
         public void onSuccess(Response response, EmptyResult result) {
-            this.this$1.this$0.mDialog.dismiss();
-            ToastUtils.toast(this.this$1.this$0.mContext, "好友请求发送成功");
+            this.clickListener.activity.mDialog.dismiss();
+            ToastUtils.toast(this.clickListener.activity.mContext, "好友请求发送成功");
             // Only success closes the screen. On error the screen stays open with the button still
             // active.
-            this.this$1.this$0.finish();
+            this.clickListener.activity.finish();
         }
     }
 }
