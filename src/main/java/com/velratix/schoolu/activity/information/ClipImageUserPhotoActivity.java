@@ -54,10 +54,10 @@ public class ClipImageUserPhotoActivity extends ClipImageActivity {
      * Handles the upload outcome. Both paths dismiss the dialog only if it is still showing.
      */
     static class UploadResultSubscriber extends Subscriber<UploadUserPortraitResult> {
-        final ClipImageUserPhotoActivity this$0;
+        final ClipImageUserPhotoActivity activity;
 
-        UploadResultSubscriber(ClipImageUserPhotoActivity this$0) {
-            this.this$0 = this$0;
+        UploadResultSubscriber(ClipImageUserPhotoActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -66,28 +66,28 @@ public class ClipImageUserPhotoActivity extends ClipImageActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            if (this.this$0.mDialog.isShowing()) {
-                this.this$0.mDialog.dismiss();
+            if (this.activity.mDialog.isShowing()) {
+                this.activity.mDialog.dismiss();
             }
             // Server rejections show their own description. Any other failure gets a generic retry
             // message.
             if (throwable instanceof HttpRejectException) {
-                ToastUtils.toast(this.this$0.mContext, ((HttpRejectException) throwable).getErrorDescription());
+                ToastUtils.toast(this.activity.mContext, ((HttpRejectException) throwable).getErrorDescription());
             } else {
-                ToastUtils.toast(this.this$0.mContext, "上传失败,请稍后再试");
+                ToastUtils.toast(this.activity.mContext, "上传失败,请稍后再试");
             }
         }
 
         @Override
         public void onNext(UploadUserPortraitResult uploadUserPortraitResult) {
-            if (this.this$0.mDialog.isShowing()) {
-                this.this$0.mDialog.dismiss();
+            if (this.activity.mDialog.isShowing()) {
+                this.activity.mDialog.dismiss();
             }
             Intent data = new Intent();
             data.putExtra("crop_image", uploadUserPortraitResult.getPath());
             // -1 is Activity.RESULT_OK. The caller reads the uploaded path under "crop_image".
-            this.this$0.setResult(-1, data);
-            this.this$0.finish();
+            this.activity.setResult(-1, data);
+            this.activity.finish();
         }
     }
 
@@ -95,15 +95,15 @@ public class ClipImageUserPhotoActivity extends ClipImageActivity {
      * Runs only on a successful result. On error the local file at the activity's path is kept.
      */
     static class DeleteTempFileAction implements Action1<UploadUserPortraitResult> {
-        final ClipImageUserPhotoActivity this$0;
+        final ClipImageUserPhotoActivity activity;
 
-        DeleteTempFileAction(ClipImageUserPhotoActivity this$0) {
-            this.this$0 = this$0;
+        DeleteTempFileAction(ClipImageUserPhotoActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void call(UploadUserPortraitResult uploadUserPortraitResult) {
-            File temp = new File(this.this$0.path);
+            File temp = new File(this.activity.path);
             if (temp.exists()) {
                 temp.delete();
             }
