@@ -117,26 +117,26 @@ public class StaffInfomationActivity extends BaseActivity {
      * Final subscriber of the chain, receiving the course list.
      */
     static class CourseListSubscriber extends Subscriber<TchCourseList> {
-        final StaffInfomationActivity this$0;
+        final StaffInfomationActivity activity;
 
-        CourseListSubscriber(StaffInfomationActivity this$0) {
-            this.this$0 = this$0;
+        CourseListSubscriber(StaffInfomationActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onCompleted() {
-            this.this$0.dismissLoading();
+            this.activity.dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            this.this$0.dismissLoading();
+            this.activity.dismissLoading();
             // Server rejections show their description. Other failures show a generic message. Every
             // error is printed to the log.
             if (throwable instanceof HttpRejectException) {
-                ToastUtils.toast(this.this$0.mContext, ((HttpRejectException) throwable).getErrorDescription());
+                ToastUtils.toast(this.activity.mContext, ((HttpRejectException) throwable).getErrorDescription());
             } else {
-                ToastUtils.toast(this.this$0.mContext, "获取信息失败，请稍后再试");
+                ToastUtils.toast(this.activity.mContext, "获取信息失败，请稍后再试");
             }
             throwable.printStackTrace();
         }
@@ -144,9 +144,9 @@ public class StaffInfomationActivity extends BaseActivity {
         @Override
         public void onNext(TchCourseList tchCourseList) {
             // A null course list hides the section, but a null tchCourseList would throw here.
-            this.this$0.updateTchInfoList(tchCourseList.getCourseList());
+            this.activity.updateTchInfoList(tchCourseList.getCourseList());
             // Loading is also dismissed in onCompleted and onError.
-            this.this$0.dismissLoading();
+            this.activity.dismissLoading();
         }
     }
 
@@ -154,17 +154,17 @@ public class StaffInfomationActivity extends BaseActivity {
      * flatMap step that draws base info and then switches to the course request.
      */
     static class CourseListRequestFunc implements Func1<StaffDetailInfo, Observable<TchCourseList>> {
-        final StaffInfomationActivity this$0;
+        final StaffInfomationActivity activity;
 
-        CourseListRequestFunc(StaffInfomationActivity this$0) {
-            this.this$0 = this$0;
+        CourseListRequestFunc(StaffInfomationActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public Observable<TchCourseList> call(StaffDetailInfo staffDetailInfo) {
             // The profile is drawn before the course call, so it stays visible even if that call
             // fails.
-            this.this$0.updateInfoView(staffDetailInfo.getStaffInfo());
+            this.activity.updateInfoView(staffDetailInfo.getStaffInfo());
             return CommonHttpUtils.getTchCourseInfoList();
         }
     }
