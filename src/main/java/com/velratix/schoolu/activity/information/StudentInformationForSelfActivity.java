@@ -162,36 +162,36 @@ public class StudentInformationForSelfActivity extends BaseActivity {
      * Fills both the profile and the certificate list from one response.
      */
     static class StudentDetailSubscriber extends Subscriber<StudentDetailInfo> {
-        final StudentInformationForSelfActivity this$0;
+        final StudentInformationForSelfActivity activity;
 
-        StudentDetailSubscriber(StudentInformationForSelfActivity this$0) {
-            this.this$0 = this$0;
+        StudentDetailSubscriber(StudentInformationForSelfActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onCompleted() {
-            this.this$0.dismissLoading();
+            this.activity.dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            this.this$0.dismissLoading();
+            this.activity.dismissLoading();
             // Server rejections show their description. Other failures show a generic message.
             if (throwable instanceof HttpRejectException) {
-                ToastUtils.toast(this.this$0.mContext, ((HttpRejectException) throwable).getErrorDescription());
+                ToastUtils.toast(this.activity.mContext, ((HttpRejectException) throwable).getErrorDescription());
             } else {
-                ToastUtils.toast(this.this$0.mContext, "获取信息失败，请稍后再试");
+                ToastUtils.toast(this.activity.mContext, "获取信息失败，请稍后再试");
             }
         }
 
         @Override
         public void onNext(StudentDetailInfo studentDetailInfo) {
-            this.this$0.dismissLoading();
+            this.activity.dismissLoading();
             // A null response leaves the screen as laid out. getStdWholeInfo() must not be null, or
             // both calls below throw.
             if (studentDetailInfo != null) {
-                this.this$0.updateInfoView(studentDetailInfo.getStdWholeInfo().getStdInfo());
-                this.this$0.initCerificateList(studentDetailInfo.getStdWholeInfo().getStdCertificateList());
+                this.activity.updateInfoView(studentDetailInfo.getStdWholeInfo().getStdInfo());
+                this.activity.initCerificateList(studentDetailInfo.getStdWholeInfo().getStdCertificateList());
             }
         }
     }
