@@ -1,5 +1,6 @@
 package com.velratix.schoolu.activity.information;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -85,8 +86,8 @@ public class ClipImageUserPhotoActivity extends ClipImageActivity {
             }
             Intent data = new Intent();
             data.putExtra("crop_image", uploadUserPortraitResult.getPath());
-            // -1 is Activity.RESULT_OK. The caller reads the uploaded path under "crop_image".
-            this.activity.setResult(-1, data);
+            // The caller reads the uploaded path under "crop_image".
+            this.activity.setResult(Activity.RESULT_OK, data);
             this.activity.finish();
         }
     }
