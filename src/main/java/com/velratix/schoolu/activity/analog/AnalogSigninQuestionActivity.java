@@ -116,7 +116,7 @@ public class AnalogSigninQuestionActivity extends AnswerQuestionActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            Toast.makeText(activity, "取消" + which, 0).show();
+            Toast.makeText(activity, "取消" + which, Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }
