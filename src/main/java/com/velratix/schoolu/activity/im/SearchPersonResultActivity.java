@@ -215,7 +215,7 @@ public class SearchPersonResultActivity
         this.activity.mSrl.setCanLoad(false);
         return;
       }
-      this.activity.mLv.setVisibility(8);
+      this.activity.mLv.setVisibility(View.GONE);
       this.activity.mSrl.setCanLoad(false);
     }
   }

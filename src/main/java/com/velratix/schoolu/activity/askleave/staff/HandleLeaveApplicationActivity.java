@@ -190,10 +190,9 @@ public class HandleLeaveApplicationActivity extends BaseActivity {
             activity.askTime.setText(activity.timeFormat.format(activity.data.getBeginTime()) + "－" + activity.timeFormat.format(activity.data.getEndTime()));
             activity.askContent.setText(activity.data.getLeaveContent());
             activity.askLeavePictures.setNumColumns(4);
-            // Image urls arrive as one comma-separated string. A null or empty string hides the grid;
-            // 8 is View.GONE.
+            // Image urls arrive as one comma-separated string. A null or empty string hides the grid.
             if (activity.data.getLeaveImages() == null || activity.data.getLeaveImages().length() == 0) {
-                activity.askLeavePictures.setVisibility(8);
+                activity.askLeavePictures.setVisibility(View.GONE);
             } else {
                 // Each comma-separated part becomes one cell of the 4-column grid.
                 activity.askLeavePictures.setAdapter(activity.new MyGridViewAdapter(activity.data.getLeaveImages().split(",")));

@@ -93,8 +93,8 @@ public class RetroactiveListActivity
     TextView tvCurrentDate = (TextView)findViewById(R.id.tvCurrentDate);
     TextView tvCurrentWeek = (TextView)findViewById(R.id.tvCurrentWeek);
     TextView tvRetroactiveHistory = (TextView)findViewById(R.id.tvRetroactiveHistory);
-    // 8 is View.GONE. After setEmptyView, the ListView decides when this text shows.
-    this.loadFailText.setVisibility(8);
+    // After setEmptyView, the ListView decides when this text shows.
+    this.loadFailText.setVisibility(View.GONE);
     tvRetroactiveHistory.setOnClickListener(new HistoryClickListener(this));
     this.lvRetroactiveList.setEmptyView(this.loadFailText);
     Date date = new Date();

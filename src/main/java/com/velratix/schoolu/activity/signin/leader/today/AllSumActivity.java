@@ -109,8 +109,7 @@ public class AllSumActivity
     // The bar unit is 1.5 times the dimen_1_dip size in pixels, so a full share maps to 150 of
     // those dimen units.
     referenceLength = (resources.getDimension(R.dimen.dimen_1_dip) * 1.5F);
-    // 0 is View.VISIBLE.
-    rightItem.setVisibility(0);
+    rightItem.setVisibility(View.VISIBLE);
     rightItem.setText("历史记录");
     rightItem.setOnClickListener(new View.OnClickListener()
     {
