@@ -35,8 +35,7 @@ import okhttp3.Response;
  */
 public class HandleLeaveApplicationActivity extends BaseActivity {
     /**
-     * Sent to the server as the request type and stored as the chat message extra. The click
-     * handlers pass 2 and 3 literally, so keep them in step with these.
+     * Sent to the server as the request type and stored as the chat message extra.
      */
     public static final int AGREE_ASK = 2;
     public static final int REJECT_ASK = 3;
@@ -205,7 +204,7 @@ public class HandleLeaveApplicationActivity extends BaseActivity {
     }
 
     /**
-     * Agree button: sends AGREE_ASK (2) with the loaded leave id and the leaveNoteId extra.
+     * Agree button: sends AGREE_ASK with the loaded leave id and the leaveNoteId extra.
      */
     static class AgreeClickListener implements View.OnClickListener {
         final DetailListener detailListener;
@@ -216,12 +215,12 @@ public class HandleLeaveApplicationActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            detailListener.activity.dealLeaveAsk(detailListener.activity.data.getLeaveId(), detailListener.activity.curNoteId, 2);
+            detailListener.activity.dealLeaveAsk(detailListener.activity.data.getLeaveId(), detailListener.activity.curNoteId, AGREE_ASK);
         }
     }
 
     /**
-     * Reject button: sends REJECT_ASK (3) with the loaded leave id and the leaveNoteId extra.
+     * Reject button: sends REJECT_ASK with the loaded leave id and the leaveNoteId extra.
      */
     static class RejectClickListener implements View.OnClickListener {
         final DetailListener detailListener;
@@ -232,7 +231,7 @@ public class HandleLeaveApplicationActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            detailListener.activity.dealLeaveAsk(detailListener.activity.data.getLeaveId(), detailListener.activity.curNoteId, 3);
+            detailListener.activity.dealLeaveAsk(detailListener.activity.data.getLeaveId(), detailListener.activity.curNoteId, REJECT_ASK);
         }
     }
 
