@@ -242,9 +242,9 @@ public class HandleLeaveApplicationActivity extends BaseActivity {
         final HandleLeaveApplicationActivity activity;
         final int requestType;
 
-        DealResultListener(HandleLeaveApplicationActivity activity, int i) {
+        DealResultListener(HandleLeaveApplicationActivity activity, int requestType) {
             this.activity = activity;
-            requestType = i;
+            this.requestType = requestType;
         }
 
         @Override
