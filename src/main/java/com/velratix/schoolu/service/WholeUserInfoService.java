@@ -392,8 +392,8 @@ public class WholeUserInfoService {
 
 
         @Override
-        public void onError(int i, String s) {
-            listener.onFailed(s);
+        public void onError(int code, String errorMessage) {
+            listener.onFailed(errorMessage);
         }
 
         @Override
@@ -485,9 +485,9 @@ public class WholeUserInfoService {
         final WholeUserInfoService.OnIMInfoLoadedListener listener;
 
         final long userId;
-        LoadStoredInfoTask(WholeUserInfoService service1 , long l, WholeUserInfoService.OnIMInfoLoadedListener listener) {
-            service = service1;
-            userId = l;
+        LoadStoredInfoTask(WholeUserInfoService service, long userId, WholeUserInfoService.OnIMInfoLoadedListener listener) {
+            this.service = service;
+            this.userId = userId;
             this.listener = listener;
         }
 
