@@ -124,7 +124,7 @@ public class SearchGroupResultActivity extends BaseActivity {
       public void onLoadMore()
       {
         // the page number is advanced only once the next page has loaded
-        IMHttpUtils.searchGroupPage(1 + this.activity.pageNo, 15, this.activity.searchParam, new NextPageListener(this));
+        IMHttpUtils.searchGroupPage(1 + this.activity.pageNo, EACH_NUM, this.activity.searchParam, new NextPageListener(this));
       }
     }
 

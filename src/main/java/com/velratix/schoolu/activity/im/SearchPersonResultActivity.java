@@ -67,7 +67,7 @@ public class SearchPersonResultActivity
     this.mSrl.setCanLoad(false);
     this.mSrl.setEnabled(false);
     this.mDialog.show();
-    IMHttpUtils.searchPersonPage(this.pageNo, 15, this.searchParam, new FirstPageListener(this));
+    IMHttpUtils.searchPersonPage(this.pageNo, EACH_NUM, this.searchParam, new FirstPageListener(this));
   }
   
   @Override
@@ -124,7 +124,7 @@ public class SearchPersonResultActivity
     public void onLoadMore()
     {
       // the page number is advanced only once the next page has loaded
-      IMHttpUtils.searchPersonPage(1 + this.activity.pageNo, 15, this.activity.searchParam, new NextPageListener(this));
+      IMHttpUtils.searchPersonPage(1 + this.activity.pageNo, EACH_NUM, this.activity.searchParam, new NextPageListener(this));
     }
   }
 
