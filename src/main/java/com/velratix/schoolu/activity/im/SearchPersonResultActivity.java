@@ -30,8 +30,7 @@ public class SearchPersonResultActivity
 {
   private static final int EACH_NUM = 15;
   /**
-   * Cache key for the SearchPersonParam. initData repeats the same string as a literal, so the two
-   * must stay identical.
+   * Cache key for the SearchPersonParam.
    */
   public static final String SEARCH_PERSON_PARAM_KEY = "search_person_param";
   SearchResultAdapter<BaseUserInfo> adapter;
@@ -59,7 +58,7 @@ public class SearchPersonResultActivity
   @Override
   protected void initData()
   {
-    this.searchParam = ((SearchPersonParam)CacheUtils.getCache("search_person_param"));
+    this.searchParam = ((SearchPersonParam)CacheUtils.getCache(SEARCH_PERSON_PARAM_KEY));
     this.adapter = new SearchResultAdapter<>(this.mContext, null);
     this.mLv.setAdapter(this.adapter);
     // Paging stays off until the first page reports fewer rows shown than the total.
