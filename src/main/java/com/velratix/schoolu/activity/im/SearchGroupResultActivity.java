@@ -95,18 +95,18 @@ public class SearchGroupResultActivity extends BaseActivity {
     {
       final SearchGroupResultActivity activity;
 
-      GroupClickListener(SearchGroupResultActivity paramSearchGroupResultActivity)
+      GroupClickListener(SearchGroupResultActivity activity)
       {
-        this.activity = paramSearchGroupResultActivity;
+        this.activity = activity;
       }
   
       @Override
-      public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         // ListView reports id -1 for header and footer rows, which have no GroupInfo behind them.
         // Clicks there are ignored so getItem is only cast for real results.
-        if (paramLong != -1L) {
-          BaseGroupDetailActivity.jumpToActivity(GroupInfoService.toGroupInfoBO((GroupInfo)this.activity.adapter.getItem(paramInt)), this.activity.mContext);
+        if (id != -1L) {
+          BaseGroupDetailActivity.jumpToActivity(GroupInfoService.toGroupInfoBO((GroupInfo)this.activity.adapter.getItem(position)), this.activity.mContext);
         }
       }
     }
@@ -115,9 +115,9 @@ public class SearchGroupResultActivity extends BaseActivity {
     {
       final SearchGroupResultActivity activity;
 
-      LoadMoreListener(SearchGroupResultActivity paramSearchGroupResultActivity)
+      LoadMoreListener(SearchGroupResultActivity activity)
       {
-        this.activity = paramSearchGroupResultActivity;
+        this.activity = activity;
       }
   
       @Override
@@ -136,33 +136,33 @@ public class SearchGroupResultActivity extends BaseActivity {
     {
       final LoadMoreListener parent;
 
-      NextPageListener(LoadMoreListener param2)
+      NextPageListener(LoadMoreListener parent)
       {
-        this.parent = param2;
+        this.parent = parent;
       }
   
       @Override
-      public void onError(int paramInt, String paramString)
+      public void onError(int code, String errorMessage)
       {
         this.parent.activity.mSrl.setLoading(false);
         this.parent.activity.mDialog.dismiss();
-        ToastUtils.showToast(this.parent.activity.mContext, paramString);
+        ToastUtils.showToast(this.parent.activity.mContext, errorMessage);
       }
   
       @Override
-      public void onSuccess(Response paramResponse, SearchGroupResult paramSearchGroupResult)
+      public void onSuccess(Response response, SearchGroupResult result)
       {
         // An empty page turns paging off and leaves pageNo unchanged.
-        if (paramSearchGroupResult.getGroupPage().getRows().size() > 0)
+        if (result.getGroupPage().getRows().size() > 0)
         {
           this.parent.activity.mSrl.setLoading(false);
           this.parent.activity.pageNo += 1;
-          this.parent.activity.adapter.getData().addAll(paramSearchGroupResult.getGroupPage().getRows());
+          this.parent.activity.adapter.getData().addAll(result.getGroupPage().getRows());
           this.parent.activity.adapter.notifyDataSetChanged();
-          this.parent.activity.curItemNum = this.parent.activity.curItemNum + paramSearchGroupResult.getGroupPage().getRows().size();
+          this.parent.activity.curItemNum = this.parent.activity.curItemNum + result.getGroupPage().getRows().size();
           // With 15 per page and a total of 40, the count reaches 15, 30, then 40, so loading stops
           // after the third page.
-          if (this.parent.activity.curItemNum < paramSearchGroupResult.getGroupPage().getTotal())
+          if (this.parent.activity.curItemNum < result.getGroupPage().getTotal())
           {
             this.parent.activity.mSrl.setCanLoad(true);
             return;
@@ -183,31 +183,31 @@ public class SearchGroupResultActivity extends BaseActivity {
     {
       final SearchGroupResultActivity activity;
 
-      FirstPageListener(SearchGroupResultActivity paramSearchGroupResultActivity)
+      FirstPageListener(SearchGroupResultActivity activity)
       {
-        this.activity = paramSearchGroupResultActivity;
+        this.activity = activity;
       }
   
       @Override
-      public void onError(int paramInt, String paramString)
+      public void onError(int code, String errorMessage)
       {
         this.activity.mDialog.dismiss();
-        ToastUtils.showToast(this.activity.mContext, paramString);
+        ToastUtils.showToast(this.activity.mContext, errorMessage);
       }
   
       @Override
-      public void onSuccess(Response paramResponse, SearchGroupResult paramSearchGroupResult)
+      public void onSuccess(Response response, SearchGroupResult result)
       {
         this.activity.mDialog.dismiss();
         // The total, not the row count, decides whether anything was found. A total of zero hides the
         // list and keeps paging off.
-        if (paramSearchGroupResult.getGroupPage().getTotal() > 0)
+        if (result.getGroupPage().getTotal() > 0)
         {
           // pageNo is not advanced here because page 1 is already its starting value.
-          this.activity.adapter.getData().addAll(paramSearchGroupResult.getGroupPage().getRows());
+          this.activity.adapter.getData().addAll(result.getGroupPage().getRows());
           this.activity.adapter.notifyDataSetChanged();
-          this.activity.curItemNum = this.activity.curItemNum + paramSearchGroupResult.getGroupPage().getRows().size();
-          if (this.activity.curItemNum < paramSearchGroupResult.getGroupPage().getTotal())
+          this.activity.curItemNum = this.activity.curItemNum + result.getGroupPage().getRows().size();
+          if (this.activity.curItemNum < result.getGroupPage().getTotal())
           {
             this.activity.mSrl.setCanLoad(true);
             return;
