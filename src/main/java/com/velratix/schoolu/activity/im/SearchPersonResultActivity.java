@@ -82,7 +82,7 @@ public class SearchPersonResultActivity
   }
   
   @Override
-  protected void onBroadcastReceive(Context paramContext, Intent paramIntent) {}
+  protected void onBroadcastReceive(Context context, Intent intent) {}
   
   @Override
   protected int setContentViewResId()
@@ -94,18 +94,18 @@ public class SearchPersonResultActivity
   {
     final SearchPersonResultActivity activity;
 
-    PersonClickListener(SearchPersonResultActivity paramSearchPersonResultActivity)
+    PersonClickListener(SearchPersonResultActivity activity)
     {
-      this.activity = paramSearchPersonResultActivity;
+      this.activity = activity;
     }
   
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
       // ListView reports id -1 for header and footer rows, which have no BaseUserInfo behind them.
       // Clicks there are ignored so getItem is only cast for real results.
-      if (paramLong != -1L) {
-        BaseUserDetailActivity.jumpToActivity(UserInfoService.baseToBo((BaseUserInfo)this.activity.adapter.getItem(paramInt)), this.activity.mContext);
+      if (id != -1L) {
+        BaseUserDetailActivity.jumpToActivity(UserInfoService.baseToBo((BaseUserInfo)this.activity.adapter.getItem(position)), this.activity.mContext);
       }
     }
   }
@@ -114,9 +114,9 @@ public class SearchPersonResultActivity
   {
     final SearchPersonResultActivity activity;
 
-    LoadMoreListener(SearchPersonResultActivity paramSearchPersonResultActivity)
+    LoadMoreListener(SearchPersonResultActivity activity)
     {
-      this.activity = paramSearchPersonResultActivity;
+      this.activity = activity;
     }
   
     @Override
@@ -135,33 +135,33 @@ public class SearchPersonResultActivity
   {
     final LoadMoreListener parent;
 
-    NextPageListener(LoadMoreListener param2)
+    NextPageListener(LoadMoreListener parent)
     {
-      this.parent = param2;
+      this.parent = parent;
     }
   
     @Override
-    public void onError(int paramInt, String paramString)
+    public void onError(int code, String errorMessage)
     {
       this.parent.activity.mSrl.setLoading(false);
       this.parent.activity.mDialog.dismiss();
-      ToastUtils.showToast(this.parent.activity.mContext, paramString);
+      ToastUtils.showToast(this.parent.activity.mContext, errorMessage);
     }
   
     @Override
-    public void onSuccess(Response paramResponse, SearchPersonResult paramSearchPersonResult)
+    public void onSuccess(Response response, SearchPersonResult result)
     {
       // An empty page turns paging off and leaves pageNo unchanged.
-      if (paramSearchPersonResult.getUserPage().getRows().size() > 0)
+      if (result.getUserPage().getRows().size() > 0)
       {
         this.parent.activity.mSrl.setLoading(false);
         this.parent.activity.pageNo += 1;
-        this.parent.activity.adapter.getData().addAll(paramSearchPersonResult.getUserPage().getRows());
+        this.parent.activity.adapter.getData().addAll(result.getUserPage().getRows());
         this.parent.activity.adapter.notifyDataSetChanged();
-        this.parent.activity.curItemNum = this.parent.activity.curItemNum + paramSearchPersonResult.getUserPage().getRows().size();
+        this.parent.activity.curItemNum = this.parent.activity.curItemNum + result.getUserPage().getRows().size();
         // With 15 per page and a total of 40, the count reaches 15, 30, then 40, so loading stops
         // after the third page.
-        if (this.parent.activity.curItemNum < paramSearchPersonResult.getUserPage().getTotal())
+        if (this.parent.activity.curItemNum < result.getUserPage().getTotal())
         {
           this.parent.activity.mSrl.setCanLoad(true);
           return;
@@ -182,31 +182,31 @@ public class SearchPersonResultActivity
   {
     final SearchPersonResultActivity activity;
 
-    FirstPageListener(SearchPersonResultActivity paramSearchPersonResultActivity)
+    FirstPageListener(SearchPersonResultActivity activity)
     {
-      this.activity = paramSearchPersonResultActivity;
+      this.activity = activity;
     }
   
     @Override
-    public void onError(int paramInt, String paramString)
+    public void onError(int code, String errorMessage)
     {
       this.activity.mDialog.dismiss();
-      ToastUtils.showToast(this.activity.mContext, paramString);
+      ToastUtils.showToast(this.activity.mContext, errorMessage);
     }
   
     @Override
-    public void onSuccess(Response paramResponse, SearchPersonResult paramSearchPersonResult)
+    public void onSuccess(Response response, SearchPersonResult result)
     {
       this.activity.mDialog.dismiss();
       // The total, not the row count, decides whether anyone was found. A total of zero hides the
       // list and keeps paging off.
-      if (paramSearchPersonResult.getUserPage().getTotal() > 0)
+      if (result.getUserPage().getTotal() > 0)
       {
         // pageNo is not advanced here because page 1 is already its starting value.
-        this.activity.adapter.getData().addAll(paramSearchPersonResult.getUserPage().getRows());
+        this.activity.adapter.getData().addAll(result.getUserPage().getRows());
         this.activity.adapter.notifyDataSetChanged();
-        this.activity.curItemNum = this.activity.curItemNum + paramSearchPersonResult.getUserPage().getRows().size();
-        if (this.activity.curItemNum < paramSearchPersonResult.getUserPage().getTotal())
+        this.activity.curItemNum = this.activity.curItemNum + result.getUserPage().getRows().size();
+        if (this.activity.curItemNum < result.getUserPage().getTotal())
         {
           this.activity.mSrl.setCanLoad(true);
           return;
