@@ -94,9 +94,9 @@ public class WrapperView extends ViewGroup {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        // The divider is drawn only when there is no header and the item is not GONE (8), which
+        // The divider is drawn only when there is no header and the item is not GONE, which
         // matches the space onMeasure reserves. Its bounds come from onLayout.
-        if (header == null && divider != null && this.item.getVisibility() != 8) {
+        if (header == null && divider != null && this.item.getVisibility() != View.GONE) {
             // Below API 11 the canvas is clipped to the divider strip so the drawable cannot paint
             // over the item.
             if (Build.VERSION.SDK_INT < 11) {
@@ -141,13 +141,13 @@ public class WrapperView extends ViewGroup {
     }
 
     /**
-     * Width always takes the parent's size exactly (1073741824 is MeasureSpec.EXACTLY). Height is
+     * Width always takes the parent's size exactly. Height is
      * the header or divider strip plus the item.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = MeasureSpec.getSize(widthMeasureSpec);
-        int dw = MeasureSpec.makeMeasureSpec(w, 1073741824);
+        int dw = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
         int h = 0;
         ViewGroup.LayoutParams params;
         if (this.header != null) {
@@ -155,24 +155,24 @@ public class WrapperView extends ViewGroup {
             // A positive layout height is used exactly. Otherwise the header is measured
             // UNSPECIFIED (mode 0) and picks its own height.
             if (params != null && params.height > 0) {
-                this.header.measure(dw, MeasureSpec.makeMeasureSpec(params.height, 1073741824));
+                this.header.measure(dw, MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY));
             } else {
-                this.header.measure(dw, MeasureSpec.makeMeasureSpec(0, 0));
+                this.header.measure(dw, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             }
             h += this.header.getMeasuredHeight();
-        } else if (this.divider != null && this.item.getVisibility() != 8) {
+        } else if (this.divider != null && this.item.getVisibility() != View.GONE) {
             h += this.dividerHeight;
         }
         params = this.item.getLayoutParams();
         // A GONE item is measured at zero height and adds nothing. With no header the wrapper then
         // measures 0 tall.
-        if (this.item.getVisibility() == 8) {
-            this.item.measure(dw, MeasureSpec.makeMeasureSpec(0, 1073741824));
+        if (this.item.getVisibility() == View.GONE) {
+            this.item.measure(dw, MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY));
         } else if (params != null && params.height >= 0) {
-            this.item.measure(dw, MeasureSpec.makeMeasureSpec(params.height, 1073741824));
+            this.item.measure(dw, MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY));
             h += this.item.getMeasuredHeight();
         } else {
-            this.item.measure(dw, MeasureSpec.makeMeasureSpec(0, 0));
+            this.item.measure(dw, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             h += this.item.getMeasuredHeight();
         }
         // For example, header 40 with item 100 gives 140, and divider 2 with item 100 and no
