@@ -2,6 +2,7 @@ package com.velratix.schoolu.widget.taglayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,9 +63,9 @@ public class TagLayout extends ViewGroup {
         TextView textView = new TextView(this.context);
         textView.setText(title);
         textView.setBackgroundResource(R.drawable.tag_selector);
-        // -2 is WRAP_CONTENT, so each tag sizes to its text plus padding. 17 is Gravity.CENTER.
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        textView.setGravity(17);
+        // Each tag sizes to its text plus padding.
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(padding, paddingV, padding, paddingV);
         // The tag is added to this layout here, so callers must not add it again.
         this.addView(textView);
@@ -108,7 +109,7 @@ public class TagLayout extends ViewGroup {
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new ViewGroup.MarginLayoutParams(-1, -1);
+        return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -169,7 +170,7 @@ public class TagLayout extends ViewGroup {
                 View v = (View) row.get(j);
                 // GONE children take no horizontal space here, though their width still counted
                 // when the rows were split.
-                if (v.getVisibility() != 8) {
+                if (v.getVisibility() != View.GONE) {
                     int MARGIN_X;
                     int MARGIN_Y;
                     int right;
@@ -235,9 +236,9 @@ public class TagLayout extends ViewGroup {
                 rowsH += lineHeight;
             }
         }
-        // Only EXACTLY (1073741824) uses the spec size. AT_MOST and UNSPECIFIED use the content
+        // Only EXACTLY uses the spec size. AT_MOST and UNSPECIFIED use the content
         // size, which can be larger than an AT_MOST bound.
-        this.setMeasuredDimension(modeWidth == 1073741824 ? sizeWidth : rowsW, modeHeight == 1073741824 ? sizeHeight : rowsH);
+        this.setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : rowsW, modeHeight == MeasureSpec.EXACTLY ? sizeHeight : rowsH);
     }
 
     public void setAdapter(TagLayoutAdapter adapter) {
