@@ -36,12 +36,6 @@ public class GroupKickMemberMessageProvider extends IContainerItemProvider.Messa
 
     }
 
-    /**
-     * Written by every bindContent call. There is one value per provider
-     * instance, so it holds the state of whichever row was bound last.
-     */
-    private boolean active = true;
-
     @Override
     public Spannable getContentSummary(GroupKickMemberMessage data) {
         return buildSummary(data);
@@ -105,13 +99,9 @@ public class GroupKickMemberMessageProvider extends IContainerItemProvider.Messa
             holder.name.setText("消息已经过期");
             holder.content.setText("消息已经过期");
             holder.extra.setVisibility(View.GONE);
-
-            // Records that the most recently bound row is expired.
-            active = false;
         } else {
             // Visibilities are restored here because the same view may earlier have been bound in
             // the expired state.
-            active = true;
             holder.portrait.setVisibility(View.VISIBLE);
             holder.extra.setVisibility(View.VISIBLE);
             holder.portrait.setResource(data.getGroupKickMember().getUserInfo().getUserPortrait());

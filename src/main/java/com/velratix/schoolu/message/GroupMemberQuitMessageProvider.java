@@ -32,12 +32,6 @@ public class GroupMemberQuitMessageProvider extends IContainerItemProvider.Messa
 
     }
 
-    /**
-     * Written by every bindContent call; openDetail does not read it. There is one value per provider
-     * instance, so it holds the state of whichever row was bound last.
-     */
-    private boolean active = true;
-
     @Override
     public Spannable getContentSummary(GroupMemberQuitMessage data) {
         return buildSummary(data);
@@ -116,12 +110,9 @@ public class GroupMemberQuitMessageProvider extends IContainerItemProvider.Messa
             holder.content.setText("此消息已过期");
             holder.extra.setText("此消息已过期");
             holder.dealButton.setVisibility(View.GONE);
-            // Clicks on this row do nothing while its group is missing.
-            active = false;
         } else {
             // Portrait visibility is restored because the same view may earlier have been bound in
             // the expired state.
-            active = true;
             holder.portrait.setVisibility(View.VISIBLE);
             holder.portrait.setResource(data.getQuitGroup().getUserInfo().getPortraitUrl());
             holder.name.setText(data.getQuitGroup().getUserInfo().getUserNickName());

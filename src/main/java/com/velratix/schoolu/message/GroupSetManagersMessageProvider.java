@@ -26,11 +26,6 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 @ProviderTag(centerInHorizontal = true, hide = false, messageContent = GroupSetManagersMessage.class, showPortrait = false, showProgress = false)
 public class GroupSetManagersMessageProvider extends IContainerItemProvider.MessageProvider<GroupSetManagersMessage>{
 
-    /**
-     * fillView writes this on every bind, so it reflects the most recent bind.
-     */
-    private boolean clickable = true;
-
     @Override
     public View newView(Context context, ViewGroup group) {
         // Reuses the new_friend_item layout. Its deal button is never shown for this message.
@@ -96,9 +91,7 @@ public class GroupSetManagersMessageProvider extends IContainerItemProvider.Mess
             holder.extraView.setText("");
             holder.dealButton.setVisibility(View.GONE);
             holder.portraitView.setVisibility(View.GONE);
-            clickable = false;
         } else {
-            clickable = true;
             holder.portraitView.setVisibility(View.VISIBLE);
             holder.portraitView.setResource(data.getGroupSetManager().getGroupUserInfo().getUserPortrait());
             holder.nameView.setText(groupInfoBO.getGroupName());

@@ -36,11 +36,6 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 @ProviderTag(messageContent = JoinGroupRequestMessage.class, showProgress = false, hide = false, showPortrait = false, centerInHorizontal = true)
 public class JoinGroupRequestMessageProvider extends IContainerItemProvider.MessageProvider<JoinGroupRequestMessage> {
 
-    /**
-     * Shared by every row this provider binds. It is cleared when a bound request's group cannot
-     * be found; handleClick looks up the clicked request's group itself before opening anything.
-     */
-    private boolean messageValid = true;
     private static final String TAG = JoinGroupRequestMessageProvider.class.getSimpleName();
 
     class ViewHolder {
@@ -111,7 +106,6 @@ public class JoinGroupRequestMessageProvider extends IContainerItemProvider.Mess
             tag.content.setText("消息已经过期");
             tag.extra.setText("消息已经过期");
             tag.dealButton.setVisibility(View.GONE);
-            messageValid = false;
             return;
         }
 

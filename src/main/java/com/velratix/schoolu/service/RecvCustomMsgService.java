@@ -130,7 +130,6 @@ public class RecvCustomMsgService {
             friendUserInfo.setFriendsType(2);
             WholeUserInfoService.getInstance().updateFriendFromServer(friendUserInfo);
         }
-        GroupInfoBO groupInfoBO = WholeUserInfoService.getInstance().getGroupInfoMap().get(message.getQuitGroup().getGroupId());
         GroupInfoService.getInstance().removeMember(message.getQuitGroup().getGroupId(), message.getQuitGroup().getUserInfo().getUserId());
     }
 
