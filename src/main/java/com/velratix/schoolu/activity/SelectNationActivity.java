@@ -44,7 +44,7 @@ public class SelectNationActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent data = new Intent();
                 data.putExtra("inputString", nations.get(position).getEnumValue());
-                data.putExtra("nationId", (int) nations.get(position).getEnumKey());
+                data.putExtra("nationId", nations.get(position).getEnumKey());
                 setResult(RESULT_OK, data);
                 finish();
             }

@@ -116,7 +116,7 @@ public class FAQListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Subtract one for the header: the tap at i = 3 opens FAQ entry 2.
-                FAQItem.FaqListBean faqBean = (FAQItem.FaqListBean) listAdapter.getItem(i-1);
+                FAQItem.FaqListBean faqBean = listAdapter.getItem(i-1);
                 Intent intent = new Intent(FAQListActivity.this,FAQDetailActivity.class);
                 intent.putExtra(FAQDetailActivity.KEY_FAQ,faqBean);
                 startActivity(intent);

@@ -25,7 +25,6 @@ import com.velratix.schoolu.common.utils.PermissionUtil;
 import com.velratix.schoolu.common.utils.ToastUtils;
 import com.velratix.schoolu.http.IMHttpUtils;
 import com.velratix.schoolu.http.OKHttpUtils;
-import com.velratix.schoolu.model.bo.EnumBO;
 import com.velratix.schoolu.model.bo.GroupInfoBO;
 import com.velratix.schoolu.model.dto.response.EmptyResult;
 import com.velratix.schoolu.service.EnumManageService;
@@ -116,7 +115,7 @@ public class GroupSettingActivity extends BaseActivity{
 
     private int indexOfGroupType(int groupType) {
         for (int i = 0; i < classificationStrs.length; i++) {
-            if (((EnumBO) (EnumManageService.getInstance().getImGroupTypes().get(i))).getEnumKey() == groupType) {
+            if (EnumManageService.getInstance().getImGroupTypes().get(i).getEnumKey() == groupType) {
                 return i;
             }
         }
@@ -250,7 +249,7 @@ public class GroupSettingActivity extends BaseActivity{
                                 mDialog.show();
                                 // The enum key at position i is sent. Local state changes only in
                                 // onSuccess, so an error leaves the old type shown.
-                                IMHttpUtils.updateGroupType(groupInfo.getGroupId(), ((EnumBO)(EnumManageService.getInstance().getImGroupTypes().get(i))).getEnumKey(), new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
+                                IMHttpUtils.updateGroupType(groupInfo.getGroupId(), EnumManageService.getInstance().getImGroupTypes().get(i).getEnumKey(), new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
                                     @Override
                                     public void onError(int errCode, String errMsg) {
                                         mDialog.dismiss();
@@ -264,7 +263,7 @@ public class GroupSettingActivity extends BaseActivity{
                                         // groupInfo is changed before the database write. If
                                         // updateGroup throws, memory holds the new value but the
                                         // stored record does not.
-                                        groupInfo.setGroupType(((EnumBO)(EnumManageService.getInstance().getImGroupTypes().get(i))).getEnumKey());
+                                        groupInfo.setGroupType(EnumManageService.getInstance().getImGroupTypes().get(i).getEnumKey());
                                             WholeUserInfoService.getInstance().updateGroup(groupInfo);
                                             updateAllViews(groupInfo);
 
@@ -322,7 +321,7 @@ public class GroupSettingActivity extends BaseActivity{
                                     // For example, positions {0, 2} with keys {5, 9} send [5, 9].
                                     tagArray = new int[tagSelectedNum];
                                     for (int i = 0; i < tagSelectedNum; i++) {
-                                        tagArray[i] = ((EnumBO)(EnumManageService.getInstance().getImGroupTags().get(tagSelectedIndexes[i]))).getEnumKey();
+                                        tagArray[i] = EnumManageService.getInstance().getImGroupTags().get(tagSelectedIndexes[i]).getEnumKey();
                                     }
                                     IMHttpUtils.updateGroupTags(groupInfo.getGroupId(), tagArray, new OKHttpUtils.CallSeverAPIListener<EmptyResult>() {
                                         @Override
@@ -467,7 +466,7 @@ public class GroupSettingActivity extends BaseActivity{
         super.onResume();
         // Reloads the group from WholeUserInfoService by id. This replaces the cached instance so
         // edits made on other screens show here. It needs groupInfo already set by initData.
-        groupInfo = (GroupInfoBO) WholeUserInfoService.getInstance().getGroupInfoMap().get(groupInfo.getGroupId());
+        groupInfo = WholeUserInfoService.getInstance().getGroupInfoMap().get(groupInfo.getGroupId());
         updateManagerView(groupInfo);
     }
 }

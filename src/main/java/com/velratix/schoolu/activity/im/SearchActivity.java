@@ -20,8 +20,6 @@ import com.velratix.schoolu.fragment.SearchGroupFragment;
 import com.velratix.schoolu.fragment.SearchPersonFragment;
 import com.velratix.schoolu.http.IMHttpUtils;
 import com.velratix.schoolu.http.OKHttpUtils;
-import com.velratix.schoolu.model.dto.response.BaseUserInfo;
-import com.velratix.schoolu.model.dto.response.GroupInfo;
 import com.velratix.schoolu.model.dto.response.SearchGroupResult;
 import com.velratix.schoolu.model.dto.response.SearchPersonResult;
 
@@ -102,7 +100,7 @@ public class SearchActivity extends BaseActivity {
                     if (result.getUserPage().getRows().isEmpty()) {
                         ToastUtils.toast(mContext, "没有找到该用户");
                     } else {
-                        BaseUserDetailActivity.jumpToActivity((BaseUserInfo) result.getUserPage().getRows().get(0), mContext);
+                        BaseUserDetailActivity.jumpToActivity(result.getUserPage().getRows().get(0), mContext);
                     }
                 }
             });
@@ -120,7 +118,7 @@ public class SearchActivity extends BaseActivity {
                     if (result.getGroupPage().getRows().isEmpty()) {
                         ToastUtils.toast(mContext, "没有找到该群组");
                     } else {
-                        BaseGroupDetailActivity.jumpToActivity((GroupInfo) result.getGroupPage().getRows().get(0), mContext);
+                        BaseGroupDetailActivity.jumpToActivity(result.getGroupPage().getRows().get(0), mContext);
                     }
                 }
             });

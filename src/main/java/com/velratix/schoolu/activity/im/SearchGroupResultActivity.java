@@ -106,7 +106,7 @@ public class SearchGroupResultActivity extends BaseActivity {
         // ListView reports id -1 for header and footer rows, which have no GroupInfo behind them.
         // Clicks there are ignored so getItem is only cast for real results.
         if (id != -1L) {
-          BaseGroupDetailActivity.jumpToActivity(GroupInfoService.toGroupInfoBO((GroupInfo)this.activity.adapter.getItem(position)), this.activity.mContext);
+          BaseGroupDetailActivity.jumpToActivity(GroupInfoService.toGroupInfoBO(this.activity.adapter.getItem(position)), this.activity.mContext);
         }
       }
     }

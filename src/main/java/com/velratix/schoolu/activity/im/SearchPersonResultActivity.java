@@ -105,7 +105,7 @@ public class SearchPersonResultActivity
       // ListView reports id -1 for header and footer rows, which have no BaseUserInfo behind them.
       // Clicks there are ignored so getItem is only cast for real results.
       if (id != -1L) {
-        BaseUserDetailActivity.jumpToActivity(UserInfoService.baseToBo((BaseUserInfo)this.activity.adapter.getItem(position)), this.activity.mContext);
+        BaseUserDetailActivity.jumpToActivity(UserInfoService.baseToBo(this.activity.adapter.getItem(position)), this.activity.mContext);
       }
     }
   }

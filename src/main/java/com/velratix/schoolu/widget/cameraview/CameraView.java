@@ -92,7 +92,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                 } catch (NumberFormatException nfe) {
                     continue;
                 }
-                curRatio = ((float) Math.min(prevRatioWidth, prevRatioHeight)) / Math.max(prevRatioWidth, prevRatioHeight);
+                curRatio = Math.min(prevRatioWidth, prevRatioHeight) / Math.max(prevRatioWidth, prevRatioHeight);
 
                 // The first valid entry seeds the result. Later entries replace it only when
                 // strictly closer, so ties keep the earlier one. With reqRatio 0.5625, 1280x720

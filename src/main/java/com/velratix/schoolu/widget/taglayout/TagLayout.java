@@ -163,7 +163,7 @@ public class TagLayout extends ViewGroup {
         int rowCount = this.rows.size();
         for (int i = 0; i < rowCount; ++i) {
             List row = (List) this.rows.get(i);
-            lineHeight = ((Integer) this.rowHeights.get(i)).intValue();
+            lineHeight = this.rowHeights.get(i).intValue();
             left = 0;
 
             for (int j = 0; j < row.size(); ++j) {

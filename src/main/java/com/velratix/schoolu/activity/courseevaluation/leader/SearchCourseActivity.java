@@ -157,7 +157,7 @@ public class SearchCourseActivity extends BaseActivity {
         mLv.setAdapter(courseFilterAdapter);
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CourseSearchResultEntity item = (CourseSearchResultEntity) SearchCourseActivity.this.courseFilterAdapter.getItem(position);
+                CourseSearchResultEntity item = SearchCourseActivity.this.courseFilterAdapter.getItem(position);
                 Intent intent = new Intent(SearchCourseActivity.this, LeadcheckTeacherEvaActivity.class);
                 // The staff id travels as a String, so the receiver must read it with
                 // getStringExtra, not getLongExtra.

@@ -160,7 +160,7 @@ public class HistorySignClassStuActivity extends RequestBaseActivity {
         public void bindData(int position, ViewHolder holder) {
             // Reads the outer result instead of the constructor list. Both are the same list,
             // since a new adapter is built on every successful load.
-            TchCourseClassStdBO data = (TchCourseClassStdBO)HistorySignClassStuActivity.this.datas.getTchCourseRangeClassStdSumList().get(position);
+            TchCourseClassStdBO data = HistorySignClassStuActivity.this.datas.getTchCourseRangeClassStdSumList().get(position);
             holder.firstLineMainTv.setText(data.getStdName());
             holder.secLinePromptTv.setText(data.getAcademyName());
             holder.secLineContentTv.setText(data.getMajorName());

@@ -104,7 +104,7 @@ public class CourseRectroactiveHisListActivity extends CoacherRetroactiveListAct
         lvRetroactiveList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CourseSignHisReqPage.RowsBean bean = (CourseSignHisReqPage.RowsBean) retroactiveHisAdapter.getItem(position);
+                CourseSignHisReqPage.RowsBean bean = retroactiveHisAdapter.getItem(position);
                 long reqId = bean.getReqId();
                 Intent intent = new Intent(CourseRectroactiveHisListActivity.this,CourseRectroactiveDetailActivity.class);
                 intent.putExtra("reqId", reqId);

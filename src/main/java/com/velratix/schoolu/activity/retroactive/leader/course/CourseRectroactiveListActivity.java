@@ -108,7 +108,7 @@ public class CourseRectroactiveListActivity extends CoacherRetroactiveListActivi
         lvRetroactiveList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CourseSignReqPage.RowsBean bean = (CourseSignReqPage.RowsBean) rectroactiveListAdapter.getItem(position);
+                CourseSignReqPage.RowsBean bean = rectroactiveListAdapter.getItem(position);
                 Intent intent = new Intent(CourseRectroactiveListActivity.this, CourseRectroactiveDealActivity.class);
                 intent.putExtra("reqId", bean.getReqId());
                 startActivityForResult(intent, request);

@@ -188,7 +188,7 @@ public class CoacherRetroactiveListActivity extends BaseActivity implements Swip
         refreshAndLoadLayout.setRefreshing(true);
         refreshAndLoadLayout.setCanLoad(true);
 
-        failedView = (View) findViewById(R.id.load_fail_rl);
+        failedView = findViewById(R.id.load_fail_rl);
         load_fail_text = (TextView) failedView.findViewById(R.id.load_fail_text);
         failedView.setVisibility(View.GONE);
         failedView.setOnClickListener(new View.OnClickListener() {

@@ -55,8 +55,8 @@ public class HistoryLessonSignActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, HistorySignDetailsStdActivity.class);
-                intent.putExtra("classId", ((ClassSum) data.getClassSumList().get(position)).getClassId());
-                intent.putExtra("className", ((ClassSum) data.getClassSumList().get(position)).getClassName());
+                intent.putExtra("classId", data.getClassSumList().get(position).getClassId());
+                intent.putExtra("className", data.getClassSumList().get(position).getClassName());
                 startActivity(intent);
             }
         });
@@ -145,7 +145,7 @@ public class HistoryLessonSignActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            ClassSum classSum = (ClassSum) classSumResult.getClassSumList().get(position);
+            ClassSum classSum = classSumResult.getClassSumList().get(position);
             holder.classNameView.setText(classSum.getClassName());
             // String.valueOf keeps the counts from being taken as string resource ids by
             // setText(int).

@@ -146,7 +146,7 @@ public class TodayLessionClassSignActivity extends RequestBaseActivity {
         @Override
         public void bindData(int position, SignStatisticItemAdapter<StdSum>.ViewHolder holder) {
             // The cast is needed because getItem returns Object.
-            StdSum item = (StdSum) getItem(position);
+            StdSum item = getItem(position);
 
             holder.firstLineMainTv.setText(item.getStdName());
             // The shared statistic item has more slots than a student row needs. The unused slots

@@ -151,7 +151,7 @@ public class TodayLessonSignActivity extends RequestBaseActivity {
 
         @Override
         public void bindData(int position, ViewHolder holder) {
-            ClassSum classSum = (ClassSum) getItem(position);
+            ClassSum classSum = getItem(position);
 
             holder.firstLineMainTv.setText(classSum.getClassName());
             // Only the class name is shown on the first line; the other columns and the second

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.velratix.schoolu.common.utils.ToastUtils;
 import com.velratix.schoolu.http.OKHttpUtils;
 import com.velratix.schoolu.http.RptCourseSignSchHisService;
-import com.velratix.schoolu.model.bo.sign.course.StdSum;
 import com.velratix.schoolu.model.dto.response.sign.GetStdSumResult;
 
 import okhttp3.Response;
@@ -23,10 +22,10 @@ public class HistoryStdSumActivity extends SimpleHistoryExpandableListActivity
   {
     // Row positions match getStdSumList indexes because data is set from that same list. The
     // filter object is updated in place before it is passed on.
-    hisRequirement.setStdId(((StdSum)mData.getStdSumList().get(position)).getStdId());
+    hisRequirement.setStdId(mData.getStdSumList().get(position).getStdId());
     Intent intent = new Intent(mContext, HistoryStdCourserSumActivity.class);
     intent.putExtra("hisRequirement", hisRequirement);
-    intent.putExtra("title", ((StdSum)mData.getStdSumList().get(position)).getStdName());
+    intent.putExtra("title", mData.getStdSumList().get(position).getStdName());
     startActivity(intent);
   }
   

@@ -7,7 +7,6 @@ import com.velratix.schoolu.activity.signin.SimpleExpandableListActivity;
 import com.velratix.schoolu.common.utils.ToastUtils;
 import com.velratix.schoolu.http.OKHttpUtils;
 import com.velratix.schoolu.http.RptCourseSignSchCurService;
-import com.velratix.schoolu.model.bo.sign.course.AcademySum;
 import com.velratix.schoolu.model.dto.response.sign.GetAcademySumResult;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +43,7 @@ public class AcademySumActivity extends SimpleExpandableListActivity{
         Intent intent = new Intent(mContext, GradeSumActivity.class);
         // Row positions index getAcademySumList, the same list handed to data, so each row maps to
         // its own academy id.
-        intent.putExtra("academyId",((AcademySum)mData.getAcademySumList().get(position)).getAcademyId());
+        intent.putExtra("academyId",mData.getAcademySumList().get(position).getAcademyId());
         startActivity(intent);
     }
 

@@ -148,7 +148,7 @@ public class AllSumActivity
       return;
     }
     // Only the first school entry is shown; schoolSum is also what the title click uses.
-    schoolSum = ((SchoolSum)data.getSchoolSumList().get(0));
+    schoolSum = data.getSchoolSumList().get(0);
     int shouldSignCnt = schoolSum.getShouldSignCnt();
     int signCnt = schoolSum.getSignCnt();
     int unSignCnt = schoolSum.getUnSignCnt();

@@ -7,7 +7,6 @@ import com.velratix.schoolu.activity.signin.SimpleExpandableListActivity;
 import com.velratix.schoolu.common.utils.ToastUtils;
 import com.velratix.schoolu.http.OKHttpUtils;
 import com.velratix.schoolu.http.RptCourseSignSchCurService;
-import com.velratix.schoolu.model.bo.sign.course.ClassSum;
 import com.velratix.schoolu.model.dto.response.sign.GetClassSumResult;
 
 import okhttp3.Response;
@@ -44,7 +43,7 @@ public class ClassSumActivity extends SimpleExpandableListActivity {
     protected void jumpToNextActivity(int position) {
         Intent intent = new Intent(mContext,StudentSumActivity.class);
         // Row positions index getClassSumList, the same list handed to data.
-        intent.putExtra("classId",((ClassSum)mData.getClassSumList().get(position)).getClassId());
+        intent.putExtra("classId",mData.getClassSumList().get(position).getClassId());
         startActivity(intent);
     }
 

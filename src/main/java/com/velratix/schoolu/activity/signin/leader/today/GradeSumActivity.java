@@ -7,7 +7,6 @@ import com.velratix.schoolu.activity.signin.SimpleExpandableListActivity;
 import com.velratix.schoolu.common.utils.ToastUtils;
 import com.velratix.schoolu.http.OKHttpUtils;
 import com.velratix.schoolu.http.RptCourseSignSchCurService;
-import com.velratix.schoolu.model.bo.sign.course.GradeSum;
 import com.velratix.schoolu.model.dto.response.sign.GetGradeSumResult;
 
 import okhttp3.Response;
@@ -41,7 +40,7 @@ public class GradeSumActivity extends SimpleExpandableListActivity{
     @Override
     protected void jumpToNextActivity(int position) {
         Intent intent = new Intent(mContext,MajorSumActivity.class);
-        intent.putExtra("grade",((GradeSum)mData.getGradeSumList().get(position)).getGrade());
+        intent.putExtra("grade",mData.getGradeSumList().get(position).getGrade());
         // MajorSumActivity receives both the chosen grade and this academyId.
         intent.putExtra("academyId",academyId);
         startActivity(intent);
