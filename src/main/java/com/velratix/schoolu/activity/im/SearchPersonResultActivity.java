@@ -75,8 +75,8 @@ public class SearchPersonResultActivity
     this.mDialog = new LoadingDialog(this.mContext);
     this.mSrl = ((SwipeRefreshAndLoadLayout)findViewById(R.id.srl_search_result));
     this.mLv = ((ListView)findViewById(R.id.searhc_person_result_activity_lv));
-    TextView localTextView = (TextView)findViewById(R.id.searhc_person_result_activity_tv);
-    this.mLv.setEmptyView(localTextView);
+    TextView emptyView = (TextView)findViewById(R.id.searhc_person_result_activity_tv);
+    this.mLv.setEmptyView(emptyView);
     this.mLv.setOnItemClickListener(new PersonClickListener(this));
     this.mSrl.setLoadingListener(new LoadMoreListener(this));
   }
