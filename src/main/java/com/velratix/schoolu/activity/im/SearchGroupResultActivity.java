@@ -104,7 +104,7 @@ public class SearchGroupResultActivity extends BaseActivity {
       public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         // ListView reports id -1 for header and footer rows, which have no GroupInfo behind them.
-        // Clicks there are ignored so getItem is only cast for real results.
+        // Clicks there are ignored so getItem is only read for real results.
         if (id != -1L) {
           BaseGroupDetailActivity.jumpToActivity(GroupInfoService.toGroupInfoBO(this.activity.adapter.getItem(position)), this.activity.mContext);
         }

@@ -103,7 +103,7 @@ public class SearchPersonResultActivity
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
       // ListView reports id -1 for header and footer rows, which have no BaseUserInfo behind them.
-      // Clicks there are ignored so getItem is only cast for real results.
+      // Clicks there are ignored so getItem is only read for real results.
       if (id != -1L) {
         BaseUserDetailActivity.jumpToActivity(UserInfoService.baseToBo(this.activity.adapter.getItem(position)), this.activity.mContext);
       }

@@ -145,7 +145,6 @@ public class TodayLessionClassSignActivity extends RequestBaseActivity {
 
         @Override
         public void bindData(int position, SignStatisticItemAdapter<StdSum>.ViewHolder holder) {
-            // The cast is needed because getItem returns Object.
             StdSum item = getItem(position);
 
             holder.firstLineMainTv.setText(item.getStdName());
