@@ -136,6 +136,7 @@ public class DormSigninHttpUtils implements Constants {
             OKHttpUtils.getInstance().callSeverApiUnchecked("http://www.campus.example/campus-webapp/app/service/SignDormitoryService/getSignDormitoryAcademySum", jsonStr, listener, SignDorAcademySum.class, true);
         } catch (Exception e) {
             DebugUtils.log("dormsignin", "error    " + "客户端错误");
+            listener.onError(-1, "客户端错误");
         }
     }
 
@@ -167,6 +168,7 @@ public class DormSigninHttpUtils implements Constants {
             OKHttpUtils.getInstance().callSeverApiUnchecked("http://www.campus.example/campus-webapp/app/service/SignDormitoryService/getSignDormitoryClassSum", jsonStr, listener, SignDorClassSum.class, true);
         } catch (Exception e) {
             DebugUtils.log("dormsignin", "error    " + "客户端错误");
+            listener.onError(-1, "客户端错误");
         }
     }
 
