@@ -78,7 +78,8 @@ public class GroupSetManagersMessageProvider extends IContainerItemProvider.Mess
     }
 
     /**
-     * A group missing from the cached map shows "此消息已过期", hides the portrait and turns clicks off.
+     * A group missing from the cached map shows "此消息已过期" and hides the portrait; handleClick
+     * checks the map itself, so tapping such a row does nothing.
      * Otherwise the portrait, group name and description are filled, with "无群组描述" shown for an
      * empty description.
      */

@@ -54,8 +54,7 @@ public class GroupCreateActivity extends BaseActivity {
      */
     int classification = -1;
     /**
-     * Counts checks made in the tag dialog. It can go above 3 while the dialog is open, which is
-     * how the confirm button detects too many tags.
+     * Number of tags accepted by 确定 in the tag dialog (1 to 3); 0 until then.
      */
     int tagSelectedNum;
     int[] tagSelectedIndexes = new int[3];

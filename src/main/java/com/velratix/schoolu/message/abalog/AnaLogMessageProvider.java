@@ -48,8 +48,8 @@ public class AnaLogMessageProvider extends IContainerItemProvider.MessageProvide
     }
 
     /**
-     * The view must come from newView, since the holder is read from its tag. With no payload the
-     * row keeps whatever text it already had.
+     * The view must come from newView, since the holder is read from its tag. With no payload or no
+     * success flag the row keeps whatever text it already had.
      */
     public void bindMessage(View view, int position, AnaLogMessage data, UIMessage context) {
         ViewHolder holder = (ViewHolder) view.getTag();

@@ -88,8 +88,8 @@ public class DormSignResultMessgeProvider extends IContainerItemProvider.Message
         // With no request or no dorm detail nothing is set, so a reused view keeps the text from
         // its last bind.
         if(diyMessage.getRequest()!=null){
-            // A NullPointerException inside is dropped, and the title and result set before it
-            // stay shown.
+            // A NullPointerException inside clears the time line; the title and result already
+            // set stay shown.
             try{
                 DormiSignRowsBean dormiDetail = diyMessage.getRequest().getDormDetail();
                 if(dormiDetail!=null){

@@ -40,8 +40,8 @@ public abstract class CameraActivity extends BaseActivity {
     public static final String SIGN_TYPE = "sign_type";
     public static final String COURSE_TO_SIGN_INFO = "course_info";
     /**
-     * Both capture routes end with compressImgPath set to this fixed path. A new photo replaces
-     * the previous one.
+     * Both capture routes end with compressImgPath set to this fixed path when the camera returns
+     * RESULT_OK. A new photo replaces the previous one.
      */
     public static final String PHOTO_PATH = Environment.getExternalStorageDirectory()
             .getPath() + "/compressed_std_portrait.jpg";
@@ -79,8 +79,8 @@ public abstract class CameraActivity extends BaseActivity {
                 }else{
                     File file=new File(compressImgPath);
                     String[] ss={compressImgPath};
-                    // compressImgPath is set even when capture or compression fails, so the file
-                    // check is what blocks an upload with no photo.
+                    // compressImgPath is set only when a camera returns RESULT_OK, even if
+                    // compression then fails, so the file check blocks an upload with no photo.
                     if(file.exists()){
                         uploadPortrait(ss);
                     }else{
