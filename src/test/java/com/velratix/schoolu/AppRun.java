@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -53,6 +54,9 @@ final class AppRun {
         dexter.setAccessible(true);
         dexter.set(null, null);
         Dexter.initialize(RuntimeEnvironment.getApplication());
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance"); // also kept, with the receivers of the last tests' screens
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         return server;
     }
 
