@@ -270,8 +270,7 @@ public class ImTest {
         AlertDialog tags = (AlertDialog) ShadowDialog.getLatestDialog();
         choose(tags, 0);
         choose(tags, 1);
-        tags.getListView().setItemChecked(0, false);
-        tags.getListView().getOnItemClickListener().onItemClick(tags.getListView(), null, 0, 0);
+        choose(tags, 0, false);
         tags.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !tags.isShowing());
         create.findViewById(R.id.create_group_activity_btn1).performClick();
@@ -380,8 +379,7 @@ public class ImTest {
         setting.findViewById(R.id.group_setting_activity_tags_ly).performClick();
         AlertDialog tags = (AlertDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < 4; i++) choose(tags, i);
-        tags.getListView().setItemChecked(1, false);
-        tags.getListView().getOnItemClickListener().onItemClick(tags.getListView(), null, 1, 1);
+        choose(tags, 1, false);
         tags.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !"2".equals(group("篮球兴趣群").get("groupTagsId").getAsString()));
         assertEquals("1,3,4/学习,音乐,旅行", group("篮球兴趣群").get("groupTagsId").getAsString() + "/" + group("篮球兴趣群").get("groupTagsName").getAsString());
@@ -604,8 +602,12 @@ public class ImTest {
     }
 
     static void choose(AlertDialog dialog, int item) {
+        choose(dialog, item, true);
+    }
+
+    static void choose(AlertDialog dialog, int item, boolean checked) {
         ListView list = dialog.getListView();
-        list.setItemChecked(item, true);
+        list.setItemChecked(item, checked);
         list.getOnItemClickListener().onItemClick(list, null, item, item);
     }
 
