@@ -11,6 +11,8 @@ import com.velratix.schoolu.ui.LoadingDialog;
 
 public class XYWebViewClient extends WebViewClient {
 
+    private static final String PORTAL_HOST = "portal.example";
+
     LoadingDialog loadingDialog;
     Context context;
 
@@ -46,7 +48,11 @@ public class XYWebViewClient extends WebViewClient {
             // 页面通过 xiaoyuan://getToken 请求令牌，令牌经 onTokenGot 回传给页面
             if (TextUtils.equals("xiaoyuan", uri.getScheme()) && TextUtils.equals("getToken",
                     uri.getHost())) {
-                view.loadUrl("javascript:onTokenGot('" + XYContext.getInstance().getToken() + "')");
+                // Only the portal's own pages get the token.
+                String page = view.getUrl();
+                if (page != null && TextUtils.equals(PORTAL_HOST, Uri.parse(page).getHost())) {
+                    view.loadUrl("javascript:onTokenGot('" + XYContext.getInstance().getToken() + "')");
+                }
                 return true;
             }
         }
