@@ -71,6 +71,9 @@ public class AboutXiaoyuanActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_xiaoyuan_web:
                 startActivity(new Intent(AboutXiaoyuanActivity.this, XiaoyuanWebActivity.class));
                 break;
+            case R.id.rl_new_version_update:
+                startActivity(new Intent(AboutXiaoyuanActivity.this, UpdateActivity.class));
+                break;
         }
     }
 

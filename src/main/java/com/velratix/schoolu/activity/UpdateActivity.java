@@ -11,7 +11,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.velratix.schoolu.R;
+import com.velratix.schoolu.common.utils.CommonUtils;
+import com.velratix.schoolu.http.OKHttpUtils;
+import com.velratix.schoolu.http.UpdateUtils;
 import com.velratix.schoolu.model.dto.response.upg.PlatformConfig;
+import com.velratix.schoolu.model.dto.response.upg.UpgConifg;
+
+import okhttp3.Response;
 
 /**
  * Shows the version check result and follows the APK download through broadcasts.
@@ -35,6 +41,17 @@ public class UpdateActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        UpdateUtils.fetchAppVersion(new OKHttpUtils.CallSeverAPIListener<UpgConifg>() {
+            @Override
+            public void onSuccess(Response response, UpgConifg data) {
+                updateViews(CommonUtils.getVersionInfo(mContext), data.getUpdateConfig().getAndroidUpdateConfig());
+            }
+
+            @Override
+            public void onError(int code, String errorMsg) {
+                checkStatusTv.setText("检测更新失败:" + errorMsg);
+            }
+        });
     }
 
     @Override
