@@ -25,6 +25,10 @@ public class CustomCheckBox {
     int[] checkedPositions = new int[3];
     int checkedCount = 0;
 
+    public CustomCheckBox(String[] labels) {
+        this.labels = labels;
+    }
+
     /**
      * Rows are backed by owner.labels. getItem and getItemId both return the position.
      */
