@@ -11,6 +11,7 @@ import com.velratix.schoolu.model.bo.StudentCoursePO;
 import com.velratix.schoolu.model.po.GroupInfoPO;
 import com.velratix.schoolu.model.po.GroupRelationPO;
 import com.velratix.schoolu.model.po.JoinGroupRequestPO;
+import com.velratix.schoolu.model.po.UserRelatedGroupPO;
 import com.velratix.schoolu.model.po.UserInfoPO;
 import com.velratix.schoolu.model.po.UserRelationPO;
 
@@ -48,7 +49,7 @@ public class ORMLiteDBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Wipes local data by dropping all six tables and recreating them empty. SQL errors are only
+     * Wipes local data by dropping all seven tables and recreating them empty. SQL errors are only
      * printed, so a failure may leave some tables missing.
      */
     public void reset() {
@@ -64,6 +65,7 @@ public class ORMLiteDBHelper extends OrmLiteSqliteOpenHelper {
                 TableUtils.dropTable(connectionSource, GroupRelationPO.class, true);
                 TableUtils.dropTable(connectionSource, JoinGroupRequestPO.class, true);
                 TableUtils.dropTable(connectionSource, StudentCoursePO.class, true);
+                TableUtils.dropTable(connectionSource, UserRelatedGroupPO.class, true);
                 this.onCreate(database, connectionSource);
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -83,6 +85,7 @@ public class ORMLiteDBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, GroupRelationPO.class);
             TableUtils.createTable(connectionSource, JoinGroupRequestPO.class);
             TableUtils.createTable(connectionSource, StudentCoursePO.class);
+            TableUtils.createTable(connectionSource, UserRelatedGroupPO.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -98,6 +101,7 @@ public class ORMLiteDBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(connectionSource, GroupRelationPO.class, true);
             TableUtils.dropTable(connectionSource, JoinGroupRequestPO.class, true);
             TableUtils.dropTable(connectionSource, StudentCoursePO.class, true);
+            TableUtils.dropTable(connectionSource, UserRelatedGroupPO.class, true);
             this.onCreate(db, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();
