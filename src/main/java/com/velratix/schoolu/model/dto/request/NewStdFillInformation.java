@@ -173,9 +173,9 @@ public class NewStdFillInformation {
 	}
 
 	/**
-	 * Unboxes stdId, so this throws NullPointerException until setStdId has been called.
+	 * Null until setStdId has been called.
 	 */
-	public long getStdId() {
+	public Long getStdId() {
 		return this.stdId;
 	}
 
