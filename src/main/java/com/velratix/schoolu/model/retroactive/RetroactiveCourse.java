@@ -1,9 +1,11 @@
 package com.velratix.schoolu.model.retroactive;
 
+import java.io.Serializable;
+
 /**
  * A course attendance record. Unset int and long fields read 0 and strings read null.
  */
-public class RetroactiveCourse {
+public class RetroactiveCourse implements Serializable {
 
     /**
      * beginTime, classDate and endTime are plain strings. No ordering between beginTime and

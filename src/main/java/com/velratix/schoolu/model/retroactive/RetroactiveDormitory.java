@@ -1,8 +1,10 @@
 package com.velratix.schoolu.model.retroactive;
 
+import java.io.Serializable;
+
 //补签未归
 
-public class RetroactiveDormitory{
+public class RetroactiveDormitory implements Serializable {
 
     /**
      * Every int and long field reads 0 when never set and every string reads null, so a missing
