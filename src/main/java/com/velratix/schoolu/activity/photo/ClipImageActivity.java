@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.velratix.schoolu.R;
 import com.velratix.schoolu.activity.BaseActivity;
+import com.velratix.schoolu.common.utils.ToastUtils;
 import com.velratix.schoolu.ui.LoadingDialog;
 import com.velratix.schoolu.ui.clipimagelayout.ClipImageLayout;
 
@@ -103,7 +104,7 @@ public abstract class ClipImageActivity extends BaseActivity {
 
     /**
      * Writes the bitmap on a new thread. The handler is signalled only after the write and flush
-     * succeed; an IOException just prints a stack trace.
+     * succeed; an IOException closes the dialog and is shown in a toast.
      */
     protected void saveBitmap(final Bitmap bitmap, final String path) {
         new Thread(new Runnable() {
@@ -123,8 +124,15 @@ public abstract class ClipImageActivity extends BaseActivity {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     handler.obtainMessage().sendToTarget();
-                } catch (IOException e) {
+                } catch (final IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
+                            ToastUtils.show(mContext, "上传头像失败:" + e.getMessage());
+                        }
+                    });
                 } finally {
                     if (out != null) {
                         try {
