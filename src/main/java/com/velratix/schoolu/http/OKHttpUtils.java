@@ -553,8 +553,14 @@ public class OKHttpUtils {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(e.getMessage());
+                    }
+                });
             }
 
             @Override
@@ -568,6 +574,9 @@ public class OKHttpUtils {
 
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     fos = new FileOutputStream(destFile);
                     // Reads in chunks of 100 KB and sends one progress notification per chunk
                     // when the length is known.
@@ -593,6 +602,8 @@ public class OKHttpUtils {
                             listener);
                     fos.flush();
                     fos.close();
+                } catch (IOException e) {
+                    onFailure(call, e);
                 } finally {
                     if (fos != null) {
                         fos.close();
@@ -710,7 +721,8 @@ public class OKHttpUtils {
 
     /**
      * onProgress receives a percentage derived from bytes written over Content-Length. onFinish
-     * receives the absolute path of the written file.
+     * receives the absolute path of the written file. onError is called instead when the download
+     * fails.
      */
     public interface DownloadFileListener {
         void onStart();
@@ -718,6 +730,8 @@ public class OKHttpUtils {
         void onProgress(int progress);
 
         void onFinish(String filePath);
+
+        void onError(String errorMsg);
     }
 
     public interface CallSeverAPIListenerForList<T> {

@@ -80,5 +80,11 @@ public class UpdateUtils {
             isUpdating = false;
             listener.onFinish(filePath);
         }
+
+        @Override
+        public void onError(String errorMsg) {
+            isUpdating = false;
+            listener.onError(errorMsg);
+        }
     }
 }

@@ -226,6 +226,10 @@ public class RecvCustomMsgService {
                             @Override
                             public void onFinish(String filePath) {
                             }
+
+                            @Override
+                            public void onError(String errorMsg) {
+                            }
                         };
                         UpdateUtils.downloadPatch(config,new UpdateUtils.DownloadUpdateListener(listener));
                     }else {

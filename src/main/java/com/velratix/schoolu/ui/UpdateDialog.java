@@ -78,6 +78,11 @@ public class UpdateDialog extends Dialog {
                     }
                 }, 3000);
             }
+
+            @Override
+            public void onError(String errorMsg) {
+                messageView.setText("下载失败");
+            }
         }));
     }
 }
