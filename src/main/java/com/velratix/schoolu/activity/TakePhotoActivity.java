@@ -123,10 +123,10 @@ public class TakePhotoActivity extends BaseActivity {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                lockViewClick();
                 Observable.create(new Observable.OnSubscribe<Bitmap>() {
                     @Override
                     public void call(Subscriber<? super Bitmap> subscriber) {
-                        lockViewClick();
                         // The saved file is rotated by 270 degrees from the decoded frame.
                         photo = BitmapUtils.rotateBitmap(photo,270);
                         BitmapUtils.saveBitmap(CameraActivity.PHOTO_PATH,photo);
