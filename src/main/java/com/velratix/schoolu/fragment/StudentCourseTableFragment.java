@@ -36,19 +36,27 @@ public class StudentCourseTableFragment extends Fragment {
     private int weekNumId;
     private View root;
 
+    public StudentCourseTableFragment() {
+    }
+
     /**
-     * The context and week number arrive through this constructor rather than through arguments,
-     * which is why the lint check is suppressed.
+     * The week number is also kept in the arguments under KEY, so a fragment that the system
+     * recreates through the constructor above reads it again in onCreate.
      */
     @SuppressLint("ValidFragment")
     public StudentCourseTableFragment(Context context, int weekNumId) {
         this.context = context;
         this.weekNumId = weekNumId;
+        Bundle args = new Bundle();
+        args.putInt(KEY, weekNumId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
+        weekNumId = getArguments().getInt(KEY);
     }
 
     @Nullable
