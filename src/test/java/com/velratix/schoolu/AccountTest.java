@@ -29,6 +29,7 @@ import com.velratix.schoolu.activity.MainActivity;
 import com.velratix.schoolu.activity.SplashActivity;
 import com.velratix.schoolu.common.constants.Constants;
 import com.velratix.schoolu.common.utils.PreferenceUtils;
+import com.velratix.schoolu.http.UpdateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -247,6 +248,33 @@ public class AccountTest {
         Activity intro = open(about, R.id.rl_function_introduce);
         assertEquals("http://intro.example/gnjieshao.htm", shadowOf((WebView) intro.findViewById(R.id.function_introdiced_webview)).getLastLoadedUrl());
         Activity web = open(about, R.id.rl_xiaoyuan_web);
-        assertEquals("http://portal.example/", shadowOf((WebView) web.findViewById(R.id.xiaoyuan_webview)).getLastLoadedUrl());
+        WebView page = web.findViewById(R.id.xiaoyuan_webview);
+        assertEquals("http://portal.example/", shadowOf(page).getLastLoadedUrl());
+        page.loadUrl("http://other.example/");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "xiaoyuan://getToken");
+        assertEquals("http://other.example/", shadowOf(page).getLastLoadedUrl());
+        page.loadUrl("http://portal.example/");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "xiaoyuan://getToken");
+        assertEquals("javascript:onTokenGot('" + XYContext.getInstance().getToken() + "')", shadowOf(page).getLastLoadedUrl());
+
+        Activity update = open(about, R.id.rl_new_version_update);
+        waitFor(() -> text(update, R.id.update_act_new_vesion_tv).equals("最新版本：1.1.0"));
+        assertEquals(android.view.View.VISIBLE, update.findViewById(R.id.update_act_need_update_ly).getVisibility());
+    }
+
+    @Test
+    public void aPatchThatCannotBeDownloadedIsReportedAsFailed() throws Exception {
+        AppRun.login("student");
+        JsonObject config = CampusServer.running().data.getAsJsonObject("appVersion").getAsJsonObject("updateConfig").getAsJsonObject("androidUpdateConfig");
+        // Nothing listens on port 9002, and the server has no such file on 9001.
+        for (String url : new String[] {"http://update-host.example:9002/patch/schoolu-2.apk", "http://update-host.example:9001/patch/none.apk"}) {
+            config.addProperty("patchDownloadUrl", url);
+            Account.pushUpdate(CampusServer.running(), 1001);
+            Dialog ask = alert();
+            ok(ask);
+            Dialog progress = waitFor(() -> ShadowDialog.getLatestDialog() != ask ? ShadowDialog.getLatestDialog() : null);
+            waitFor(() -> text(progress, android.R.id.message).equals("下载失败"));
+            assertFalse(UpdateUtils.isUpdating);
+        }
     }
 }

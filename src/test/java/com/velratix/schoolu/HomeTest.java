@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -24,9 +25,11 @@ import com.velratix.schoolu.activity.BaseActivity;
 import com.velratix.schoolu.activity.MainActivity;
 import com.velratix.schoolu.common.utils.ACache;
 import com.velratix.schoolu.fragment.HomeFragment;
+import com.velratix.schoolu.activity.photo.ClipImageActivity;
 import com.velratix.schoolu.activity.photo.ClipImageUserPortraitActivity;
 import com.velratix.schoolu.service.WholeUserInfoService;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -142,6 +145,27 @@ public class HomeTest {
         assertTrue(portrait.startsWith("http://www.campus.example/files/portrait/1001-"));
         shadowOf(info).receiveResult(album, 199, shadowOf(clip).getResultIntent());
         assertEquals(portrait, WholeUserInfoService.getInstance().getSelfFriendInfo().getUserPortrait());
+    }
+
+    @Test
+    public void aCropThatCannotBeSavedClosesTheUploadDialogAndSaysSo() throws Exception {
+        AppRun.login("student");
+        String portraitBefore = ownProfile().get("userPortrait").getAsString();
+        // A folder with a file in it stands where the crop is written, so the crop can't be saved.
+        File blocked = new File(Environment.getExternalStorageDirectory(), ClipImageActivity.TMP_PATH);
+        assertTrue(new File(blocked, "kept").mkdirs());
+        try {
+            ClipImageUserPortraitActivity clip = start(ClipImageUserPortraitActivity.class, new Intent().putExtra("pictureUri",
+                    Uri.parse("http://www.campus.example/files/img/portrait.png")));
+            waitFor(() -> clip.rightItem.isClickable());
+            clip.rightItem.performClick();
+            waitFor(() -> !clip.mDialog.isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("上传头像失败:"));
+            assertEquals(portraitBefore, ownProfile().get("userPortrait").getAsString());
+        } finally {
+            new File(blocked, "kept").delete();
+            blocked.delete();
+        }
     }
 
     @Test
